@@ -1,0 +1,37 @@
+package com.belvitro.iqoo.payment.alipay;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.belvitro.iqoo.payment.payment.PaymentHelper;
+
+/**
+ * paymentHelper的子类，实现AlipaySecurity的逻辑。
+ */
+public class AlipayHelper extends PaymentHelper {
+
+	public AlipayHelper(Activity context) {
+		super(context);
+	}
+
+	@Override
+	protected String getAssetsName() {
+		return null;
+	}
+
+	@Override
+	protected String getAppPackageName() {
+		return null;
+	}
+
+	@Override
+	protected boolean isMobileInstallApp(Context context) {
+		return true;
+	}
+
+	@Override
+	protected String detectForUpdate(String variable) {
+		return null;
+	}
+
+}

@@ -1,0 +1,311 @@
+package com.evmerel.payment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evmerel.payment.model.OrderInfo;
+import com.evmerel.payment.provider.PaymentUsageUtils;
+import com.evmerel.payment.util.ResourceUtil;
+import com.vivo.sdkplugin.Utils.VivoMakeDiffUtil;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Screen that lists the coupons for the current order, loads them over the network and hands the
+ * chosen order back to the caller.
+ */
+public class TicketActivity
+  extends BaseActivity
+  implements View.OnClickListener
+{
+  /**
+   * Result code used when the user leaves without choosing a coupon; the caller gets it together
+   * with the cleared order.
+   */
+  public static int mBackResult = 16;
+  ListView ticketListView;
+  private Intent intent;
+  OrderInfo orderInfo;
+  LinearLayout loadingLayout;
+  LinearLayout retryLayout;
+  TextView errorText;
+  private ImageView backButton;
+  Button giftCertificateButton;
+  Context context;
+  Resources resources;
+  /**
+   * Row maps for the list, able tickets first, then unable ones, then one footer row; replaced as
+   * a whole once the response is parsed.
+   */
+  ArrayList dataSource = new ArrayList();
+  HashMap ticketMap = null;
+  /**
+   * Number of able tickets in the last parsed response; stays 0 until a response has been parsed.
+   */
+  int ableCount = 0;
+  
+  /**
+   * Records the cancel usage event before returning, so every path through here is counted,
+   * including the no-coupon button.
+   */
+  final void setResultAndFinish(int status, OrderInfo orderInfo)
+  {
+    PaymentUsageUtils.saveUsageData(this, "couponlist_cancel", "1");
+    Intent intent = new Intent();
+    intent.putExtra("orderInfo", orderInfo);
+    setResult(status, intent);
+    finish();
+  }
+  
+  /**
+   * Builds the list rows from the "able" and "unable" ticket arrays of the response;
+   * a trailing row with an empty ticket code serves as the footer.
+   */
+  static void threadListFromJsonArray(TicketActivity activity, String json)
+  {
+    // ticketMap always ends up holding the footer row after a successful parse, not any ticket
+    // row.
+    activity.ticketMap = new HashMap();
+    ArrayList list = new ArrayList();
+    try
+    {
+      JSONObject object = new JSONObject(json);
+      JSONArray ableJsonArray = new JSONArray();
+      ableJsonArray = object.getJSONArray("able");
+      JSONArray unableJsonArray = new JSONArray();
+      unableJsonArray = object.getJSONArray("unable");
+      // Stored before the rows are built; the adapter reads it while drawing unable rows.
+      activity.ableCount = ableJsonArray.length();
+      Log.d("TicketActivity", "threadListFromJsonArray ----------------------mAbleJsonArray=" + ableJsonArray);
+      int ableShown = 0;
+      for (int i = 0; i < ableJsonArray.length(); i++)
+      {
+        activity.ticketMap = new HashMap();
+        String amount = ableJsonArray.getJSONObject(i).getString("amount");
+        String name = ableJsonArray.getJSONObject(i).getString("name");
+        String ticketCode = ableJsonArray.getJSONObject(i).getString("ticketCode");
+        JSONArray items = new JSONArray();
+        items = ableJsonArray.getJSONObject(i).getJSONArray("items");
+        Log.d("TicketActivity", "mAbleItem ----------------------length=" + ableJsonArray.length());
+        // Each ticket must carry at least three items; fewer makes getJSONObject throw and the
+        // whole list falls back to the old data source.
+        for (int j = 0; j < 3; j++)
+        {
+          String contextKey = "ticket_context" + j;
+          String stateKey = "ticket_state" + j;
+          Log.d("TicketActivity", "mAbleItem ----------------------ticket_context=" + contextKey + ",mTicketState=" + stateKey);
+          String enabled = items.getJSONObject(j).getString("enabled");
+          String desc = items.getJSONObject(j).getString("desc");
+          activity.ticketMap.put(contextKey, desc);
+          activity.ticketMap.put(stateKey, enabled);
+        }
+        activity.ticketMap.put("isAble", "1");
+        activity.ticketMap.put("ticketCode", ticketCode);
+        activity.ticketMap.put("ticket_title", name);
+        activity.ticketMap.put("ticket_amount", amount);
+        list.add(activity.ticketMap);
+        ableShown++;
+      }
+      // couponlist_show "1" is logged when any able ticket was listed; "2" is logged below when
+      // unable tickets exist or when both arrays are empty.
+      if (ableShown > 0) {
+        PaymentUsageUtils.saveUsageData(activity, "couponlist_show", "1");
+      }
+      Log.d("TicketActivity", "threadListFromJsonArray ----------------------mUnableJsonArray=" + unableJsonArray);
+      int unableShown = 0;
+      for (int i = 0; i < unableJsonArray.length(); i++)
+      {
+        activity.ticketMap = new HashMap();
+        String amount = unableJsonArray.getJSONObject(i).getString("amount");
+        String name = unableJsonArray.getJSONObject(i).getString("name");
+        String ticketCode = unableJsonArray.getJSONObject(i).getString("ticketCode");
+        JSONArray items = new JSONArray();
+        items = unableJsonArray.getJSONObject(i).getJSONArray("items");
+        for (int j = 0; j < 3; j++)
+        {
+          String contextKey = "ticket_context" + j;
+          String stateKey = "ticket_state" + j;
+          Log.d("TicketActivity", "mUnableItem ----------------------ticket_context=" + contextKey + ",mTicketState=" + stateKey);
+          String enabled = items.getJSONObject(j).getString("enabled");
+          String desc = items.getJSONObject(j).getString("desc");
+          activity.ticketMap.put(contextKey, desc);
+          activity.ticketMap.put(stateKey, enabled);
+        }
+        activity.ticketMap.put("ticketCode", ticketCode);
+        activity.ticketMap.put("ticket_title", name);
+        activity.ticketMap.put("ticket_amount", amount);
+        list.add(activity.ticketMap);
+        // Setting isAble after add still lands in the row, because the list holds the same map
+        // object.
+        activity.ticketMap.put("isAble", "0");
+        unableShown++;
+      }
+      if ((unableShown > 0) || ((unableShown == 0) && (ableShown == 0))) {
+        PaymentUsageUtils.saveUsageData(activity, "couponlist_show", "2");
+      }
+      // The footer row is marked only by an empty ticketCode and has no isAble key; the adapter
+      // tests ticketCode before it reads isAble.
+      activity.ticketMap = new HashMap();
+      activity.ticketMap.put("ticketCode", "");
+      list.add(activity.ticketMap);
+      activity.dataSource = list;
+      Log.d("TicketActivity", "dataSource ****************mDataSource=" + activity.dataSource);
+      // Size 1 means only the footer was added, so both arrays were empty.
+      if (activity.dataSource.size() == 1) {
+        Log.i("TicketActivity", "there is no data in json");
+      }
+    }
+    catch (JSONException e)
+    {
+      e.printStackTrace();
+    }
+    activity.ticketListView.setAdapter(new TicketActivity$InfoAdapter(activity, activity, activity.dataSource));
+    activity.ticketListView.setOnItemClickListener(new TicketItemClickListener(activity));
+  }
+  
+  /**
+   * Sends the ten request fields to TicketInfoTask in a fixed order, then returns null at once;
+   * the list is filled later through threadListFromJsonArray.
+   */
+  public JSONObject initTicketPairs(OrderInfo paramOrderInfo)
+  {
+    try
+    {
+      NameValuePair[] nameValuePairs = new NameValuePair[10];
+      nameValuePairs[0] = new BasicNameValuePair("version", "2.0.9");
+      nameValuePairs[1] = new BasicNameValuePair("signMethod", "MD5");
+      nameValuePairs[2] = new BasicNameValuePair("signature", paramOrderInfo.getSignature());
+      nameValuePairs[3] = new BasicNameValuePair("appId", paramOrderInfo.getAppId());
+      nameValuePairs[4] = new BasicNameValuePair("packageName", paramOrderInfo.getPackageN());
+      nameValuePairs[5] = new BasicNameValuePair("uid", paramOrderInfo.getUserId());
+      
+      nameValuePairs[6] = new BasicNameValuePair("orderNumber", paramOrderInfo.getTransNo());
+      // Price and ticket amount are sent as their decimal string forms.
+      nameValuePairs[7] = new BasicNameValuePair("orderAmount", "" + paramOrderInfo.getPrice());
+      Log.d("TicketActivity", "price=" + paramOrderInfo.getPrice());
+      nameValuePairs[8] = new BasicNameValuePair("ticketCode", paramOrderInfo.getTicketCode());
+      nameValuePairs[9] = new BasicNameValuePair("ticketAmount", "" + paramOrderInfo.getTicketAmount());
+      if (OrderInfo.logOnOff) {
+        for (int i = 0; i < nameValuePairs.length; i++) {
+          Log.e("TicketActivity", "---------------nameValuePairs" + i + "=" + nameValuePairs[i]);
+        }
+      }
+      TicketInfoTask mTicketInfo = new TicketInfoTask(this, (byte) 0);
+      mTicketInfo.execute(nameValuePairs);
+    }
+    catch (Exception e)
+    {
+      Log.e("TicketActivity", "send initial payment failed,error=" + e.getMessage());
+      
+      e.printStackTrace();
+      // The error is logged here and rethrown, so each caller decides what to do; onCreate and the
+      // retry handler only print it.
+      throw e;
+    }
+    return null;
+  }
+  
+  public void onClick(View v)
+  {
+    // Choosing no coupon clears the ticket amount and code before returning, so the caller does
+    // not keep an earlier selection.
+    if (v == this.giftCertificateButton)
+    {
+      this.orderInfo.setTicketAmount(0L);
+      this.orderInfo.setTicketCode("");
+      PaymentUsageUtils.saveUsageData(this, "couponlist_nochoose", "1");
+      setResultAndFinish(mBackResult, this.orderInfo);
+    }
+    else if (v == this.backButton)
+    {
+      // Going back finishes without setting a result and records no usage event.
+      finish();
+    }
+    else if (v == this.retryLayout)
+    {
+      // The retry row sends the same request again using the order that came in with the intent.
+      try
+      {
+        initTicketPairs(this.orderInfo);
+      }
+      catch (Exception e)
+      {
+        e.printStackTrace();
+      }
+    }
+  }
+  
+  protected void onCreate(Bundle savedInstanceState)
+  {
+    super.onCreate(savedInstanceState);
+    
+    VivoMakeDiffUtil.setOritation(this);
+    setContentView(ResourceUtil.getLayoutId(getApplication(), "bbk_activity_ticket"));
+    
+    this.context = this;
+    this.resources = this.context.getResources();
+    
+    this.ticketListView = ((ListView)findViewById(ResourceUtil.getId(getApplication(), "ticket_list")));
+    
+    this.backButton = ((ImageView)findViewById(ResourceUtil.getId(getApplication(), "btn_back")));
+    
+    this.loadingLayout = ((LinearLayout)findViewById(ResourceUtil.getId(getApplication(), "loading_layout")));
+    
+    this.retryLayout = ((LinearLayout)findViewById(ResourceUtil.getId(getApplication(), "retry_layout")));
+    
+    this.errorText = ((TextView)findViewById(ResourceUtil.getId(getApplication(), "error_text")));
+    
+    this.giftCertificateButton = ((Button)findViewById(ResourceUtil.getId(getApplication(), "giftcertificate_button_id")));
+    
+    this.giftCertificateButton.setOnClickListener(this);
+    this.backButton.setOnClickListener(this);
+    this.retryLayout.setOnClickListener(this);
+    
+    this.intent = getIntent();
+    // orderInfo is read from the intent and nothing here checks it for null; initTicketPairs and
+    // the adapter both use it.
+    this.orderInfo = ((OrderInfo)this.intent.getParcelableExtra("orderInfo"));
+    if (OrderInfo.logOnOff) {
+      Log.d("TicketActivity", "onCreate ----------------------orderInfo=" + this.orderInfo);
+    }
+    try
+    {
+      initTicketPairs(this.orderInfo);
+    }
+    catch (Exception e)
+    {
+      e.printStackTrace();
+    }
+  }
+  
+  protected void onDestroy()
+  {
+    super.onDestroy();
+  }
+  
+  protected void onPause()
+  {
+    super.onPause();
+  }
+  
+  protected void onResume()
+  {
+    super.onResume();
+  }
+}

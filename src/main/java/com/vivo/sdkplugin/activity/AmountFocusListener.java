@@ -1,0 +1,27 @@
+package com.vivo.sdkplugin.activity;
+
+import android.view.View;
+
+import com.vivo.sdkplugin.Utils.CheckFormatUtil;
+
+/**
+ * Checks the top-up amount field when it loses focus, showing the given prompt if the check fails.
+ */
+final class AmountFocusListener implements View.OnFocusChangeListener {
+	private CommitUserIdentifyActivity activity;
+
+	AmountFocusListener(CommitUserIdentifyActivity paramCommitUserIdentifyActivity) {
+		activity = paramCommitUserIdentifyActivity;
+	}
+
+	@Override
+	public final void onFocusChange(View paramView, boolean paramBoolean) {
+		// Only runs on focus loss, so the prompt never appears while the user is typing.
+		if (!paramBoolean) {
+			CommitUserIdentifyActivity localCommitUserIdentifyActivity = activity;
+			CheckFormatUtil.checksize(activity.self,
+					localCommitUserIdentifyActivity.topUpAmountInput, true,
+					"请填写充值金额");
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package com.vivo.sdkplugin.activity;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+/**
+ * Lets the back key close the dialog.
+ */
+final class BindQuestionBackKeyListener2
+  implements DialogInterface.OnKeyListener
+{
+  BindQuestionBackKeyListener2(BindQuestionActivity paramBindQuestionActivity) {}
+  
+  public final boolean onKey(DialogInterface paramDialogInterface, int paramInt, KeyEvent paramKeyEvent)
+  {
+    // Key code 4 is KEYCODE_BACK; returning true consumes it, and other keys keep their default
+    // handling.
+    if (4 == paramInt)
+    {
+      paramDialogInterface.dismiss();
+      return true;
+    }
+    return false;
+  }
+}

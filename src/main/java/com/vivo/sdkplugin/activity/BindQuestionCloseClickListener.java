@@ -1,0 +1,20 @@
+package com.vivo.sdkplugin.activity;
+
+import android.view.View;
+
+/**
+ * Closes the bind-question screen.
+ */
+final class BindQuestionCloseClickListener
+  implements View.OnClickListener
+{
+  private BindQuestionActivity activity;
+  BindQuestionCloseClickListener(BindQuestionActivity bindquestionactivity){
+	  this.activity=bindquestionactivity;
+  }
+  
+  public final void onClick(View paramView)
+  {
+    activity.finish();
+  }
+}

@@ -1,0 +1,19 @@
+package com.vivo.sdkplugin.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * The retry button of a dialog, which calls into the activity with code 1.
+ */
+final class BindQuestionRetryClickListener
+  implements DialogInterface.OnClickListener
+{
+	  private BindQuestionActivity activity;
+	BindQuestionRetryClickListener(BindQuestionActivity bindquestionactivity){
+		this.activity=bindquestionactivity;
+	}
+  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+	  BindQuestionActivity.access$2200(activity, 1);
+  }
+}

@@ -1,0 +1,36 @@
+package com.vivo.sdkplugin.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Updates the next button after each change to a field. It does the same as the other two enable
+ * watchers.
+ */
+final class CommitFormEnableWatcherThree implements TextWatcher{
+	private CommitUserIdentifyActivity activity;
+	
+	CommitFormEnableWatcherThree(CommitUserIdentifyActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void afterTextChanged(Editable s) {
+		if (activity.allFieldsFilled()) {
+			activity.nextButton.setEnabled(true);
+		} else {
+			activity.nextButton.setEnabled(false);
+		}
+	}
+
+	@Override
+	public final void beforeTextChanged(CharSequence s, int start, int count,
+			int after) {
+	}
+
+	@Override
+	public final void onTextChanged(CharSequence s, int start, int before,
+			int count) {
+	}
+	
+}

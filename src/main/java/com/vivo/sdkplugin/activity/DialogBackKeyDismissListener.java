@@ -1,0 +1,22 @@
+package com.vivo.sdkplugin.activity;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+/**
+ * Closes the dialog on the back key only.
+ */
+final class DialogBackKeyDismissListener implements DialogInterface.OnKeyListener {
+    DialogBackKeyDismissListener(AccountPersonalCenterActivity accountPersonalCenterActivity) {
+    }
+
+    @Override
+    public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+        // Key code 4 is KEYCODE_BACK. Other keys return false so default handling still runs.
+        if (i != 4) {
+            return false;
+        }
+        dialogInterface.dismiss();
+        return true;
+    }
+}

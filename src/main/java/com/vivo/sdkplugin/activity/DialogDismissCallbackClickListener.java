@@ -1,0 +1,22 @@
+package com.vivo.sdkplugin.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the dialog and reports its position to the activity.
+ */
+final class DialogDismissCallbackClickListener implements DialogInterface.OnClickListener {
+    private AccountPersonalCenterActivity activity;
+    private final int position;
+
+    DialogDismissCallbackClickListener(AccountPersonalCenterActivity accountPersonalCenterActivity, int i) {
+        this.activity = accountPersonalCenterActivity;
+        this.position = i;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        dialogInterface.dismiss();
+        AccountPersonalCenterActivity.access$2100(this.activity, this.position);
+    }
+}

@@ -1,0 +1,21 @@
+package com.vivo.sdkplugin.activity;
+
+import android.content.DialogInterface;
+
+final class DialogDismissListener
+  implements DialogInterface.OnDismissListener
+{
+  private RegisterActivity activity;
+
+  DialogDismissListener(RegisterActivity paramRegisterActivity)
+  {
+    this.activity = paramRegisterActivity;
+  }
+
+  @Override
+  public final void onDismiss(DialogInterface paramDialogInterface)
+  {
+    // Any dismissal, including a cancel, calls access$1100 with -1.
+    RegisterActivity.access$1100(this.activity, -1);
+  }
+}

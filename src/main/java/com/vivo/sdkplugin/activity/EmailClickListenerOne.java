@@ -1,0 +1,20 @@
+package com.vivo.sdkplugin.activity;
+
+import android.view.View;
+
+/**
+ * Click listener that forwards every click to the same access$1300 call on the registration
+ * activity, ignoring which view fired.
+ */
+final class EmailClickListenerOne implements View.OnClickListener {
+	private RegisterEmailActiviy activity;
+
+	EmailClickListenerOne(RegisterEmailActiviy activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		RegisterEmailActiviy.access$1300(this.activity);
+	}
+}

@@ -1,0 +1,32 @@
+package com.vivo.sdkplugin.activity;
+
+import android.view.View;
+
+import com.vivo.sdkplugin.Utils.FunctionUtils;
+import com.vivo.sdkplugin.Utils.VivoLog;
+
+/**
+ * Loads the saved accounts, excluding temporary ones, and shows the account list switch only when
+ * there is at least one.
+ */
+final class LoadHisAccountRunnable implements Runnable {
+    private LoginActivity activity;
+
+    LoadHisAccountRunnable(LoginActivity loginActivity) {
+        activity = loginActivity;
+    }
+
+    @Override
+    public final void run() {
+        // A null result is allowed and is treated the same as an empty list below.
+        activity.accountList = FunctionUtils.queryAllExcpTemp(activity.gameAccountColumns, activity.context);
+        VivoLog.e("------------mHisAccountInfos: " + String.valueOf(activity.accountList));
+        VivoLog.e(new StringBuilder("------------size: ").append(activity.accountList != null ? activity.accountList.size() : 0).toString());
+        if (activity.accountList == null || activity.accountList.size() <= 0) {
+            // 4 is View.INVISIBLE, so the layout still takes up space when hidden.
+            activity.showTotalAccountLayout.setVisibility(4);
+        } else {
+            activity.showTotalAccountLayout.setVisibility(View.VISIBLE);
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package com.vivo.sdkplugin.activity;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.vivo.sdkplugin.Utils.VivoLog;
+
+/**
+ * Runs network request steps on the given looper. Exceptions are caught and printed so one failure
+ * does not crash the UI thread.
+ */
+final class LoginHandler extends Handler {
+    private LoginActivity activity;
+
+    public LoginHandler(LoginActivity aty, Looper looper) {
+        super(looper);
+        this.activity = aty;
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 13:
+                VivoLog.e("PLUGIN_LoginActivity", "-------MSG_GET_SUB_ACCOUNT_INFO--------");
+                // When loading was cancelled, the sub-account request is skipped and access$3200
+                // gets false.
+                if (activity.cancelLoading) {
+                    VivoLog.e("PLUGIN_LoginActivity", "---取消子账户请求，强制关闭对话框了--");
+                    LoginActivity.access$3200(activity, false);
+                    return;
+                } else {
+                    try {
+                        LoginActivity.access$4900(activity);
+                        return;
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        return;
+                    }
+                }
+            case 19:
+                VivoLog.e("PLUGIN_LoginActivity", "-------MSG_GET_REPORT_ACTIVATE_INFO--------");
+                try {
+                    LoginActivity.access$4700(activity);
+                    return;
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                    return;
+                }
+            case 23:
+                VivoLog.e("PLUGIN_LoginActivity", "-------MSG_GET_TOKEN_INFO--------");
+                try {
+                    LoginActivity.access$4600(activity);
+                    return;
+                } catch (Exception e22) {
+                    e22.printStackTrace();
+                    return;
+                }
+            default:
+                return;
+        }
+    }
+}

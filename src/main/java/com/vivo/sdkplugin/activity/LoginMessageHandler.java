@@ -1,0 +1,319 @@
+package com.vivo.sdkplugin.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.vivo.sdkplugin.Utils.FunctionUtils;
+import com.vivo.sdkplugin.Utils.MResource;
+import com.vivo.sdkplugin.Utils.VivoInsertAndExportDBUtil;
+import com.vivo.sdkplugin.Utils.VivoLog;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles login results on the handler's thread, reading and updating state on the owning
+ * LoginActivity. Each case is keyed by msg.what.
+ */
+final class LoginMessageHandler extends Handler {
+   private LoginActivity loginActivity;
+
+   private LoginMessageHandler(LoginActivity activity) {
+      this.loginActivity = activity;
+   }
+
+   /**
+    * The byte argument is ignored and only selects this constructor.
+    */
+   LoginMessageHandler(LoginActivity activity, byte ignored) {
+      this(activity);
+   }
+
+   @Override
+   public final void handleMessage(Message msg) {
+      String obj = (String)msg.obj;
+      String uid = "";
+      String openid = "";
+      Intent intent = new Intent();
+      // These two calls run for every message, including unknown what values, before the switch
+      // dispatches on the code.
+      LoginActivity.processMessage(this.loginActivity, msg);
+      LoginActivity.setLoading(this.loginActivity, false);
+      switch(msg.what) {
+      case 2: {
+         String result = (String)msg.obj;
+         intent.putExtra("LoginResult", result);
+         String token = "";
+         String name = "";
+         String sk = null;
+         boolean visitor;
+
+         // Any missing field throws, so the values read before it are kept and the rest stay at
+         // their defaults. A failure here also leaves visitor as false.
+         try {
+            JSONObject json = new JSONObject(result);
+            name = json.getString("name");
+            openid = json.getString("openid");
+            sk = json.getString("sk");
+            token = json.getString("authtoken");
+            visitor = json.getInt("visitor") == 1;
+         } catch (JSONException e) {
+            e.printStackTrace();
+            visitor = false;
+         }
+
+         // Account and password come from the input fields, not from the response. They are
+         // trimmed before saving.
+         String account = this.loginActivity.accountNumInput.getEditableText().toString().trim();
+         String password = this.loginActivity.passwordInput.getEditableText().toString().trim();
+         VivoLog.e("PLUGIN_LoginActivity", "----------visitor" + visitor + " name: " + name);
+         this.loginActivity.bbkAccountManager.setVisitor(visitor);
+         this.loginActivity.bbkAccountManager.setmainOpenId(openid);
+         this.loginActivity.bbkAccountManager.setMainToken(token);
+         this.loginActivity.bbkAccountManager.setLoginSk(sk);
+         this.loginActivity.bbkAccountManager.saveAccount(account, password, (String)null);
+         this.loginActivity.bbkAccountManager.setToken(token);
+         FunctionUtils.saveEventValues("002", "1*#*openid:" + openid + "*#*" + String.valueOf(FunctionUtils.getEndTime(this.loginActivity.context)), this.loginActivity.context);
+         Bundle data = msg.getData();
+         String uuid = "";
+         // With no bundle, uuid stays empty and code 13 is never sent. Only the dialog is
+         // dismissed.
+         if(data != null) {
+            uuid = data.getString("uuid");
+            this.loginActivity.bbkAccountManager.setUuid(uuid);
+            String accountId = data.getString("id");
+            this.loginActivity.bbkAccountManager.setAccountId(accountId);
+            LoginActivity.sendLoginMessage(this.loginActivity, 13);
+            if(data.getBoolean("needNotify")) {
+               LoginActivity.notifyAccountChanged(this.loginActivity);
+            }
+         } else {
+            LoginActivity.dismissDialogSafely(this.loginActivity, 0);
+         }
+
+         // A visitor's tempUuid is set even when the bundle was absent, and then it holds the
+         // empty string.
+         if(visitor) {
+            this.loginActivity.bbkAccountManager.setTempUuid(uuid);
+         }
+
+         new VivoInsertAndExportDBUtil(this.loginActivity).insertAndExportDB();
+         break;
+      }
+      case 3: {
+         LoginActivity.dismissDialogSafely(this.loginActivity, 0);
+         String errorMsg = (String)msg.obj;
+         // A temporary login failure is logged under event 004, and any other failure under 002.
+         if(!LoginActivity.tempLogin) {
+            FunctionUtils.saveEventValues("002", "0*#*" + String.valueOf(FunctionUtils.getEndTime(this.loginActivity.context)), this.loginActivity.context);
+         } else {
+            FunctionUtils.saveEventValues("004", "0*#*" + String.valueOf(FunctionUtils.getEndTime(this.loginActivity.context)), this.loginActivity.context);
+         }
+
+         Toast.makeText(this.loginActivity.context, errorMsg, 0).show();
+         this.loginActivity.accountLoginLayout.setVisibility(0);
+         break;
+      }
+      case 13:
+         LoginActivity.dismissDialogSafely(this.loginActivity, 0);
+         LoginActivity.showDialogIfNeeded(this.loginActivity, 100);
+         this.loginActivity.accountLoginLayout.setVisibility(0);
+         break;
+      // Picks the sub-account flagged islastlogin. It counts as the default account only when it
+      // is the first entry.
+      case 14: {
+         LoginActivity.dismissDialogSafely(this.loginActivity, 0);
+         FunctionUtils.saveEventValues("002", "1*#*" + String.valueOf(FunctionUtils.getEndTime(this.loginActivity.context)), this.loginActivity.context);
+         String subOpenId = "";
+         String nickName = "";
+         String token = "";
+
+         try {
+            JSONArray subInfo = new JSONObject(obj).getJSONArray("subinfo");
+            if(subInfo != null && subInfo.length() > 0) {
+               for(int i = 0; i < subInfo.length(); ++i) {
+                  JSONObject item = subInfo.getJSONObject(i);
+                  // Each entry passed over before the match clears the default flag. If nothing
+                  // matches, the flag ends up false and the three values stay empty.
+                  if(item.getBoolean("islastlogin")) {
+                     if(i == 0) {
+                        this.loginActivity.bbkAccountManager.setIsDefaultAccount(true);
+                     } else {
+                        this.loginActivity.bbkAccountManager.setIsDefaultAccount(false);
+                     }
+
+                     nickName = item.getString("nickname");
+                     subOpenId = item.getString("openid");
+                     token = item.getString("authtoken");
+                     break;
+                  }
+
+                  this.loginActivity.bbkAccountManager.setIsDefaultAccount(false);
+               }
+            }
+         } catch (JSONException e) {
+            e.printStackTrace();
+         }
+
+         // These run even if parsing failed, so empty nickname, openid and token can be stored.
+         this.loginActivity.bbkAccountManager.setLastGamePackageName(this.loginActivity.bbkAccountManager.getGamePackageName());
+         this.loginActivity.bbkAccountManager.setGameNickName(nickName);
+         this.loginActivity.bbkAccountManager.setOpenId(subOpenId);
+         this.loginActivity.bbkAccountManager.setToken(token);
+         Log.i("PLUGIN_LoginActivity", "loginFromUI" + LoginActivity.loginFromUI + "loginFromSp" + LoginActivity.loginFromSp + "bbkAccountManager.getreportFirstLogin()" + this.loginActivity.bbkAccountManager.getreportFirstLogin() + " info: " + this.loginActivity.bbkAccountManager.getAccountNum() + "/" + this.loginActivity.bbkAccountManager.getGameNickName());
+         if(!this.loginActivity.bbkAccountManager.getreportFirstLogin()) {
+            this.loginActivity.reportFirstLoginManager.reportFirstLogin();
+         }
+
+         // Only a fresh UI login, not one restored from saved preferences, finishes here directly.
+         // Every other path goes through handleAutoLogin.
+         if(LoginActivity.loginFromUI && !LoginActivity.loginFromSp) {
+            if(this.loginActivity.bbkAccountManager.getVisitor()) {
+               LoginActivity.handleVisitorLogin(this.loginActivity);
+               break;
+            }
+
+            this.loginActivity.bbkAccountManager.setAutoLogin(true);
+            FunctionUtils.setloginStartTime(this.loginActivity.context);
+            Toast.makeText(this.loginActivity, this.loginActivity.getString(MResource.getIdByName(this.loginActivity, "string", "vivo_login_success")), 0).show();
+            this.loginActivity.finishLogin();
+            break;
+         }
+
+         LoginActivity.handleAutoLogin(this.loginActivity);
+         break;
+      }
+      case 15: {
+         String errorMsg = (String)msg.obj;
+         Toast.makeText(this.loginActivity, errorMsg, 1).show();
+         FunctionUtils.saveEventValues("002", "0*#*" + String.valueOf(FunctionUtils.getEndTime(this.loginActivity.context)), this.loginActivity.context);
+         LoginActivity.dismissDialogSafely(this.loginActivity, 0);
+         this.loginActivity.accountLoginLayout.setVisibility(0);
+         break;
+      }
+      // A parse failure still stores empty uid and sk and still sends code 13.
+      case 21: {
+         String sk = "";
+
+         try {
+            JSONObject json = new JSONObject(obj);
+            sk = json.getString("sk");
+            uid = json.getString("uid");
+         } catch (JSONException e) {
+            e.printStackTrace();
+         }
+
+         this.loginActivity.bbkAccountManager.setmainOpenId(uid);
+         this.loginActivity.bbkAccountManager.setLoginSk(sk);
+         LoginActivity.sendLoginMessage(this.loginActivity, 13);
+         new VivoInsertAndExportDBUtil(this.loginActivity).insertAndExportDB();
+         break;
+      }
+      case 22:
+         LoginActivity.dismissDialogSafely(this.loginActivity, 0);
+         this.loginActivity.accountLoginLayout.setVisibility(0);
+         this.loginActivity.fillAccountInfo(this.loginActivity.lastAccountName, "");
+         // Mode 4 asks for the soft keyboard to be shown.
+         this.loginActivity.getWindow().setSoftInputMode(4);
+         break;
+      case 28:
+      case 29:
+         LoginActivity.dismissDialogSafely(this.loginActivity, 0);
+         break;
+      // A temporary account login marks the account as a visitor no matter what the response
+      // contains. Account and pwd are null when the bundle is absent.
+      case 50: {
+         String result = (String)msg.obj;
+         intent.putExtra("LoginResult", result);
+         String accountId = "";
+         Bundle data = msg.getData();
+         String account;
+         String pwd;
+         if(data != null) {
+            account = data.getString("account");
+            pwd = data.getString("pwd");
+            String uuid = data.getString("uuid");
+            this.loginActivity.bbkAccountManager.setTempUuid(uuid);
+         } else {
+            pwd = null;
+            account = null;
+         }
+
+         String tempOpenId = "";
+         String token = "";
+         String sk = null;
+
+         try {
+            JSONObject json = new JSONObject(result);
+            // Throws if "name" is missing, which skips every field after it.
+            json.getString("name");
+            tempOpenId = json.getString("openid");
+            token = json.getString("authtoken");
+            sk = json.getString("sk");
+            accountId = json.getString("id");
+         } catch (JSONException e) {
+            e.printStackTrace();
+         }
+
+         FunctionUtils.saveEventValues("004", "1" + "openid:" + tempOpenId + "*#*" + String.valueOf(FunctionUtils.getEndTime(this.loginActivity.context)), this.loginActivity.context);
+         this.loginActivity.bbkAccountManager.setVisitor(true);
+         Log.i("PLUGIN_LoginActivity", "visitor" + this.loginActivity.bbkAccountManager.getVisitor());
+         this.loginActivity.bbkAccountManager.setmainOpenId(tempOpenId);
+         this.loginActivity.bbkAccountManager.setMainToken(token);
+         this.loginActivity.bbkAccountManager.saveAccount(account, pwd, (String)null);
+         this.loginActivity.bbkAccountManager.setLoginSk(sk);
+         this.loginActivity.bbkAccountManager.setAccountId(accountId);
+         LoginActivity.sendLoginMessage(this.loginActivity, 13);
+         new VivoInsertAndExportDBUtil(this.loginActivity).insertAndExportDB();
+         break;
+      }
+      case 52:
+         LoginActivity.dismissDialogSafely(this.loginActivity, 0);
+         LoginActivity.showDialogIfNeeded(this.loginActivity, 2);
+         this.loginActivity.accountLoginLayout.setVisibility(0);
+         break;
+      case 55: {
+         VivoLog.e("---------MSG_LOGIN_TEMP_USER_UPDATE------------");
+         // Expects "account&message". A missing "&" throws ArrayIndexOutOfBoundsException on
+         // temp[1].
+         String[] temp = ((String)msg.obj).split("&");
+         String tempAccount = temp[0];
+         String errorMsg = temp[1];
+         LoginActivity.dismissDialogSafely(this.loginActivity, 0);
+         VivoLog.e("---result:" + tempAccount + " errorMsg: " + errorMsg);
+         if(!TextUtils.isEmpty(tempAccount)) {
+            this.loginActivity.accountNumInput.setText(tempAccount);
+            this.loginActivity.accountNumInput.setSelection(tempAccount.length());
+         }
+
+         Toast.makeText(this.loginActivity.context, errorMsg, 0).show();
+         this.loginActivity.accountLoginLayout.setVisibility(0);
+         break;
+      }
+      case 56: {
+         LoginActivity.dismissDialogSafely(this.loginActivity, 0);
+         String errorMsg = (String)msg.obj;
+         Toast.makeText(this.loginActivity, errorMsg, 0).show();
+         this.loginActivity.accountLoginLayout.setVisibility(0);
+         break;
+      }
+      // Stops the login countdown and opens RegisterActivity with request code 9.
+      case 512: {
+         LoginActivity.getLoginCountDown(this.loginActivity).cancel();
+         Toast.makeText(this.loginActivity, this.loginActivity.getResources().getString(MResource.getIdByName(this.loginActivity.getApplication(), "string", "vivo_phone_exist_wrong")), 0).show();
+         Intent registerIntent = new Intent(this.loginActivity.context, RegisterActivity.class);
+         this.loginActivity.startActivityForResult(registerIntent, 9);
+         break;
+      }
+      default:
+         break;
+      }
+
+   }
+}

@@ -1,0 +1,41 @@
+package com.vivo.sdkplugin.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.Log;
+
+/**
+ * Question 2 counts as chosen only while its label differs from customQuestionLabel.
+ */
+final class Question2Watcher implements TextWatcher {
+	private BindQuestionActivity activity;
+
+	Question2Watcher(BindQuestionActivity bindquestionactivity) {
+		this.activity = bindquestionactivity;
+	}
+
+	@Override
+	public final void afterTextChanged(Editable paramEditable) {
+		Log.d("BindQuestionActivityLog", "question2_input,afterTextChanged");
+		String text = activity.question2Text.getEditableText().toString()
+				.trim();
+		// The text is trimmed, so surrounding spaces still match the placeholder label.
+		if (activity.customQuestionLabel.equals(text)) {
+			activity.question2Passed = false;
+		} else {
+			activity.question2Passed = true;
+		}
+		// Called on every change so the commit state never lags the label.
+		activity.updateCommitState();
+	}
+
+	@Override
+	public final void beforeTextChanged(CharSequence paramCharSequence,
+			int paramInt1, int paramInt2, int paramInt3) {
+	}
+
+	@Override
+	public final void onTextChanged(CharSequence paramCharSequence,
+			int paramInt1, int paramInt2, int paramInt3) {
+	}
+}

@@ -1,0 +1,58 @@
+package com.vivo.sdkplugin.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.Log;
+
+/**
+ * Rechecks the confirmation on every edit but shows its hint only once it could be complete.
+ */
+final class SetpwdConfirmTextWatcher implements TextWatcher {
+
+	private SetpwdActivity activity;
+
+	SetpwdConfirmTextWatcher(SetpwdActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void afterTextChanged(Editable s) {
+		Log.d("SetPassWordActivityLog", "confirm_password_input,afterTextChanged");
+		activity.newPassword = activity.newPasswordEdit
+				.getEditableText().toString().trim();
+		activity.confirmPassword = activity.confirmPasswordEdit
+				.getEditableText().toString().trim();
+		activity.confirmPasswordStrength = SetpwdActivity
+				.checkConfirmPassword(activity, true, activity.newPassword,
+						activity.confirmPassword);
+
+		// only validate once the confirmation is at least as long as the new password
+		if (activity.confirmPassword.length() < activity.newPassword
+				.length() || activity.confirmPassword.length() <= 0) {
+			// While the text is short, any error already shown is cleared through setConfirmError
+			// so the flag stays in step.
+			if (!activity.confirmErrorShown) {
+				activity.confirmPasswordEdit.setError(null, null);
+			} else {
+				SetpwdActivity.setConfirmError(activity, false);
+			}
+		} else {
+			activity.showStrengthHint(activity.confirmPasswordStrength,
+					activity.confirmPasswordEdit);
+		}
+
+		SetpwdActivity.updateSubmitButton(activity);
+	}
+
+	@Override
+	public final void beforeTextChanged(CharSequence s, int start, int count,
+			int after) {
+
+	}
+
+	@Override
+	public final void onTextChanged(CharSequence s, int start, int before,
+			int count) {
+
+	}
+}
