@@ -64,7 +64,7 @@ public class UnityPlayerActivity extends Activity implements IPurchase {
 		GamePurchase.Instance().Init(UnityPlayerActivity.this);
 
 		PaymentCtl.initFunction(this, UnityPlayerActivity.this);
-		unityActivity = this;
+		unityActivity = unityPlayerActivity = this;
 	}
 
 	@Override
