@@ -6,7 +6,10 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.os.AsyncTask;
 import android.os.Handler;
+import android.os.Message;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -19,6 +22,7 @@ import android.widget.TextView;
 
 import com.evmerel.payment.model.DeviceInfo;
 import com.evmerel.payment.model.OrderInfo;
+import com.evmerel.payment.network.NetworkRequestAgent;
 import com.evmerel.payment.payment.PaymentHelper;
 import com.evmerel.payment.util.ResourceUtil;
 import com.evmerel.payment.util.UtilTool;
@@ -29,10 +33,10 @@ import com.vivo.sdkplugin.accounts.BBKAccountManager;
 
 import java.net.URL;
 import java.util.HashMap;
-import java.util.Map;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONObject;
 
 public class DetectPayResultActivity extends BaseActivity
   implements View.OnClickListener
@@ -383,7 +387,7 @@ public class DetectPayResultActivity extends BaseActivity
       // the same seven values as slots 0 to 6 and is what the signature is computed from.
       // Signature and signMethod are added after signing and are not part of the signed map.
       NameValuePair[] params = new NameValuePair[9];
-      Map map = new HashMap();
+      HashMap map = new HashMap();
 
       DeviceInfo deviceInfo = new DeviceInfo(this.context);
 
@@ -608,7 +612,7 @@ public class DetectPayResultActivity extends BaseActivity
       // The same layout rules as in commitGameNotice apply: nine slots, seven signed values in the
       // map, and signature and signMethod appended after signing.
       NameValuePair[] params = new NameValuePair[9];
-      Map map = new HashMap();
+      HashMap map = new HashMap();
       DeviceInfo deviceInfo = new DeviceInfo(this.context);
 
       params[0] = new BasicNameValuePair("version", "2.0.9");
@@ -642,6 +646,291 @@ public class DetectPayResultActivity extends BaseActivity
     {
       Log.e("DetectPayResultActivity", "send initial payment failed,error=" + e.getMessage());
       e.printStackTrace();
+    }
+  }
+
+  /** The result query (queryPayResult and its recharge twin) answers here. */
+  static final String URL_QUERY_PAY_RESULT = "https://pay.vivo.com.cn/vcoin/queryPayResult";
+
+  /**
+   * Reads a result query's answer into the order (amounts and balance) and says which screen it
+   * asks for: 1 success, 2 failure, 3 recharged but the payment still open ("continue"), 0 not
+   * known yet. The answer's payResult is "0" paid, "1" failed, "3" recharged only; anything else,
+   * or no answer, is still pending.
+   */
+  static int resultStep(DetectPayResultActivity activity, String answer)
+  {
+    if (answer == null)
+      return 0;
+    try
+    {
+      JSONObject json = new JSONObject(answer);
+      if (!"200".equals(json.optString("respCode")))
+        return 0;
+      OrderInfo order = activity.orderInfo;
+      if (json.has("rechargeOrderAmount"))
+        order.setRechargeOrderAmount(json.getString("rechargeOrderAmount"));
+      if (json.has("blance"))
+        order.setBlance(json.getLong("blance"));
+      if (json.has("deductAmount"))
+        order.setDeductAmount(json.getLong("deductAmount"));
+      if (json.has("needAmount"))
+        order.setNeedAmount(json.getLong("needAmount"));
+      String payResult = json.optString("payResult");
+      if ("0".equals(payResult))
+        return 1;
+      if ("1".equals(payResult))
+        return 2;
+      if ("3".equals(payResult))
+        return 3;
+    }
+    catch (Exception e)
+    {
+      Log.e("DetectPayResultActivity", "bad result answer: " + e.getMessage());
+    }
+    return 0;
+  }
+
+  /** Countdown ticks (what 0, shown on the button) and the end of a wait (what 1, a query). */
+  static final class DetectHandler extends Handler
+  {
+    private final DetectPayResultActivity activity;
+
+    DetectHandler(DetectPayResultActivity activity)
+    {
+      this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg)
+    {
+      if (!activity.detecting || activity.isFinishing())
+        return;
+      if (msg.what == 0)
+      {
+        activity.primaryButton.setText(activity.getString(ResourceUtil.getStringId(activity.getApplication(), "bbk_result_detecting_bt"),
+          new String[] { msg.arg1 + "" }));
+      }
+      else if (msg.what == 1)
+      {
+        queryPayResult(activity);
+      }
+    }
+  }
+
+  /** Counts waitSeconds down, one tick a second, then asks for a query. */
+  static final class DetectRunnable implements Runnable
+  {
+    private final DetectPayResultActivity activity;
+
+    DetectRunnable(DetectPayResultActivity activity)
+    {
+      this.activity = activity;
+    }
+
+    public void run()
+    {
+      Thread self = Thread.currentThread();
+      for (int left = activity.waitSeconds; left > 0; left--)
+      {
+        activity.handler.obtainMessage(0, left, 0).sendToTarget();
+        SystemClock.sleep(1000);
+        if (self.isInterrupted() || activity.detectThread != self)
+          return;
+      }
+      activity.handler.sendEmptyMessage(1);
+    }
+  }
+
+  /**
+   * One scheduled query: a known result goes on screen; otherwise the next, longer wait starts,
+   * and after the last one the timeout screen shows.
+   */
+  static final class DetectResultTask extends AsyncTask<NameValuePair, Void, String>
+  {
+    private final DetectPayResultActivity activity;
+
+    private DetectResultTask(DetectPayResultActivity activity)
+    {
+      this.activity = activity;
+    }
+
+    DetectResultTask(DetectPayResultActivity activity, byte marker)
+    {
+      this(activity);
+    }
+
+    @Override
+    protected String doInBackground(NameValuePair... params)
+    {
+      try
+      {
+        return new NetworkRequestAgent(activity).sendRequest(URL_QUERY_PAY_RESULT, params);
+      }
+      catch (Exception e)
+      {
+        Log.e("DetectPayResultActivity", "query pay result failed, error=" + e.getMessage());
+        return null;
+      }
+    }
+
+    @Override
+    protected void onPostExecute(String answer)
+    {
+      if (!activity.detecting)
+        return;
+      int step = resultStep(activity, answer);
+      if (step != 0)
+      {
+        updateActivityUi(activity, step, answer);
+        return;
+      }
+      activity.detectStep++;
+      if (activity.detectStep >= 4)
+        updateActivityUi(activity, 4, answer);
+      else
+        activity.startCountdown();
+    }
+  }
+
+  /**
+   * The first query, sent at once through the payment helper (the recharge query in recharge
+   * mode); only a known result changes the screen, the countdown goes on otherwise.
+   */
+  static final class UrlFetchTask extends AsyncTask<URL, Void, String>
+  {
+    private final DetectPayResultActivity activity;
+
+    private UrlFetchTask(DetectPayResultActivity activity)
+    {
+      this.activity = activity;
+    }
+
+    UrlFetchTask(DetectPayResultActivity activity, byte marker)
+    {
+      this(activity);
+    }
+
+    @Override
+    protected String doInBackground(URL... urls)
+    {
+      try
+      {
+        int type = activity.orderInfo.getPaymentType();
+        if (OrderInfo.mIsRecharge)
+          return activity.paymentHelper.detectRechargeResult(activity.orderInfo, type);
+        return activity.paymentHelper.detectPayResult(activity.orderInfo, type);
+      }
+      catch (Exception e)
+      {
+        Log.e("DetectPayResultActivity", "first result query failed, error=" + e.getMessage());
+        return null;
+      }
+    }
+
+    @Override
+    protected void onPostExecute(String answer)
+    {
+      if (!activity.detecting)
+        return;
+      int step = resultStep(activity, answer);
+      if (step != 0)
+        updateActivityUi(activity, step, answer);
+    }
+  }
+
+  /** Sends the "follow game" choice; the server's yes is kept as follow state 1. */
+  static final class CommitGameNoticeTask extends AsyncTask<NameValuePair, Void, String>
+  {
+    private final DetectPayResultActivity activity;
+
+    private CommitGameNoticeTask(DetectPayResultActivity activity)
+    {
+      this.activity = activity;
+    }
+
+    CommitGameNoticeTask(DetectPayResultActivity activity, byte marker)
+    {
+      this(activity);
+    }
+
+    @Override
+    protected String doInBackground(NameValuePair... params)
+    {
+      try
+      {
+        return new NetworkRequestAgent(activity.context).sendRequest("https://pay.payment.example/vcoin/game/follow", params);
+      }
+      catch (Exception e)
+      {
+        Log.e("DetectPayResultActivity", "commit follow failed, error=" + e.getMessage());
+        return null;
+      }
+    }
+
+    @Override
+    protected void onPostExecute(String answer)
+    {
+      try
+      {
+        if (answer != null && "200".equals(new JSONObject(answer).optString("respCode")))
+          activity.accountManager.setGameFollowChecked(1);
+      }
+      catch (Exception e)
+      {
+        e.printStackTrace();
+      }
+    }
+  }
+
+  /** Asks whether to offer "follow game" (show), whether it is followed and the game's name. */
+  static final class QueryGameNoticeTask extends AsyncTask<NameValuePair, Void, String>
+  {
+    private final DetectPayResultActivity activity;
+
+    private QueryGameNoticeTask(DetectPayResultActivity activity)
+    {
+      this.activity = activity;
+    }
+
+    QueryGameNoticeTask(DetectPayResultActivity activity, byte marker)
+    {
+      this(activity);
+    }
+
+    @Override
+    protected String doInBackground(NameValuePair... params)
+    {
+      try
+      {
+        return new NetworkRequestAgent(activity.context).sendRequest("https://pay.payment.example//vcoin/game/follow/query", params);
+      }
+      catch (Exception e)
+      {
+        Log.e("DetectPayResultActivity", "query follow failed, error=" + e.getMessage());
+        return null;
+      }
+    }
+
+    @Override
+    protected void onPostExecute(String answer)
+    {
+      try
+      {
+        if (answer == null)
+          return;
+        JSONObject json = new JSONObject(answer);
+        if (!"200".equals(json.optString("respCode")))
+          return;
+        activity.showFollow = json.optInt("show");
+        activity.followed = json.optInt("followed");
+        activity.gameName = json.optString("gameName", activity.getAppName());
+        activity.refreshFollowLayout();
+      }
+      catch (Exception e)
+      {
+        e.printStackTrace();
+      }
     }
   }
 }

@@ -4,6 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -21,6 +26,7 @@ import com.evmerel.payment.util.UtilTool;
 import com.vivo.sdkplugin.Utils.MResource;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * 剧情卡界面
@@ -260,4 +266,185 @@ public class JCardActivity extends BaseActivity implements View.OnClickListener
 		PaymentUsageUtils.saveUsageData(this, "cardpay_show", "2");
 	}
 
+	/**
+	 * The card channel's answer: what 0 (the server took the card) opens the result polling, which
+	 * answers this screen's caller in its place. Refusals are shown by the channel itself.
+	 */
+	static final class PayHandler extends Handler
+	{
+		private final JCardActivity activity;
+
+		PayHandler(JCardActivity activity)
+		{
+			this.activity = activity;
+		}
+
+		@Override
+		public void handleMessage(Message msg)
+		{
+			Log.d(TAG, "card payment result what=" + msg.what + ", obj=" + msg.obj);
+			if (msg.what == 0)
+			{
+				Intent intent = new Intent(activity, DetectPayResultActivity.class);
+				intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
+				intent.putExtra("orderInfo", activity.orderInfo);
+				activity.startActivity(intent);
+				activity.finish();
+			}
+			else if (msg.obj != null)
+			{
+				String text = msg.obj.toString();
+				int sharp = text.lastIndexOf('#');
+				Toast.makeText(activity, sharp >= 0 ? text.substring(0, sharp) : text, Toast.LENGTH_SHORT).show();
+			}
+		}
+	}
+
+	/** One second after a submit the button takes taps again. */
+	static final class ScheduleTask extends TimerTask
+	{
+		private final JCardActivity activity;
+
+		ScheduleTask(JCardActivity activity)
+		{
+			this.activity = activity;
+		}
+
+		public void run()
+		{
+			activity.submitting = false;
+		}
+	}
+
+	/** The title bar's back area. */
+	static final class TitleBackClickListener implements View.OnClickListener
+	{
+		private final JCardActivity activity;
+
+		TitleBackClickListener(JCardActivity activity)
+		{
+			this.activity = activity;
+		}
+
+		public void onClick(View v)
+		{
+			PaymentUsageUtils.saveUsageData(activity, "cardpay_cancel", "2");
+			activity.returnPayResult(4);
+		}
+	}
+
+	/** The title bar's back icon. */
+	static final class TitleBackListener implements View.OnClickListener
+	{
+		private final JCardActivity activity;
+
+		TitleBackListener(JCardActivity activity)
+		{
+			this.activity = activity;
+		}
+
+		public void onClick(View v)
+		{
+			PaymentUsageUtils.saveUsageData(activity, "cardpay_cancel", "2");
+			activity.returnPayResult(4);
+		}
+	}
+
+	/** Shows the password's clear button only while there is something to clear. */
+	static final class PwdTextWatcher implements TextWatcher
+	{
+		private final JCardActivity activity;
+
+		PwdTextWatcher(JCardActivity activity)
+		{
+			this.activity = activity;
+		}
+
+		public void beforeTextChanged(CharSequence s, int start, int count, int after)
+		{
+		}
+
+		public void onTextChanged(CharSequence s, int start, int before, int count)
+		{
+		}
+
+		public void afterTextChanged(Editable s)
+		{
+			activity.cardPwdDeleteView.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
+		}
+	}
+
+	/** Shows the number's clear button only while there is something to clear. */
+	static final class NumberTextWatcher implements TextWatcher
+	{
+		private final JCardActivity activity;
+
+		NumberTextWatcher(JCardActivity activity)
+		{
+			this.activity = activity;
+		}
+
+		public void beforeTextChanged(CharSequence s, int start, int count, int after)
+		{
+		}
+
+		public void onTextChanged(CharSequence s, int start, int before, int count)
+		{
+		}
+
+		public void afterTextChanged(Editable s)
+		{
+			activity.cardNumDeleteView.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
+		}
+	}
+
+	static final class NumberClearListener implements View.OnClickListener
+	{
+		private final JCardActivity activity;
+
+		NumberClearListener(JCardActivity activity)
+		{
+			this.activity = activity;
+		}
+
+		public void onClick(View v)
+		{
+			activity.cardNumEdit.setText("");
+		}
+	}
+
+	static final class PwdClearListener implements View.OnClickListener
+	{
+		private final JCardActivity activity;
+
+		PwdClearListener(JCardActivity activity)
+		{
+			this.activity = activity;
+		}
+
+		public void onClick(View v)
+		{
+			activity.cardPwdEdit.setText("");
+		}
+	}
+
+	/** Shows or hides the password's characters. */
+	static final class PwdEyeListener implements View.OnClickListener
+	{
+		private final JCardActivity activity;
+
+		PwdEyeListener(JCardActivity activity)
+		{
+			this.activity = activity;
+		}
+
+		public void onClick(View v)
+		{
+			boolean shown = !v.isSelected();
+			v.setSelected(shown);
+			activity.cardPwdEdit.setTransformationMethod(shown ? HideReturnsTransformationMethod.getInstance()
+					: PasswordTransformationMethod.getInstance());
+			activity.cardPwdEdit.setSelection(activity.cardPwdEdit.length());
+		}
+	}
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 
 import com.evmerel.payment.model.DeviceInfo;
 import com.evmerel.payment.model.OrderInfo;
+import com.evmerel.payment.network.NetworkRequestAgent;
 import com.evmerel.payment.util.ResourceUtil;
 import com.evmerel.payment.util.UtilTool;
 import com.evmerel.payment.util.Vw;
@@ -29,19 +31,20 @@ import java.util.HashMap;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONObject;
 
 public class PaySuccActivity extends BaseActivity implements
         android.view.View.OnClickListener {
 	private TextView payIdText;
 	private TextView contentText;
-	private TextView balanceText;
+	TextView balanceText;
 	private TextView customerServiceText;
 	
 	private ImageView iconView;
 	private Button confirmButton;
 	private Intent intent;
 	private int payResult;
-	private OrderInfo orderInfo;
+	OrderInfo orderInfo;
 	Context context;
 	BBKAccountManager accountManager;
 	LinearLayout noticeLayout;
@@ -428,6 +431,125 @@ public class PaySuccActivity extends BaseActivity implements
 			Log.e("PaySuccActivity", "send initial payment failed,error=" + e.getMessage());
 
 			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * Reports the V-coin payment to the result query (order number and its recharge order); the
+	 * server's balance, when it gives one, replaces the one shown.
+	 */
+	static final class UrlFetchTask extends AsyncTask<NameValuePair, Void, String> {
+		private final PaySuccActivity activity;
+
+		private UrlFetchTask(PaySuccActivity activity) {
+			this.activity = activity;
+		}
+
+		UrlFetchTask(PaySuccActivity activity, byte marker) {
+			this(activity);
+		}
+
+		@Override
+		protected String doInBackground(NameValuePair... params) {
+			try {
+				return new NetworkRequestAgent(activity).sendRequest("https://pay.vivo.com.cn/vcoin/queryPayResult", params);
+			} catch (Exception e) {
+				Log.e("PaySuccActivity", "submit pay result failed, error=" + e.getMessage());
+				return null;
+			}
+		}
+
+		@Override
+		protected void onPostExecute(String answer) {
+			try {
+				if (answer == null) {
+					return;
+				}
+				JSONObject json = new JSONObject(answer);
+				if ("200".equals(json.optString("respCode")) && json.has("blance")) {
+					activity.orderInfo.setBlance(json.getLong("blance"));
+					activity.balanceText.setText(activity.getString(ResourceUtil.getStringId(activity.getApplication(),
+							"bbk_pay_result_user_balance"), UtilTool.isRightMoveTwoBit(activity.orderInfo.getBlance())));
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	/** Sends the "follow game" choice; the server's yes is kept as follow state 1. */
+	static final class CommitGameNoticeTask extends AsyncTask<NameValuePair, Void, String> {
+		private final PaySuccActivity activity;
+
+		private CommitGameNoticeTask(PaySuccActivity activity) {
+			this.activity = activity;
+		}
+
+		CommitGameNoticeTask(PaySuccActivity activity, byte marker) {
+			this(activity);
+		}
+
+		@Override
+		protected String doInBackground(NameValuePair... params) {
+			try {
+				return new NetworkRequestAgent(activity.context).sendRequest("https://billing.example/vcoin/game/follow", params);
+			} catch (Exception e) {
+				Log.e("PaySuccActivity", "commit follow failed, error=" + e.getMessage());
+				return null;
+			}
+		}
+
+		@Override
+		protected void onPostExecute(String answer) {
+			try {
+				if (answer != null && "200".equals(new JSONObject(answer).optString("respCode"))) {
+					activity.accountManager.setGameFollowChecked(1);
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	/** Asks whether to offer "follow game" (show), whether it is followed and the game's name. */
+	static final class QueryGameNoticeTask extends AsyncTask<NameValuePair, Void, String> {
+		private final PaySuccActivity activity;
+
+		private QueryGameNoticeTask(PaySuccActivity activity) {
+			this.activity = activity;
+		}
+
+		QueryGameNoticeTask(PaySuccActivity activity, byte marker) {
+			this(activity);
+		}
+
+		@Override
+		protected String doInBackground(NameValuePair... params) {
+			try {
+				return new NetworkRequestAgent(activity.context).sendRequest("https://billing.example//vcoin/game/follow/query", params);
+			} catch (Exception e) {
+				Log.e("PaySuccActivity", "query follow failed, error=" + e.getMessage());
+				return null;
+			}
+		}
+
+		@Override
+		protected void onPostExecute(String answer) {
+			try {
+				if (answer == null) {
+					return;
+				}
+				JSONObject json = new JSONObject(answer);
+				if (!"200".equals(json.optString("respCode"))) {
+					return;
+				}
+				activity.show = json.optInt("show");
+				activity.followed = json.optInt("followed");
+				activity.gameName = json.optString("gameName", activity.getAppName());
+				activity.refreshFollowLayout();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 	}
 }

@@ -7,7 +7,10 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.os.AsyncTask;
 import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -16,15 +19,18 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.evmerel.payment.action.Channel;
 import com.evmerel.payment.action.ChannelAdapter;
 import com.evmerel.payment.model.DeviceInfo;
 import com.evmerel.payment.model.OrderInfo;
+import com.evmerel.payment.network.NetworkRequestAgent;
 import com.evmerel.payment.payment.PaymentGW;
 import com.evmerel.payment.payment.VivoPaymentManager;
 import com.evmerel.payment.provider.PaymentUsageUtils;
@@ -36,12 +42,15 @@ import com.vivo.sdkplugin.CheckUserInfoManager;
 import com.vivo.sdkplugin.TempNoticeDialog;
 import com.vivo.sdkplugin.Utils.VivoMakeDiffUtil;
 import com.vivo.sdkplugin.accounts.BBKAccountManager;
+import com.vivo.sdkplugin.activity.RegisterActivity;
+import com.vivo.sdkplugin.activity.VivoUserInfoActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /*
@@ -866,4 +875,380 @@ public class PaymentActivity extends BaseActivity {
     private Handler checkUserHandler = new CheckUserHandler(this);
 
     Handler paymentHandler = new PaymentResultHandler(this);
+
+    /** The payment server's order screen paths: the order with its channels, balance and coupon, and the tips. */
+    static final String URL_INIT_PAY = "https://pay.vivo.com.cn/vcoin/initPay";
+    static final String URL_PAY_TIPS = "https://pay.vivo.com.cn/vcoin/payTips";
+
+    /** Request code of the V-coin result screen (PaySuccActivity). */
+    static final int REQUEST_VCOIN_RESULT = 6;
+
+    /**
+     * Next step: with balance and coupon covering the price the order is paid with V-coin,
+     * otherwise by the channel checked in the list.
+     */
+    static final class SubmitClickListener implements View.OnClickListener {
+        private final PaymentActivity activity;
+
+        SubmitClickListener(PaymentActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            OrderInfo order = activity.orderInfo;
+            if (order.getBlance() + order.getTicketAmount() >= order.getPrice()) {
+                activity.paymentType = activity.getString(ResourceUtil.getStringId(
+                        activity.getApplication(), "bbk_vcoin_title"));
+            } else {
+                activity.channelType = activity.channelAdapter == null ? 0
+                        : activity.channelAdapter.getSelectChannel();
+                activity.paymentType = activity.getChannelName(activity.channelType);
+            }
+            activity.doPayment();
+        }
+    }
+
+    /**
+     * The coupon check box: unchecked pays without a coupon, checked takes the last chosen one back.
+     */
+    static final class TicketCheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
+        private final PaymentActivity activity;
+
+        TicketCheckedChangeListener(PaymentActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+            if (isChecked && activity.lastTicketCode != null) {
+                activity.ticketCode = activity.lastTicketCode;
+                activity.ticketAmount = activity.lastTicketAmount;
+                activity.orderInfo.setTicketCode(activity.lastTicketCode);
+                activity.orderInfo.setTicketAmount(Long.valueOf(activity.lastTicketAmount));
+            } else {
+                buttonView.setChecked(false);
+                activity.ticketCode = "";
+                activity.ticketAmount = "0";
+                activity.orderInfo.setTicketCode("");
+                activity.orderInfo.setTicketAmount(0L);
+            }
+            activity.updatePayButton();
+        }
+    }
+
+    /** Opens the coupon list; its answer comes back under request code TicketActivity.mBackResult. */
+    static final class MyTicketClickListener implements View.OnClickListener {
+        private final PaymentActivity activity;
+
+        MyTicketClickListener(PaymentActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            Intent intent = new Intent(activity, TicketActivity.class);
+            intent.putExtra("orderInfo", activity.orderInfo);
+            activity.startActivityForResult(intent, TicketActivity.mBackResult);
+        }
+    }
+
+    /** Opens the list of all channels (request 2001). */
+    static final class MoreChannelClickListener implements View.OnClickListener {
+        private final PaymentActivity activity;
+
+        MoreChannelClickListener(PaymentActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            ArrayList more = new ArrayList(activity.channels);
+            Channel bottom = new Channel();
+            bottom.init(1000);
+            more.add(bottom);
+            activity.orderInfo.setBlance(Long.valueOf(activity.vcoinBalance));
+            Intent intent = new Intent(activity, SelectMoreChannelActivity.class);
+            intent.putParcelableArrayListExtra("channel", more);
+            intent.putExtra("orderInfo", activity.orderInfo);
+            activity.startActivityForResult(intent, 2001);
+        }
+    }
+
+    /** Sends the order again after a failed load. */
+    static final class RetryClickListener implements View.OnClickListener {
+        private final PaymentActivity activity;
+
+        RetryClickListener(PaymentActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            try {
+                activity.initialPayPairs(activity.orderInfo);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /** Closes the tips; they are not asked for again for a day. */
+    static final class TipsCancelClickListener implements View.OnClickListener {
+        private final PaymentActivity activity;
+
+        TipsCancelClickListener(PaymentActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.tipsLayout.setVisibility(View.GONE);
+            activity.accountManager.setPaytipsLastCloseTime(System.currentTimeMillis());
+        }
+    }
+
+    /**
+     * Asks for the game's tips (reply {"respCode":"200","type":..,"tips":".."}) and shows them.
+     */
+    static final class GetTipsTask extends AsyncTask<NameValuePair, Void, String> {
+        private final PaymentActivity activity;
+
+        GetTipsTask(PaymentActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        protected String doInBackground(NameValuePair... params) {
+            try {
+                return new NetworkRequestAgent(activity).sendRequest(URL_PAY_TIPS, params);
+            } catch (Exception e) {
+                Log.e(TAG, "get tips failed,error=" + e.getMessage());
+                return null;
+            }
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            if (result == null || activity.tipsLayout == null) {
+                return;
+            }
+            try {
+                JSONObject json = new JSONObject(result);
+                String tips = json.optString(Constants.KEY_PAYTIPS_TIPS);
+                if ("200".equals(json.optString(Constants.RESP_PARAM_RESPCODE)) && !TextUtils.isEmpty(tips)) {
+                    activity.tipsText.setText(tips);
+                    activity.tipsLayout.setVisibility(View.VISIBLE);
+                } else {
+                    activity.tipsLayout.setVisibility(View.GONE);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Sends the order and shows what the server answers: the V-coin balance (balanceAmt), the
+     * channels (payChannels: channel, type, desc), the offered coupon (ticketCode, ticketAmount),
+     * the customer service text and whether usage is recorded. A failure shows the retry row.
+     */
+    static final class InitialPayTask extends AsyncTask<NameValuePair, Void, String> {
+        private final PaymentActivity activity;
+
+        InitialPayTask(PaymentActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        protected void onPreExecute() {
+            activity.loadingLayout.setVisibility(View.VISIBLE);
+            activity.retryLayout.setVisibility(View.GONE);
+            activity.layoutContent.setVisibility(View.GONE);
+        }
+
+        @Override
+        protected String doInBackground(NameValuePair... params) {
+            try {
+                return new NetworkRequestAgent(activity).sendRequest(URL_INIT_PAY, params);
+            } catch (Exception e) {
+                Log.e(TAG, "initial pay failed,error=" + e.getMessage());
+                return null;
+            }
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            activity.loadingLayout.setVisibility(View.GONE);
+            String error = activity.getString(ResourceUtil.getStringId(activity.getApplication(), "bbk_msg_server_failed"));
+            try {
+                if (result != null) {
+                    JSONObject json = new JSONObject(result);
+                    if ("200".equals(json.optString(Constants.RESP_PARAM_RESPCODE))) {
+                        show(json);
+                        return;
+                    }
+                    if (!TextUtils.isEmpty(json.optString(Constants.RESP_PARAM_RESPMSG))) {
+                        error = json.optString(Constants.RESP_PARAM_RESPMSG);
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            activity.errorText.setText(error);
+            activity.retryLayout.setVisibility(View.VISIBLE);
+        }
+
+        private void show(JSONObject json) throws Exception {
+            long balance = json.optLong(Constants.RESP_PARAM_BALANCEAMT, 0);
+            activity.vcoinBalance = String.valueOf(balance);
+            activity.orderInfo.setBlance(balance);
+            activity.balanceText.setText(String.format(activity.resources.getString(ResourceUtil.getStringId(
+                    activity.context, "bbk_vcoin_balance")), UtilTool.isRightMoveTwoBit(balance)));
+
+            OrderInfo.custService = json.optString(Constants.RESP_PARAM_CUSTSERVICE);
+            OrderInfo.vcoineventpoint = json.optBoolean(Constants.RESP_PARAM_VCOINEVENTPOINT, false);
+
+            activity.channels = new ArrayList();
+            JSONArray payChannels = json.optJSONArray(Constants.RESP_PARAM_PAYCHANNELS);
+            int last = activity.accountManager.getLastSelectPayChannel();
+            for (int i = 0; payChannels != null && i < payChannels.length(); i++) {
+                JSONObject item = payChannels.getJSONObject(i);
+                Channel channel = new Channel();
+                if (channel.init(item.getInt(Constants.PAY_PARAM_CHANNEL))) {
+                    channel.setActivityType(item.optInt(Constants.PAY_PARAM_CHANNEL_ACTION_TYPE));
+                    channel.setActivityDesc(item.optString(Constants.PAY_PARAM_CHANNEL_ACTION_DESC));
+                    channel.setCheck(channel.getId() == last);
+                    activity.channels.add(channel);
+                }
+            }
+            // The last channel paid with is checked; without one, the first.
+            if (!activity.channels.isEmpty() && activity.channelAdapterSelect() == 0) {
+                ((Channel) activity.channels.get(0)).setCheck(true);
+            }
+            activity.channelAdapter = new ChannelAdapter(activity, activity.channels, ChannelAdapter.TYPE_PAY_CHANNEL);
+            activity.channelList.setAdapter(activity.channelAdapter);
+
+            String code = json.optString(Constants.PAY_PARAM_TICKETCODE);
+            long amount = json.optLong("ticketAmount", 0);
+            UtilTool.setShprefsTicketCode(activity, code);
+            if (!TextUtils.isEmpty(code)) {
+                activity.ticketCode = activity.lastTicketCode = code;
+                activity.ticketAmount = activity.lastTicketAmount = String.valueOf(amount);
+                activity.orderInfo.setTicketCode(code);
+                activity.orderInfo.setTicketAmount(amount);
+            }
+            activity.updateTicketChkBox();
+            activity.updatePayButton();
+            activity.layoutContent.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /** The id of the checked channel in channels, 0 when none is. */
+    final int channelAdapterSelect() {
+        for (int i = 0; i < channels.size(); i++) {
+            if (((Channel) channels.get(i)).isCheck()) {
+                return ((Channel) channels.get(i)).getId();
+            }
+        }
+        return 0;
+    }
+
+    /** A visitor's notice, first button: make the visitor account a real one. */
+    static final class VisitorPositiveListener implements TempNoticeDialog.PositiveClickListener {
+        private final PaymentActivity activity;
+
+        VisitorPositiveListener(PaymentActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick() {
+            Intent intent = new Intent(activity, RegisterActivity.class);
+            intent.putExtra("visitor", true);
+            activity.startActivityForResult(intent, 9);
+        }
+    }
+
+    /** A visitor's notice, cancel: the payment is cancelled. */
+    static final class VisitorCancelListener implements TempNoticeDialog.CancelClickListener {
+        private final PaymentActivity activity;
+
+        VisitorCancelListener(PaymentActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick() {
+            activity.cancelPay();
+        }
+    }
+
+    /**
+     * The real-name check's answer: a user with a name and ID card on record goes on to the order;
+     * otherwise the real-name form opens (request 100, which then shows the order). A failed check
+     * does not block the payment.
+     */
+    static final class CheckUserHandler extends Handler {
+        private final PaymentActivity activity;
+
+        CheckUserHandler(PaymentActivity activity) {
+            super(Looper.getMainLooper());
+            this.activity = activity;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            activity.dismissPayingDialog();
+            if (activity.isFinishing()) {
+                return;
+            }
+            if (msg.what == CheckUserInfoManager.MSG_CHECK_USER_INFO_SUCCUSS) {
+                String name = null;
+                String card = null;
+                try {
+                    JSONObject info = new JSONObject((String) msg.obj);
+                    name = info.optString("realName");
+                    card = info.optString("idCard");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if (TextUtils.isEmpty(name) || TextUtils.isEmpty(card)) {
+                    activity.startActivityForResult(new Intent(activity, VivoUserInfoActivity.class), 100);
+                    return;
+                }
+                activity.accountManager.setUserRealNameInfo(activity.accountManager.getmainOpenId(), name, card);
+            }
+            activity.initViews();
+        }
+    }
+
+    /**
+     * The V-coin payment's answer ("text#code" in obj): a payment the server took or refused
+     * (what 0 or 3) is shown by the result screen; any other failure ends the order at once.
+     */
+    static final class PaymentResultHandler extends Handler {
+        private final PaymentActivity activity;
+
+        PaymentResultHandler(PaymentActivity activity) {
+            super(Looper.getMainLooper());
+            this.activity = activity;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            String text = msg.obj == null ? "" : msg.obj.toString();
+            int hash = text.lastIndexOf('#');
+            String code = hash < 0 ? "4000" : text.substring(hash + 1);
+            String message = hash < 0 ? text : text.substring(0, hash);
+            if (msg.what == 0 || msg.what == 3) {
+                Intent intent = new Intent(activity, PaySuccActivity.class);
+                intent.putExtra("orderInfo", activity.orderInfo);
+                intent.putExtra(Constants.PAY_PARAM_VCOINPAYRESULT, msg.what);
+                activity.startActivityForResult(intent, REQUEST_VCOIN_RESULT);
+            } else {
+                activity.failForPay(code, message);
+            }
+        }
+    }
 }

@@ -5,6 +5,9 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -20,6 +23,7 @@ import com.evmerel.payment.util.ResourceUtil;
 import com.evmerel.payment.util.UtilTool;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Amount entry screen for one recharge or payment channel. It returns the order to the caller and
@@ -38,7 +42,7 @@ public class RechargeChoiceActivity extends BaseActivity {
     boolean autoPayStarted = false;
 
     EditText amountEditText;
-    private Button submitButton;
+    Button submitButton;
     private TextView titleLeftView;
     private TextView titleRightView;
     private TextView tipsView;
@@ -160,7 +164,7 @@ public class RechargeChoiceActivity extends BaseActivity {
         // In payment mode the field is filled from the remaining balance. That balance must parse
         // as a long, or onCreate throws.
         if (!OrderInfo.mIsRecharge) {
-            String blance = orderInfo.getRemainderBlance();
+            String blance = String.valueOf(orderInfo.getRemainderBlance());
             amountEditText.setText(UtilTool.isRightMoveTwoBit(Long.valueOf(blance)));
         }
         // Puts the cursor after the filled text so typing appends to it.
@@ -250,5 +254,143 @@ public class RechargeChoiceActivity extends BaseActivity {
             isBackClicked = super.onKeyDown(keyCode, event);
         }
         return isBackClicked;
+    }
+
+    /** The largest amount one recharge takes, in yuan (the top amount button). */
+    static final double MAX_RECHARGE_AMOUNT = 2000;
+
+    /**
+     * Whether the typed amount can be paid: a number above zero, and in recharge mode at least 1
+     * and at most MAX_RECHARGE_AMOUNT yuan.
+     */
+    final boolean isAmountValid() {
+        double amount;
+        try {
+            amount = Double.valueOf(amountEditText.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            return false;
+        }
+        if (OrderInfo.mIsRecharge) {
+            return amount >= 1 && amount <= MAX_RECHARGE_AMOUNT;
+        }
+        return amount > 0;
+    }
+
+    /** The pay button: an empty or out-of-range amount is refused with a toast. */
+    static final class SubmitClickListener implements View.OnClickListener {
+        private final RechargeChoiceActivity activity;
+
+        SubmitClickListener(RechargeChoiceActivity activity) {
+            this.activity = activity;
+        }
+
+        public void onClick(View v) {
+            if (activity.autoPayStarted) {
+                return;
+            }
+            if (!activity.isAmountValid()) {
+                Toast.makeText(activity, activity.getString(ResourceUtil.getStringId(activity.getApplication(), "bbk_recharge_amount_range")), Toast.LENGTH_SHORT).show();
+                return;
+            }
+            activity.startPayment();
+        }
+    }
+
+    /** An amount button puts its amount ("50元" gives 50) into the amount field. */
+    static final class AmountClickListener implements View.OnClickListener {
+        private final RechargeChoiceActivity activity;
+
+        AmountClickListener(RechargeChoiceActivity activity) {
+            this.activity = activity;
+        }
+
+        public void onClick(View v) {
+            String amount = ((TextView) v).getText().toString().replaceAll("[^0-9.]", "");
+            activity.amountEditText.setText(amount);
+            activity.amountEditText.setSelection(activity.amountEditText.length());
+        }
+    }
+
+    /** Enables the pay button only while the typed amount is valid. */
+    static final class AmountTextWatcher implements TextWatcher {
+        private final RechargeChoiceActivity activity;
+
+        AmountTextWatcher(RechargeChoiceActivity activity) {
+            this.activity = activity;
+        }
+
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        public void afterTextChanged(Editable s) {
+            if (activity.submitButton != null) {
+                activity.submitButton.setEnabled(activity.isAmountValid());
+            }
+        }
+    }
+
+    /**
+     * The channel's answer: what 0 (paid) opens the result polling, which answers this screen's
+     * caller in its place; otherwise the answer's text ("text#code") is shown, and a failure
+     * (what 1) ends the screen.
+     */
+    static final class PaymentResultHandler extends Handler {
+        private final RechargeChoiceActivity activity;
+
+        PaymentResultHandler(RechargeChoiceActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            Log.d("RechargeChoiceActivity", "payment result what=" + msg.what + ", obj=" + msg.obj);
+            if (msg.what == 0) {
+                Intent intent = new Intent(activity, DetectPayResultActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
+                intent.putExtra("orderInfo", activity.orderInfo);
+                activity.startActivity(intent);
+                activity.finish();
+                return;
+            }
+            String text = msg.obj == null ? "" : msg.obj.toString();
+            int sharp = text.lastIndexOf('#');
+            String message = sharp >= 0 ? text.substring(0, sharp) : text;
+            String code = sharp >= 0 ? text.substring(sharp + 1) : "";
+            if (message.length() > 0) {
+                Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+            }
+            if (msg.what == 1) {
+                activity.failForPay(code, message);
+            }
+        }
+    }
+
+    /** The title's back button. */
+    static final class TitleLeftClickListener implements View.OnClickListener {
+        private final RechargeChoiceActivity activity;
+
+        TitleLeftClickListener(RechargeChoiceActivity activity) {
+            this.activity = activity;
+        }
+
+        public void onClick(View v) {
+            activity.returnPayResult(mRechargeResult);
+        }
+    }
+
+    /** Two seconds after the automatic start the pay button takes clicks again. */
+    static final class AutoPaymentTask extends TimerTask {
+        private final RechargeChoiceActivity activity;
+
+        AutoPaymentTask(RechargeChoiceActivity activity) {
+            this.activity = activity;
+        }
+
+        public void run() {
+            activity.autoPayStarted = false;
+        }
     }
 }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -252,5 +254,60 @@ public class SelectMoreChannelActivity extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
+    }
+
+    /**
+     * A payment started here answers with "text#code": what 0 is paid, anything else is not.
+     */
+    static final class ChannelPaymentHandler extends Handler {
+        private final SelectMoreChannelActivity activity;
+
+        ChannelPaymentHandler(SelectMoreChannelActivity activity) {
+            super(Looper.getMainLooper());
+            this.activity = activity;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            String text = msg.obj == null ? "" : msg.obj.toString();
+            int hash = text.lastIndexOf('#');
+            String code = hash < 0 ? "4000" : text.substring(hash + 1);
+            String message = hash < 0 ? text : text.substring(0, hash);
+            if (msg.what == 0) {
+                activity.finishWithResult(RESULT_OK, "9000", message);
+            } else {
+                activity.finishWithResult(RESULT_CANCELED, code, message);
+            }
+        }
+    }
+
+    /** Back: leaves without a choice (RESULT_CANCELED). */
+    static final class BackClickListener implements View.OnClickListener {
+        private final SelectMoreChannelActivity activity;
+
+        BackClickListener(SelectMoreChannelActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.finish();
+        }
+    }
+
+    /** Pays by the checked channel. */
+    static final class ChannelSubmitClickListener implements View.OnClickListener {
+        private final SelectMoreChannelActivity activity;
+
+        ChannelSubmitClickListener(SelectMoreChannelActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.resultCode = activity.channelAdapter.getSelectChannel();
+            activity.payType = UtilTool.getPayTypeByPayId(activity.context, activity.resultCode);
+            activity.doPayment();
+        }
     }
 }

@@ -3,9 +3,11 @@ package com.evmerel.payment;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -13,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evmerel.payment.model.OrderInfo;
+import com.evmerel.payment.network.NetworkRequestAgent;
 import com.evmerel.payment.provider.PaymentUsageUtils;
 import com.evmerel.payment.util.ResourceUtil;
 import com.vivo.sdkplugin.Utils.VivoMakeDiffUtil;
@@ -307,5 +310,89 @@ public class TicketActivity
   protected void onResume()
   {
     super.onResume();
+  }
+
+  /** The payment server's coupon list for an order. */
+  static final String URL_TICKET_QUERY = "https://pay.vivo.com.cn/vcoin/ticket/query";
+
+  /**
+   * Asks for the order's coupons (reply {"respCode":"200","able":[..],"unable":[..]}, each coupon
+   * with amount, name, ticketCode and three items of enabled and desc) and lists them; a failure
+   * shows the retry row.
+   */
+  static final class TicketInfoTask extends AsyncTask<NameValuePair, Void, String>
+  {
+    private final TicketActivity activity;
+
+    TicketInfoTask(TicketActivity activity, byte unused)
+    {
+      this.activity = activity;
+    }
+
+    protected void onPreExecute()
+    {
+      this.activity.loadingLayout.setVisibility(View.VISIBLE);
+      this.activity.retryLayout.setVisibility(View.GONE);
+    }
+
+    protected String doInBackground(NameValuePair... params)
+    {
+      try
+      {
+        return new NetworkRequestAgent(this.activity).sendRequest(URL_TICKET_QUERY, params);
+      }
+      catch (Exception e)
+      {
+        Log.e("TicketActivity", "query tickets failed,error=" + e.getMessage());
+        return null;
+      }
+    }
+
+    protected void onPostExecute(String result)
+    {
+      this.activity.loadingLayout.setVisibility(View.GONE);
+      try
+      {
+        if ((result != null) && "200".equals(new JSONObject(result).optString("respCode")))
+        {
+          TicketActivity.threadListFromJsonArray(this.activity, result);
+          return;
+        }
+      }
+      catch (JSONException e)
+      {
+        e.printStackTrace();
+      }
+      this.activity.errorText.setText(ResourceUtil.getStringId(this.activity.getApplication(), "bbk_msg_server_failed"));
+      this.activity.retryLayout.setVisibility(View.VISIBLE);
+    }
+  }
+
+  /**
+   * A usable coupon's row puts the coupon on the order and returns it; other rows do nothing.
+   */
+  static final class TicketItemClickListener implements AdapterView.OnItemClickListener
+  {
+    private final TicketActivity activity;
+
+    TicketItemClickListener(TicketActivity activity)
+    {
+      this.activity = activity;
+    }
+
+    public void onItemClick(AdapterView parent, View view, int position, long id)
+    {
+      HashMap row = (HashMap)this.activity.dataSource.get(position);
+      if ("".equals(row.get("ticketCode")) || !"1".equals(row.get("isAble"))) {
+        return;
+      }
+      this.activity.orderInfo.setTicketCode((String)row.get("ticketCode"));
+      this.activity.orderInfo.setTicketAmount(Long.valueOf((String)row.get("ticket_amount")).longValue());
+      PaymentUsageUtils.saveUsageData(this.activity, "couponlist_choose", "1");
+      Intent intent = new Intent();
+      intent.putExtra("orderInfo", this.activity.orderInfo);
+      this.activity.setResult(mBackResult, intent);
+      this.activity.finish();
+    }
   }
 }

@@ -16,7 +16,7 @@ import com.evmerel.payment.model.OrderInfo;
 import com.evmerel.payment.network.NetworkRequestAgent;
 import com.evmerel.payment.util.InstallHelper;
 import com.evmerel.payment.util.UtilTool;
-import com.evmerel.payment.util.WaveSigner;
+import com.evmerel.payment.util.Vw;
 import com.vivo.sdkplugin.Utils.VivoMakeDiffUtil;
 import com.vivo.sdkplugin.accounts.BBKAccountManager;
 
@@ -421,7 +421,7 @@ public class PaymentHelper {
 				nameValuePairs[16] = new BasicNameValuePair("yid",yid);
 				// xid is always computed for the channelparams URL, even though card types 4 and 5
 				// post to submitczk below.
-				String xid = WaveSigner.getValueForPostRequest("https://pay.vivo.com.cn/vcoin/recharge/channelparams", paramsMap);
+				String xid = Vw.getValueForPostRequest("https://pay.vivo.com.cn/vcoin/recharge/channelparams", paramsMap);
 				nameValuePairs[17] = new BasicNameValuePair("xid",xid);
 			} else {
 				nameValuePairs = new NameValuePair[15];
@@ -456,7 +456,7 @@ public class PaymentHelper {
 				String yid = UtilTool.generateSignture(paramsMap, orderInfo.getSk());
 				paramsMap.put("yid", yid);
 				nameValuePairs[13] = new BasicNameValuePair("yid",yid);
-				String xid = WaveSigner.getValueForPostRequest("https://pay.vivo.com.cn/vcoin/recharge/channelparams", paramsMap);
+				String xid = Vw.getValueForPostRequest("https://pay.vivo.com.cn/vcoin/recharge/channelparams", paramsMap);
 				nameValuePairs[14] = new BasicNameValuePair("xid",xid);
 			}
 
@@ -656,7 +656,7 @@ public class PaymentHelper {
 			nameValuePairs[13] = new BasicNameValuePair("yid",yid);
 			// As in initialRecharge, xid is derived for the channelparams URL although the request
 			// goes to queryresult, and it also covers yid.
-			String xid = WaveSigner.getValueForPostRequest("https://pay.vivo.com.cn/vcoin/recharge/channelparams", paramsMap);
+			String xid = Vw.getValueForPostRequest("https://pay.vivo.com.cn/vcoin/recharge/channelparams", paramsMap);
 			nameValuePairs[14] = new BasicNameValuePair("xid",xid);
 
 			String reqUrl = "https://pay.vivo.com.cn/vcoin/recharge/queryresult";
@@ -816,6 +816,6 @@ public class PaymentHelper {
 	 * Field initializers run before the constructor body, so the handler receives this while
 	 * context is still unset.
 	 */
-	protected Handler mHandler = new InstallHandler(this);
+	protected Handler mHandler = new InstallDialogHandler(this);
 
 }

@@ -59,7 +59,7 @@ public class CheckForUpdateTask extends AsyncTask {
       appUpdateInfo = paymentController.detectForUpdate();
       if (appUpdateInfo != null) {
         Log.d("CheckForUpdateTask", "downapk: showUpdateDialogExtands md5=" + appUpdateInfo.getMd5() + ", url=" + appUpdateInfo.getDurl() + ",mode = " + appUpdateInfo.getMode());
-        apkPath = "/sdcard/.BBKPayment/" + appUpdateInfo.getFileName();
+        apkPath = SelfUpdateHelper.downloadDir() + appUpdateInfo.getFileName();
         appExists = helper.checkAppExist(apkPath, appUpdateInfo.getMd5(), appUpdateInfo.getLowMd5(), appUpdateInfo.getMode());
       }
       paymentController.detectForMinPayAmount();
@@ -89,7 +89,7 @@ public class CheckForUpdateTask extends AsyncTask {
         return;
       } else {
         try {
-          UtilTool.delete(new File("/sdcard/.BBKPayment/"));
+          UtilTool.delete(new File(SelfUpdateHelper.downloadDir()));
         } catch (Exception e) {
           e.printStackTrace();
         }

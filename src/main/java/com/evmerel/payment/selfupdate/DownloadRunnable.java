@@ -47,14 +47,14 @@ final class DownloadRunnable implements Runnable {
         localHttpURLConnection.connect();
         int length = localHttpURLConnection.getContentLength();
         InputStream localInputStream = localHttpURLConnection.getInputStream();
-        File file = new File("/sdcard/.BBKPayment/");
+        File file = new File(SelfUpdateHelper.downloadDir());
         if (!file.exists()) {
           boolean bool = file.mkdir();
         } else {
           UtilTool.delete(file);
           boolean bool2 = file.mkdir();
         }
-        String fileFullPath = "/sdcard/.BBKPayment/" + fileName;
+        String fileFullPath = SelfUpdateHelper.downloadDir() + fileName;
         File outputFile = new File(fileFullPath);
         FileOutputStream fos = new FileOutputStream(outputFile);
         byte[] bytes = new byte[1024];

@@ -37,6 +37,14 @@ public class SelfUpdateHelper {
 	public static final int INTERNAL_SERVER_ERROR = 500;
 	public static final int NET_UNCONNECTED = 1001;
 	
+	/**
+	 * Where the module's update is downloaded: .BBKPayment on the external storage, which is /sdcard
+	 * on a device.
+	 */
+	static String downloadDir() {
+		return Environment.getExternalStorageDirectory().getPath() + "/.BBKPayment/";
+	}
+
 	private NotificationManager notificationManager;
 	private PaymentActivityController paymentController;
 	

@@ -37,7 +37,7 @@ final class UpdateHandler extends Handler {
         break;
       case 2: {
         Bundle bundle = (Bundle) msg.obj;
-        String apkPath = "/sdcard/.BBKPayment/" + bundle.getString("name");
+        String apkPath = SelfUpdateHelper.downloadDir() + bundle.getString("name");
         int level = msg.arg1;
         int mode = bundle.getInt("mode");
         String downloadMd5 = bundle.getString("downloadMd5");

@@ -83,8 +83,7 @@ public class VivoWXPayEntryActivity extends Activity implements
 				break;
 			}
 
-			// The handler is a static set only by WinxinPay.startpayment; the recharge path never
-			// sets it, so its results are logged and dropped here.
+			// The handler is the static that WinxinPay.startpayment and startRecharge set.
 			if ( null != WinxinPay.mWeiXingCallBack ) {
 				WinxinPay.mWeiXingCallBack.sendMessage(msg);
 			} else {

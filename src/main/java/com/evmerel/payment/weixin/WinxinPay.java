@@ -88,6 +88,8 @@ public class WinxinPay extends PaymentType {
 		this.context = activity;
 		this.callback = callback;
 		this.orderInfo = orderInfo;
+		// The result comes back through the entry activity, which reads only this static.
+		mWeiXingCallBack = callback;
 		try {
 			paymentType = 7;
 			prepareForPayment();

@@ -9,11 +9,14 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.vivo.assist.AssistWindowManager;
+import com.vivo.assist.align.AlignStrategy;
 import com.vivo.assist.align.AlignStrategyFactory;
 import com.vivo.assist.util.LogUtil;
 import com.vivo.sdkplugin.Utils.MResource;
@@ -27,6 +30,17 @@ import java.util.Timer;
  * so every instance shares them and they outlive any one view.
  */
 public class AssistView extends FrameLayout {
+    /**
+     * Receives drag start and end events from AssistView; the state is one of the constants below.
+     */
+    public interface OnDragStateChangedListener {
+        // started to drag it
+        final static int START_DRAG = 0;
+        // ended dragging it
+        final static int END_DRAG = 1;
+        void onDragStateChanaged(int state);
+    }
+
     public static int viewWidth;
     public static int viewHeight;
     public static boolean misLeftAlign = false;
@@ -42,7 +56,7 @@ public class AssistView extends FrameLayout {
      * isAlign(2) is false.
      */
     private int alignMask = 5;
-    private AssistView$OnDragStateChangedListener dragListener;
+    private OnDragStateChangedListener dragListener;
     private int minDragDistance = -1;
 
     /**
@@ -70,6 +84,8 @@ public class AssistView extends FrameLayout {
     public static int rawY = 0;
     final int[] screenLocation = new int[2];
     private View.OnLayoutChangeListener layoutChangeListener = new LayoutChangeListener(this);
+    private Animation.AnimationListener animationListener;
+    private AlignStrategy alignStrategy;
     /**
      * X the window is parked at after a drag ends near an edge: -10 on the left, display width
      * minus view width on the right.
@@ -92,7 +108,7 @@ public class AssistView extends FrameLayout {
     // 构造可拖动的悬浮图标，传入上下文和窗口管理器；
     public AssistView(Context context, AssistWindowManager windowManager) {
         super(context);
-        new AssistViewAnimationListener(this);
+        animationListener = new AssistViewAnimationListener(this);
         this.context = context;
         // A touch must travel more than 10 px from ACTION_DOWN before it counts as a drag, so
         // small jitter still reaches the normal click handling.
@@ -116,7 +132,7 @@ public class AssistView extends FrameLayout {
         }else{
             ((ImageView) findViewById(MResource.getIdByName(context, "id","float_window_notification_icon_right"))).setVisibility(View.GONE);
         }
-        AlignStrategyFactory.createAlignStrategy();
+        alignStrategy = AlignStrategyFactory.createAlignStrategy();
         this.windowManager = windowManager;
         updateTimer = new Timer();
 
@@ -212,6 +228,21 @@ public class AssistView extends FrameLayout {
         Log.i("setAssistBg","hideNotificationIcon"+giftShowNotification+activityShowNotification+personalShowNotification);
     }
 
+    /**
+     * Docks the button to the nearer side edge at height y (its place is kept) and records which
+     * edges it touches.
+     */
+    public void alignToScreenEdge(int y) {
+        alignMask = alignStrategy.align(context, this, windowManager, rawX, y);
+    }
+
+    /** Fades the button in; when done the hide layout plays its own fade. */
+    public void playAlphaAnimation(AlphaAnimation animation) {
+        animation.setDuration(500);
+        animation.setAnimationListener(animationListener);
+        smallWindowLayout.startAnimation(animation);
+    }
+
     public boolean isAlign(int mask) {
         return (alignMask & mask) != 0;
     }
@@ -284,7 +315,7 @@ public class AssistView extends FrameLayout {
                         LogUtil.touchEvent("AssistivePoint onTouchEvent action = ACTION_UP"+"mMovedX10mMovedX2"+lastRawX+"rawY"+rawY+"rawX"+rawX);
                         moved = false;
                         if (dragListener != null) {
-                            dragListener.onDragStateChanaged(AssistView$OnDragStateChangedListener.END_DRAG);
+                            dragListener.onDragStateChanaged(OnDragStateChangedListener.END_DRAG);
                         }
                         // Centres the button on the finger; e.g. a 60 px wide button at rawX 500
                         // is placed at x 470.
@@ -340,7 +371,7 @@ public class AssistView extends FrameLayout {
                         // START_DRAG is sent once per gesture, on the first move past the
                         // threshold, because moved stays true until the gesture ends.
                         if (!moved && dragListener != null) {
-                            dragListener.onDragStateChanaged(AssistView$OnDragStateChangedListener.START_DRAG);
+                            dragListener.onDragStateChanaged(OnDragStateChangedListener.START_DRAG);
                         }
                         moved = true;
                     }
@@ -352,7 +383,7 @@ public class AssistView extends FrameLayout {
                     if (moved) {
                         LogUtil.touchEvent("AssistivePoint onTouchEvent action = ACTION_OUTSIDE at (" + rawX + "," + rawY + ")");
                         if (dragListener != null) {
-                            dragListener.onDragStateChanaged(AssistView$OnDragStateChangedListener.END_DRAG);
+                            dragListener.onDragStateChanaged(OnDragStateChangedListener.END_DRAG);
                         }
                         moved = false;
                         return b;
@@ -364,7 +395,7 @@ public class AssistView extends FrameLayout {
                         LogUtil.touchEvent("AssistivePoint onTouchEvent action = ACTION_CANCEL at (" + rawX + "," + rawY + ")");
                         moved = false;
                         if (dragListener != null) {
-                            dragListener.onDragStateChanaged(AssistView$OnDragStateChangedListener.END_DRAG);
+                            dragListener.onDragStateChanaged(OnDragStateChangedListener.END_DRAG);
                         }
                         windowManager.updateAssistButtonPos(rawX - getWidth() / 2, rawY - getHeight() / 2);
                         // Cancel uses a 100 px edge band, narrower than the 150 px used on
@@ -426,7 +457,7 @@ public class AssistView extends FrameLayout {
         this.hided = hided;
     }
 
-    public void setOnDragListener(AssistView$OnDragStateChangedListener onDragListener) {
+    public void setOnDragListener(OnDragStateChangedListener onDragListener) {
         this.dragListener = onDragListener;
     }
 

@@ -41,6 +41,11 @@ public class FooterListView extends ListView implements AbsListView.OnScrollList
 
     private LoadCallBack loadCallBack;
 
+    /**
+     * Set when the last page has come: the footer's loading bar stays hidden and no more loads are asked.
+     */
+    private boolean mNoMoreData = false;
+
     public FooterListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context=context;
@@ -100,7 +105,7 @@ public class FooterListView extends ListView implements AbsListView.OnScrollList
         // Every scroll state change hides the soft keyboard, even when the footer is not needed.
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         Log.i("InfoMoreListFragment", "getFooterViewsCount()" + getFooterViewsCount() + "mIsFootLoading" + mIsFootLoading + "getCount()" + getCount() + "getLastVisiblePosition()" + getLastVisiblePosition());
-        if (!mNeedFooterView) {
+        if (!mNeedFooterView || mNoMoreData) {
             return;
         }
         setFooterViewLoading(true);
@@ -142,6 +147,11 @@ public class FooterListView extends ListView implements AbsListView.OnScrollList
 
     public void setLoadDataListener(LoadCallBack loadCallBack) {
         this.loadCallBack = loadCallBack;
+    }
+
+    public void setNoMoreData(boolean noMore) {
+        this.mNoMoreData = noMore;
+        setFooterViewLoading(!noMore);
     }
 
     public void setNeedFooterView(boolean b) {

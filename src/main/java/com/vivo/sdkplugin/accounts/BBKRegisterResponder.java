@@ -52,11 +52,11 @@ final class BBKRegisterResponder implements HttpResponed {
 			} catch (JSONException e) {
 				e.printStackTrace();
 				message.what = 13;
-				message.obj = manager.context.getResources().getString(MResource.getIdByName(manager.context,"string", "get_data_network_error"));
+				message.obj = manager.context.getResources().getString(MResource.getIdByName(manager.context,"string", "vivo_get_data_network_error"));
 			}
 		} else if (connStatus == 202) {
 			message.what = 13;
-			message.obj = manager.context.getResources().getString(MResource.getIdByName(manager.context,"string", "get_data_network_error"));
+			message.obj = manager.context.getResources().getString(MResource.getIdByName(manager.context,"string", "vivo_get_data_network_error"));
 		}
 		Log.d("BBKAccountManager", (new StringBuilder()).append("message.obj =").append((String)message.obj).toString());
 		manager.handler.sendMessage(message);

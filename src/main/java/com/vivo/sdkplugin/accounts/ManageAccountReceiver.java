@@ -61,7 +61,7 @@ public class ManageAccountReceiver extends BroadcastReceiver
         workerHandler = new ManageAccountReceiverHandler(this, handlerThread.getLooper());
       }
       if (handler == null) {
-        handler = new ManageAccountUiHandler(this);
+        handler = new ManageAccountUiHandler(this, (byte) 0);
       }
       // Message 0 is handled on the worker looper, keeping the database read and upload off the
       // main thread.
@@ -92,7 +92,7 @@ public class ManageAccountReceiver extends BroadcastReceiver
       map = new HashMap<>();
       map.put("sdkeventdata", receiver.mStringEventSDK);
       new HttpConnectSDK(receiver.context, null, null)
-              .connect(Contants.ACCOUNT_COMMIT_URL, map, 1, 1, null, new AccountInfoCallback(receiver));
+              .connect(Contants.ACCOUNT_COMMIT_URL, map, 1, 1, null, new ManageAccountResponder(receiver, (byte) 0));
     }
     return map;
   }

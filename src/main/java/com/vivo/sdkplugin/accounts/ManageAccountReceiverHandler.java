@@ -20,7 +20,7 @@ final class ManageAccountReceiverHandler extends Handler {
 		switch (message.what) {
 		case 0:
 			try {
-				receiver.getStringEventKeyTokenRequlet();
+				ManageAccountReceiver.getAccountInfo(receiver);
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}

@@ -15,8 +15,8 @@ final class PlayTimeReportResponder implements HttpResponedSDK {
 	@Override
 	public final void respond(HttpConnectSDK httpconnectsdk, Object obj, int connStatus, String response) {
 		httpconnectsdk.disconnect();
-		// context2 must be an Activity, or the cast throws; a finishing Activity skips the log.
-		if(((Activity) VivoAccountManager.context2).isFinishing()) {
+		// A finishing Activity skips the log; a service or application context always logs.
+		if(VivoAccountManager.context2 instanceof Activity && ((Activity) VivoAccountManager.context2).isFinishing()) {
 			Log.d("VivoAccountManager", "Finishing");
 			return;
 		} else {

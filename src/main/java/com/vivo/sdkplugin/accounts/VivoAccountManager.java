@@ -51,7 +51,7 @@ public class VivoAccountManager {
     public int status = 0;
     static int[] functionIds;
     FloatViewConfigJsonParser configParser;
-    ArrayList itemList;
+    ArrayList functionList;
 
     /**
      * The role fields are set together by vivoAccountreportRoleInfo and stay "" until then.
@@ -124,7 +124,7 @@ public class VivoAccountManager {
         map.put("serviceAreaName", serviceAreaName);
         map.put("roleName", roleName);
         new HttpConnectSDK(context2, null, null)
-                .connect(Contants.ACCOUNT_REPORTROLE_URL, map, 1, 0, null, new RoleInfoCallback(manager));
+                .connect(Contants.ACCOUNT_REPORTROLE_URL, map, 1, 0, null, new RoleReportResponder(manager, (byte) 0));
         return map;
     }
 
@@ -148,7 +148,7 @@ public class VivoAccountManager {
         map.put("s_t", String.valueOf(FunctionUtils.getloginStartTime(context2)));
         map.put("e_t", String.valueOf(lastPlayTime));
         new HttpConnectSDK(context2, null, null)
-                .connect(Contants.ACCOUNT_REPORTPLAYTIME_URL, map, 1, 0, null, new PlayTimeCallback(manager));
+                .connect(Contants.ACCOUNT_REPORTPLAYTIME_URL, map, 1, 0, null, new PlayTimeReportResponder(manager, (byte) 0));
         return map;
     }
 
@@ -184,7 +184,7 @@ public class VivoAccountManager {
         HttpConnect connect = new HttpConnect(context2, null, null);
         // The config request goes out without the general information.
         connect.setappendGreneralInfomation(false);
-        connect.connect(Contants.ACCOUNT_CONFIG_URL, null, map, 1, 2, null, new ConfigCallback(manager));
+        connect.connect(Contants.ACCOUNT_CONFIG_URL, null, map, 1, 2, null, new FloatConfigResponder(manager, (byte) 0));
         return map;
     }
 

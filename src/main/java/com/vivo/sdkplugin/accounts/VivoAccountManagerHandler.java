@@ -22,28 +22,28 @@ final class VivoAccountManagerHandler extends Handler {
 		switch (message.what) {
 		case 1:
 			try {
-				manager.saveInfo();
+				VivoAccountManager.getreportRoleInfo(manager);
 			} catch (Exception exception1) {
 				exception1.printStackTrace();
 			}
 			break;
 		case 2:
 			try {
-				manager.getIsMobile();
+				VivoAccountManager.getreportPlayTimeInfo(manager);
 			} catch (Exception exception1) {
 				exception1.printStackTrace();
 			}
 			break;
 		case 15:
 			try {
-				manager.getPersonalInfo();
+				VivoAccountManager.getConfigInfo(manager);
 			} catch (Exception exception1) {
 				exception1.printStackTrace();
 			}
 			break;
 		case 16:
 			try {
-				manager.getPurchase();
+				VivoAccountManager.getGameDynamicInfo(manager);
 			} catch (Exception exception1) {
 				exception1.printStackTrace();
 			}

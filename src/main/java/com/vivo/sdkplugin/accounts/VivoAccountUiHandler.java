@@ -32,7 +32,7 @@ final class VivoAccountUiHandler extends Handler {
 		case 11:
 			// Status 1 from the config asks the main handler for code 16.
 			if (manager.status == 1)
-				VivoAccountManager.mainThanHandler(16, context);
+				VivoAccountManager.sendFixedMessage(16, context);
 			break;
 		case 13:// 显示浮窗
 			int functionId[] = {};

@@ -132,25 +132,10 @@ public class AccountAssistWebViewActivity extends VivoGameSDKBaseActvitiy implem
 		HttpConnect http = new HttpConnect(mContext, null, null);
 		http.setappendGreneralInfomation(false);
 		http.setappendSDKGreneralInfomation(true);
-		http.connect(Contants.ACCOUNT_CLIENTREQUEST_GAMEDYNAMIC_URL, null, param, 0, 0, null, new GiftInfoResponseListener());
+		http.connect(Contants.ACCOUNT_CLIENTREQUEST_GAMEDYNAMIC_URL, null, param, 0, 0, null, new GiftInfoResponseListener(this, (byte) 0));
 
 		return param;
 
-	}
-
-	private class GiftInfoResponseListener implements HttpConnect.HttpConnectListener{
-
-		@Override
-		public void handleResponse(int what, int arg1, int arg2, String response) {
-
-			if (null == response) {
-				return;
-			}
-			if(response.contains("bonusflg")){
-				String currentJS="javascript:initData(" + response + ")";
-				mWebView.loadUrl(currentJS);
-			}
-		}
 	}
 
 	final void requestStrategyDetail() {
@@ -375,7 +360,7 @@ public class AccountAssistWebViewActivity extends VivoGameSDKBaseActvitiy implem
 			default:
 				break;
 			}
-			mTitle = getIntent().getStringExtra("tab").substring(0, getIntent().getStringExtra("tab").lastIndexOf("/")-1);
+			mTitle = getIntent().getStringExtra("tab").substring(0, getIntent().getStringExtra("tab").lastIndexOf("/"));
 		}
 	
 		VivoLog.e(TAG, "url: " + url);

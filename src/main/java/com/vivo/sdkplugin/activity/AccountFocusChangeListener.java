@@ -16,10 +16,10 @@ final class AccountFocusChangeListener implements View.OnFocusChangeListener {
     @Override
     public final void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            String firstPwd = activity.passwordInput.getText().toString();
+            String firstPwd = activity.edSecret.getText().toString();
             // An empty field is skipped, so setSelection is never called on empty text.
             if (!TextUtils.isEmpty(firstPwd)) {
-                activity.passwordInput.setSelection(firstPwd.length());
+                activity.edSecret.setSelection(firstPwd.length());
             }
         }
     }

@@ -24,10 +24,10 @@ final class AccountNameWatcher implements TextWatcher {
 		// Empty text shows the unselected icon and removes the clear button from layout with GONE.
 		if (TextUtils.isEmpty(s)) {
 			this.activity.userImage.setBackgroundResource(MResource.getIdByName(this.activity, "drawable", "vivo_account_icon_unselected"));
-			this.activity.cleanAccountBtn.setVisibility(View.GONE);
+			this.activity.imgArrowDown.setVisibility(View.GONE);
 		} else {
 			this.activity.userImage.setBackgroundResource(MResource.getIdByName(this.activity, "drawable", "vivo_account_icon_selected"));
-			this.activity.cleanAccountBtn.setVisibility(View.VISIBLE);
+			this.activity.imgArrowDown.setVisibility(View.VISIBLE);
 		}
 	}
 

@@ -58,7 +58,7 @@ public class AccountPersonalCenterActivity extends VivoGameSDKBaseActvitiy imple
     BBKAccountManager bbkAccountManager;
     private HandlerThread verifyThread = null;
 
-    private VerifyHandler verifyHandler = null;
+    private PersonalCenterHandler verifyHandler = null;
     private String cachedPhone = null;
     String phoneName;
     private ImageView headImage;
@@ -102,21 +102,21 @@ public class AccountPersonalCenterActivity extends VivoGameSDKBaseActvitiy imple
     private Button titleRightButton;
     private LinearLayout titleRightLayout;
 
-    private View.OnClickListener clickListener = new ButtonClickListener(this);
+    private View.OnClickListener clickListener = new PersonalCenterClickListener(this);
 
     public AccountPersonalCenterActivity(){
-        new PersonalCenterCallback(this);
-        handler = new MainHandler(this);
+        new PersonalCenterCommandClickListener(this);
+        handler = new PersonalCenterHandler2(this);
         finishRecevier = new FinishReceiver(this);
     }
 
-    private BroadcastReceiver forceStopReceiver = new ForceStopReceiver(this);
+    private BroadcastReceiver forceStopReceiver = new KillPocsReceiver(this);
 
     final void sendVerifyMessage(int type) {
         if (verifyThread == null) {
             verifyThread = new HandlerThread("com.evmerel.CIMMIT_VERIFY_CODE");
             verifyThread.start();
-            verifyHandler = new VerifyHandler(this, verifyThread.getLooper());
+            verifyHandler = new PersonalCenterHandler(this, verifyThread.getLooper());
         }
         if (NetworkUtilities.getConnectionType(this) == 0) {
             showDialogSafely(100);
@@ -250,8 +250,10 @@ public class AccountPersonalCenterActivity extends VivoGameSDKBaseActvitiy imple
         }
     }
 
+    private final Map<String, String> requestParams = new HashMap<String, String>();
+
     static Map<String, String> getRequestParams(AccountPersonalCenterActivity activity) {
-        return null;
+        return activity.requestParams;
     }
 
     static Map<String, String> getAccountInfo(AccountPersonalCenterActivity activity) {
@@ -265,7 +267,7 @@ public class AccountPersonalCenterActivity extends VivoGameSDKBaseActvitiy imple
         params.put("uuid", uuid);
         params.put("token", activity.bbkAccountManager.getMainToken());
         new HttpConnect(activity, null, null).connect(Contants.ACCOUNT_GET_ACCOUNT_INFO_URL, null, params, 1, 1,
-                null, new AccountInfoCallback(activity, (byte) 0));
+                null, new PersonalCenterResponder(activity, (byte) 0));
         return params;
     }
 
@@ -289,7 +291,7 @@ public class AccountPersonalCenterActivity extends VivoGameSDKBaseActvitiy imple
         connect.setappendGreneralInfomation(false);
         connect.setappendSDKGreneralInfomation(false);
         connect.connect(Contants.ACCOUNT_VCOIN_QUERYBALANCE_URL, null, params, 1, 1, null,
-                new VcoinBalanceCallback(activity, (byte) 0));
+                new RegisterResponseHandler(activity, (byte) 0));
         return params;
     }
 
@@ -309,7 +311,7 @@ public class AccountPersonalCenterActivity extends VivoGameSDKBaseActvitiy imple
         HttpConnect connect = new HttpConnect(activity, null, null);
         connect.setappendSDKGreneralInfomation(true);
         connect.connect(Contants.VERIFY_PWD_QUESTION_URL, null, params, 1, 1, null,
-                new VerifyQuestionCallback(activity, (byte) 0));
+                new VerifyPasswordResponseHandler(activity, (byte) 0));
     }
 
     private LayoutInflater layoutInflater;
@@ -427,7 +429,7 @@ public class AccountPersonalCenterActivity extends VivoGameSDKBaseActvitiy imple
                 "id", "temp_user_info_layout"));
         userInfoLayout = (RelativeLayout) findViewById(MResource
                 .getIdByName(this.getApplication(), "id", "user_info_layout"));
-        tempUserInfoLayout.setOnClickListener(new TempUserInfoClickListener(this));
+        tempUserInfoLayout.setOnClickListener(new PersonalCenterUserInfoListener(this));
         userInfoLayout.setOnClickListener(new UserInfoClickListener(this));
         dealRecordLayout = (RelativeLayout) findViewById(MResource.getIdByName(this.getApplication(),
                 "id", "deal_record_layout"));
@@ -461,8 +463,8 @@ public class AccountPersonalCenterActivity extends VivoGameSDKBaseActvitiy imple
         changePasswordLayout.setOnClickListener(clickListener);
         securityQuestionLayout.setOnClickListener(clickListener);
         phoneNumLayout.setOnClickListener(clickListener);
-        titleRightLayout.setOnClickListener(new TitleRightClickListener(this));
-        titleRightButton.setOnClickListener(new TitleRightButtonListener(this));
+        titleRightLayout.setOnClickListener(new ActivityFinishClickListener(this));
+        titleRightButton.setOnClickListener(new BackButtonClickListener2(this));
         questionArray = new JSONArray();
         Log.i(TAG, "bbkAccountManager.getVisitor()" + bbkAccountManager.getVisitor());
         final LinearLayout tempUserLayout = (LinearLayout) findViewById(MResource.getIdByName(context,
@@ -534,11 +536,11 @@ public class AccountPersonalCenterActivity extends VivoGameSDKBaseActvitiy imple
                         "vivo_input_password"));
                 builder.setPositiveButton(
                         MResource.getIdByName(this.getApplication(), "string", "vivo_ok_label"),
-                        new PasswordDialogOkListener(this, inputEdittext));
+                        new PasswordInputConfirmListener(this, inputEdittext));
                 builder.setNegativeButton(
                         MResource.getIdByName(this.getApplication(), "string", "cancle"),
-                        new PasswordDialogCancelListener(this));
-                builder.setOnKeyListener(new PasswordDialogKeyListener(this));
+                        new DialogDismissClickListener2(this));
+                builder.setOnKeyListener(new DialogBackKeyDismissListener(this));
                 if (id==4){
                     infolabel.setText(args.getString("errorMsg"));
                     infolabel.setTextColor(Color.RED);
@@ -547,7 +549,7 @@ public class AccountPersonalCenterActivity extends VivoGameSDKBaseActvitiy imple
                 AlertDialog passwordDialog = builder.create();
                 dialogWindow = passwordDialog.getWindow();
                 dialogWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
-                passwordDialog.setOnDismissListener(new PasswordDialogDismissListener(this, id));
+                passwordDialog.setOnDismissListener(new DialogDismissCallbackListener(this, id));
                 passwordDialog.show();
 
                 return passwordDialog;
@@ -599,15 +601,15 @@ public class AccountPersonalCenterActivity extends VivoGameSDKBaseActvitiy imple
                             "vivo_input_answer"));
                     builder.setPositiveButton(
                             MResource.getIdByName(this.getApplication(), "string", "vivo_ok_label"),
-                            new QuestionDialogOkListener(this, inputEdittext, id));
+                            new SecurityAnswerConfirmListener(this, inputEdittext, id));
                     builder.setNeutralButton(
                             MResource.getIdByName(
                                     this.getApplication(), "string", "vivo_question_next"),
-                            new QuestionDialogNextListener(this, id));
+                            new SecurityQuestionRetryListener(this, id));
                     builder.setNegativeButton(
                             MResource.getIdByName(this.getApplication(), "string", "cancle"),
-                            new QuestionDialogCancelListener(this, id));
-                    builder.setOnKeyListener(new QuestionDialogKeyListener(this, id));
+                            new DialogDismissCallbackClickListener(this, id));
+                    builder.setOnKeyListener(new DialogBackKeyCallbackListener(this, id));
                     AlertDialog questionDialog = builder.create();
                     dialogWindow = questionDialog.getWindow();
                     dialogWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);

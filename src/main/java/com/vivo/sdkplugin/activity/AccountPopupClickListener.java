@@ -17,9 +17,9 @@ final class AccountPopupClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.activity.accountPopupMenu = new PopupMenu(this.activity, this.activity.deviderLine);
+        this.activity.accountPopupMenu = new PopupMenu(this.activity, this.activity.viewLine);
         this.activity.accountPopupMenu.getPopupWindow().setOnDismissListener(new AccountPopupDismissListener(this));
         this.activity.accountPopupMenu.setOnItemSelectedListener(new AccountPopupItemListener(this));
-        LoginActivity.access$600(this.activity);
+        this.activity.showAccountPopup();
     }
 }

@@ -17,7 +17,7 @@ final class AccountPopupDismissListener implements PopupWindow.OnDismissListener
 	@Override
 	public final void onDismiss() {
 		VivoLog.e("*************onDismiss**************");
-		LoginActivity.access$4100(this.owner.activity, false);
+		this.owner.activity.mPopupShowing = false;
 		this.owner.activity.updateHisBtnState();
 	}
 }

@@ -27,19 +27,19 @@ final class AccountPopupItemListener implements PopupMenu.OnItemSelectedListener
 		VivoLog.e("PLUGIN_LoginActivity", "------account" + accountNumber + " visitor: " + visitor);
 		if (deleteItem) {
 			FunctionUtils.delelteAccountInfo(this.owner.activity, accountNumber);
-			this.owner.activity.loadAccountList();
+			new LoadHisAccountRunnable(this.owner.activity).run();
 			// Clears the inputs only when the deleted account is the one currently typed.
-			if (accountNumber.equals(this.owner.activity.accountNumInput.getText().toString())) {
-				this.owner.activity.accountNumInput.setText("");
-				this.owner.activity.passwordInput.setText("");
+			if (accountNumber.equals(this.owner.activity.edAccount.getText().toString())) {
+				this.owner.activity.edAccount.setText("");
+				this.owner.activity.edSecret.setText("");
 			}
 			// Deleting the entry at index 0 also turns off auto login and clears the stored
 			// account.
 			if (index == 0) {
-				this.owner.activity.bbkAccountManager.setAutoLogin(false);
-				this.owner.activity.bbkAccountManager.clearSpAccount(accountNumber);
+				this.owner.activity.mBBKAccountManager.setAutoLogin(false);
+				this.owner.activity.mBBKAccountManager.clearSpAccount(accountNumber);
 			}
-			LoginActivity.access$4300(this.owner.activity, true);
+			this.owner.activity.mDBhasChange = true;
 		} else {
 			// Visitor accounts, whose visitor value is the string "true", are never filled into
 			// the inputs.
@@ -47,7 +47,7 @@ final class AccountPopupItemListener implements PopupMenu.OnItemSelectedListener
 				this.owner.activity.fillAccountInfo(accountNumber, pwd);
 			}
 		}
-		this.owner.activity.refreshMoreBtn2();
+		this.owner.activity.refreshMoreBtn();
 		this.owner.activity.accountPopupMenu.getPopupWindow().dismiss();
 	}
 }

@@ -21,7 +21,7 @@ final class Answer1Watcher implements TextWatcher {
 		BindQuestionActivity localBindQuestionActivity = activity;
 		// The check result is stored before updateCommitState() so the commit button sees the
 		// current value.
-		boolean bool = BindQuestionActivity.access$1900(localBindQuestionActivity, activity.answer1Input, 0);
+		boolean bool = BindQuestionActivity.checkAnswer(localBindQuestionActivity, activity.answer1Input, 0);
 		activity.answer1Passed = bool;
 		activity.updateCommitState();
 		// questionsLoaded is set in onTextChanged; it is cleared before setText, because setText
@@ -60,7 +60,7 @@ final class Answer1Watcher implements TextWatcher {
 			activity.pendingRequestCode = paramInt3;
 			activity.changeStart = paramInt1;
 			activity.questionsLoaded = true;
-			BindQuestionActivity.access$2400(activity, false);
+			activity.question1Unchanged = false;
 		}
 		StringBuilder log = new StringBuilder();
 		log.append("onTextChanged");

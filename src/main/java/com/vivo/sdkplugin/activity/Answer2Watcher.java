@@ -38,7 +38,7 @@ final class Answer2Watcher implements TextWatcher {
 		}
 		// Runs after any trimming, so answer2Passed reflects what the field finally holds.
 		BindQuestionActivity localBindQuestionActivity = activity;
-		boolean bool = BindQuestionActivity.access$1900(localBindQuestionActivity, activity.answer2Input, 0);
+		boolean bool = BindQuestionActivity.checkAnswer(localBindQuestionActivity, activity.answer2Input, 0);
 		activity.answer2Passed = bool;
 		activity.updateCommitState();
 
@@ -57,7 +57,7 @@ final class Answer2Watcher implements TextWatcher {
 			activity.pendingRequestCode = paramInt3;
 			activity.changeStart = paramInt1;
 			activity.questionsLoaded = true;
-			BindQuestionActivity.access$3200(activity, false);
+			activity.question2Unchanged = false;
 		}
 	}
 }

@@ -36,7 +36,7 @@ final class Answer3Watcher implements TextWatcher {
 		Log.d("BindQuestionActivityLog", "answer3_input,afterTextChanged");
 		// Runs after any trimming, so answer3Passed reflects what the field finally holds.
 		BindQuestionActivity localBindQuestionActivity = activity;
-		boolean bool = BindQuestionActivity.access$1900(localBindQuestionActivity, activity.answer3Input, 0);
+		boolean bool = BindQuestionActivity.checkAnswer(localBindQuestionActivity, activity.answer3Input, 0);
 		activity.answer3Passed = bool;
 		activity.updateCommitState();
 	}
@@ -54,7 +54,7 @@ final class Answer3Watcher implements TextWatcher {
 			activity.pendingRequestCode = paramInt3;
 			activity.changeStart = paramInt1;
 			activity.questionsLoaded = true;
-			BindQuestionActivity.access$3600(activity, false);
+			activity.question3Unchanged = false;
 		}
 	}
 }

@@ -18,6 +18,6 @@ final class BackButtonClickListener
   @Override
   public final void onClick(View paramView)
   {
-    this.activity.setCancelResult2();
+    this.activity.setCancelResult();
   }
 }

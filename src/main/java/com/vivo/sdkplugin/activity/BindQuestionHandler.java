@@ -23,7 +23,7 @@ final class BindQuestionHandler extends Handler {
 			// An exception is logged and dropped, so the Looper keeps running.
 			try {
 				BindQuestionActivity
-						.access$1500(activity);
+						.requestSysQuestions(activity);
 			} catch (Exception exception1) {
 				exception1.printStackTrace();
 			}
@@ -31,7 +31,7 @@ final class BindQuestionHandler extends Handler {
 		case 1:
 
 			try {
-				BindQuestionActivity.access$2100(activity);
+				BindQuestionActivity.commitAnswers(activity);
 			} catch (Exception exception) {
 				exception.printStackTrace();
 			}

@@ -14,6 +14,6 @@ final class BindQuestionRetryClickListener
 	}
   public final void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-	  BindQuestionActivity.access$2200(activity, 1);
+	  BindQuestionActivity.showDialogIfAlive(activity, 1);
   }
 }

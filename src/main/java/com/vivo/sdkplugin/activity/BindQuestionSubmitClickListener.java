@@ -15,6 +15,6 @@ final class BindQuestionSubmitClickListener
   
   public final void onClick(View paramView)
   {
-    BindQuestionActivity.access$3500(activity);
+    BindQuestionActivity.submitAnswers(activity);
   }
 }

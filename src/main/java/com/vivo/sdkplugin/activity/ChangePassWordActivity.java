@@ -51,7 +51,7 @@ public class ChangePassWordActivity extends VivoGameSDKBaseActvitiy implements D
     int newPasswordStatus = 0;
     int confirmPasswordStatus = 0;
     HandlerThread workerThread = null;
-    ChangePassWordWorkerHandler workerHandler = null;
+    ChangePassWordWorkHandler workerHandler = null;
     Handler uiHandler = null;
 
     @Override
@@ -216,7 +216,7 @@ public class ChangePassWordActivity extends VivoGameSDKBaseActvitiy implements D
         params.put("newPwd", MD5.encode32(activity.newPassword));
         params.put("e", "1");
         new HttpConnect(activity, null, null)
-                .connect(Contants.ACCOUNT_BIND_UPDATE_PASSWORD_URL, null, params, 1, 1, null, new ChangePassWordCallback(activity, (byte) 0));
+                .connect(Contants.ACCOUNT_BIND_UPDATE_PASSWORD_URL, null, params, 1, 1, null, new ChangePassWordResponseListener(activity));
         return params;
     }
 
@@ -256,10 +256,10 @@ public class ChangePassWordActivity extends VivoGameSDKBaseActvitiy implements D
             if (activity.workerThread == null) {
                 activity.workerThread = new HandlerThread("com.evmerel.CHANGE_PASSWD");
                 activity.workerThread.start();
-                activity.workerHandler = new ChangePassWordWorkerHandler(activity, activity.workerThread.getLooper());
+                activity.workerHandler = new ChangePassWordWorkHandler(activity, activity.workerThread.getLooper());
             }
             if (activity.uiHandler == null) {
-                activity.uiHandler = new ChangePassWordUiHandler(activity, (byte) 0);
+                activity.uiHandler = new ChangePassWordUiHandler(activity);
             }
             if (NetworkUtilities.getConnectionType(activity) == 0) {
                 Log.d("ChangePassWordActivityLog", "NetworkUtilities.CONNECTION_TYPE_NULL");

@@ -14,7 +14,7 @@ final class ChangePassWordSubmitListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		ChangePassWordActivity.submitPassword(activity);
+		ChangePassWordActivity.submitChangePassword(activity);
 	}
 
 }

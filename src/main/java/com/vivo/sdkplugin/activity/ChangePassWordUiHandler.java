@@ -21,7 +21,7 @@ final class ChangePassWordUiHandler extends Handler {
     @SuppressWarnings("deprecation")
     @Override
     public void handleMessage(Message msg) {
-        mThis.dismissDialogIfShowing(0);
+        ChangePassWordActivity.dismissProgressDialog(mThis, 0);
         String info = null;
         switch (msg.what) {
         case 28:
@@ -47,7 +47,7 @@ final class ChangePassWordUiHandler extends Handler {
         // Network failure shows the connect-failed dialog, id 100.
         case 13:
             Log.d("ChangePassWordActivityLog", "Contants.MSG_NETWORK_CONNECT_FAILED");
-            mThis.showDialogIfNeeded(100);
+            ChangePassWordActivity.showNoNetworkDialog(mThis, 100);
             break;
         default:
             Log.e("ChangePassWordActivityLog", "UnSupport UIHandler msg");

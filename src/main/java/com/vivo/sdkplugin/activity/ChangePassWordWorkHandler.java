@@ -21,7 +21,7 @@ final class ChangePassWordWorkHandler extends Handler {
         case 0:
             // Exceptions are caught and logged so the worker thread keeps running.
             try {
-                mThis.startPwordChange();
+                ChangePassWordActivity.requestChangePassword(mThis);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -14,6 +14,6 @@ final class ClearAccountNameListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		this.activity.passwordInput.setText("");
+		this.activity.edSecret.setText("");
 	}
 }

@@ -18,10 +18,10 @@ final class ClearLoginListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		VivoLog.e("--------------------autoLogin:" + this.activity.hasPasswordInput);
-		this.activity.accountNumInput.setText("");
+		this.activity.edAccount.setText("");
 		if (this.activity.hasPasswordInput) {
-			this.activity.bbkAccountManager.saveAccount(null, null, null);
-			this.activity.bbkAccountManager.setMainToken(null);
+			this.activity.mBBKAccountManager.saveAccount(null, null, null);
+			this.activity.mBBKAccountManager.setMainToken(null);
 		}
 	}
 }

@@ -25,7 +25,7 @@ final class CodeCountDownTimer extends CountDownTimer
   public final void onFinish()
   {
     VivoLog.e("-----------onFinish----------:");
-    PhoneRegisterCommitActivity.access$1200(this.activity);
+    PhoneRegisterCommitActivity.onVerifyCountDownFinished(this.activity);
   }
 
   @Override
@@ -42,8 +42,8 @@ final class CodeCountDownTimer extends CountDownTimer
     this.activity.getVerifyCodeStart.setText(this.tickText);
     this.activity.getVerifyCodeStart.setVisibility(0);
     this.activity.getVerifyCodeEnd.setVisibility(8);
-    this.activity.getVerifyCodeLayout.setBackgroundResource(PhoneRegisterCommitActivity.access$1700(this.activity, "vivo_register_other_unclick"));
-    // The layout stays unclickable until onFinish calls access$1200.
+    this.activity.getVerifyCodeLayout.setBackgroundResource(PhoneRegisterCommitActivity.drawableIdOf(this.activity, "vivo_register_other_unclick"));
+    // The layout stays unclickable until onFinish calls onVerifyCountDownFinished.
     this.activity.getVerifyCodeLayout.setClickable(false);
   }
 }

@@ -49,7 +49,7 @@ final class CommitClickListener
     else
     {
       // This is reached only when both inputs are non-empty and both pass their format checks.
-      PhoneRegisterCommitActivity.access$1900(this.activity, 19);
+      PhoneRegisterCommitActivity.commitVerifyCode(this.activity, 19);
     }
   }
 }

@@ -14,7 +14,7 @@ final class CommitIdentifySubmitListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		activity.submitInfo();
+		CommitUserIdentifyActivity.goToContactStep(activity);
 	}
 	
 }

@@ -121,7 +121,7 @@ public class CommitUserContactActivity extends VivoGameSDKBaseActvitiy {
         params.put("email", activity.emailInput.getText().toString().trim());
         params.put("phonenum", phone);
         new HttpConnect(activity, null, null)
-                .connect(Contants.ACCOUNT_FINDPWDSUBGAMEINFO_URL, null, params, 0, 0, null, new CommitUserContactCallback(activity, (byte) 0));
+                .connect(Contants.ACCOUNT_FINDPWDSUBGAMEINFO_URL, null, params, 0, 0, null, new CommitUserContactResponder(activity, (byte) 0));
         return params;
     }
 

@@ -21,7 +21,7 @@ final class CommitUserContactHandler extends Handler {
         case 19:
             // Exceptions are caught and logged so the worker thread keeps running.
             try {
-                mThis.commitUserContactStart();
+                CommitUserContactActivity.sendContactInfo(mThis);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -23,10 +23,10 @@ final class CommitUserContactHandler2 extends Handler {
 	@Override
 	public final void handleMessage(Message paramMessage) {
 		// This runs before the switch, so it happens for every message, including unknown codes.
-		CommitUserContactActivity.access$600(activity, 0);
+		CommitUserContactActivity.dismissProgressDialog(activity, 0);
 		switch (paramMessage.what) {
 		case 0:
-			CommitUserContactActivity.access$900(activity, 3);
+			CommitUserContactActivity.showCommitTipDialog(activity, 3);
 			break;
 		case 1:
 			// For what 1, obj is always a String, from either the server msg or the fallback

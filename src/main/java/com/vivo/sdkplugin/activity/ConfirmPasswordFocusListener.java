@@ -18,10 +18,10 @@ final class ConfirmPasswordFocusListener implements View.OnFocusChangeListener {
 		if(!hasFocus){
 			activity.newPassword = activity.newPasswordInput.getEditableText().toString().trim();
 			activity.confirmPassword = activity.confirmPasswordInput.getEditableText().toString().trim();
-			activity.confirmPasswordState = ChangePassWordActivity.checkConfirmPassword(activity, true, activity.newPassword, activity.confirmPassword);
-			ChangePassWordActivity.showPasswordError(activity, activity.confirmPasswordState, activity.confirmPasswordInput);
+			activity.confirmPasswordStatus = ChangePassWordActivity.validateConfirmPassword(activity, true, activity.newPassword, activity.confirmPassword);
+			ChangePassWordActivity.applyPasswordError(activity, activity.confirmPasswordStatus, activity.confirmPasswordInput);
 
-			ChangePassWordActivity.refreshSubmitState(activity);
+			ChangePassWordActivity.updateSubmitButton(activity);
 		}		
 	}
 }

@@ -18,14 +18,14 @@ final class ConfirmPasswordFocusListener2 implements View.OnFocusChangeListener 
         Log.d("SetPassWordActivity", "confirm_password_input,hasFocus=" + hasFocus);
         if (!hasFocus) {
             // Both fields are re-read, because the password may have changed since the last check.
-            activity.passwordText = activity.passwordInput.getEditableText().toString().trim();
-            activity.confirmText = activity.confirmInput.getEditableText().toString().trim();
+            activity.password = activity.newPasswordInput.getEditableText().toString().trim();
+            activity.confirmPassword = activity.confirmPasswordInput.getEditableText().toString().trim();
 
-            activity.confirmCheckResult =
-                    activity.confirmPasswordCheck(true, activity.passwordText,
-                            activity.confirmText);
-            activity.showInputHint(activity.confirmCheckResult, activity.confirmInput);
-            activity.updateSubmitButtonState();
+            activity.confirmState =
+                    SetPassWordActivity.checkConfirmState(activity, true, activity.password,
+                            activity.confirmPassword);
+            activity.setPasswordError(activity.confirmState, activity.confirmPasswordInput);
+            SetPassWordActivity.updateSubmitButton(activity);
         }
 
     }

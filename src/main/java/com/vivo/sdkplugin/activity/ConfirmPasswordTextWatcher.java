@@ -25,17 +25,17 @@ final class ConfirmPasswordTextWatcher implements TextWatcher {
 		}
 		
 		activity.newPassword = activity.newPasswordInput.getEditableText().toString().trim();
-		activity.newPasswordState = ChangePassWordActivity.checkPasswordFormat(activity, false, activity.newPassword);
-		ChangePassWordActivity.showPasswordError(activity, activity.newPasswordState, activity.newPasswordInput);
+		activity.newPasswordStatus = ChangePassWordActivity.validatePassword(activity, false, activity.newPassword);
+		ChangePassWordActivity.applyPasswordError(activity, activity.newPasswordStatus, activity.newPasswordInput);
 
 		activity.confirmPassword = activity.confirmPasswordInput.getEditableText().toString().trim();
 		// The confirmation is checked again only when it has text, so an empty confirm field shows
 		// no mismatch error while the user is still typing.
 		if (activity.confirmPassword!=null && !activity.confirmPassword.equals("")) {
-			activity.confirmPasswordState = ChangePassWordActivity.checkConfirmPassword(activity, true, activity.newPassword, activity.confirmPassword);
-			ChangePassWordActivity.showPasswordError(activity, activity.confirmPasswordState, activity.confirmPasswordInput);
+			activity.confirmPasswordStatus = ChangePassWordActivity.validateConfirmPassword(activity, true, activity.newPassword, activity.confirmPassword);
+			ChangePassWordActivity.applyPasswordError(activity, activity.confirmPasswordStatus, activity.confirmPasswordInput);
 		}
-		ChangePassWordActivity.refreshSubmitState(activity);
+		ChangePassWordActivity.updateSubmitButton(activity);
 	}
 
 	@Override

@@ -17,21 +17,21 @@ final class ConfirmPasswordTextWatcher2 implements TextWatcher {
     @Override
     public final void afterTextChanged(Editable s) {
         Log.d("SetPassWordActivity", "confirm_password_input,afterTextChanged");
-        activity.passwordText = activity.passwordInput.getEditableText().toString().trim();
-        activity.confirmText = activity.confirmInput.getEditableText().toString().trim();
-        activity.confirmCheckResult =
-                activity.confirmPasswordCheck(true, activity.passwordText, activity.confirmText);
+        activity.password = activity.newPasswordInput.getEditableText().toString().trim();
+        activity.confirmPassword = activity.confirmPasswordInput.getEditableText().toString().trim();
+        activity.confirmState =
+                SetPassWordActivity.checkConfirmState(activity, true, activity.password, activity.confirmPassword);
         // A hint is shown only once the confirmation is at least as long as the password. For
         // example, with an 8-character password, no hint appears until 8 characters are typed.
         // Until then any error is cleared.
-        if (activity.confirmText.length() >= activity.passwordText.length()
-                && activity.confirmText.length() > 0) {
-            activity.showInputHint(activity.confirmCheckResult, activity.confirmInput);
+        if (activity.confirmPassword.length() >= activity.password.length()
+                && activity.confirmPassword.length() > 0) {
+            activity.setPasswordError(activity.confirmState, activity.confirmPasswordInput);
         } else {
-            activity.confirmInput.setError(null, null);
+            activity.confirmPasswordInput.setError(null, null);
         }
         // The button state uses the result computed above, even when no hint is shown.
-        activity.updateSubmitButtonState();
+        SetPassWordActivity.updateSubmitButton(activity);
     }
 
     @Override

@@ -21,7 +21,7 @@ final class DbImportRunnable implements Runnable {
     public final void run() {
         FunctionUtils.importDB(activity.context);
         SQLiteDatabase myDb = new DBHelper(activity).onbuid();
-        for (String column : activity.gameAccountColumns) {
+        for (String column : activity.columns) {
             if (!VivoMakeDiffUtil.checkColumnExists(myDb, "accountinfo", column)) {
                 // New columns are added as varchar[50]. Only missing columns are added, so
                 // repeated runs do nothing more.
@@ -33,6 +33,6 @@ final class DbImportRunnable implements Runnable {
         }
         // Message 0 is sent only after the schema update and close, so the handler sees the final
         // table.
-        activity.initHandler.sendEmptyMessage(0);
+        activity.mInitHandler.sendEmptyMessage(0);
     }
 }

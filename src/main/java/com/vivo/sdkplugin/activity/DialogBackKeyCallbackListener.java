@@ -22,7 +22,7 @@ final class DialogBackKeyCallbackListener implements DialogInterface.OnKeyListen
             return false;
         }
         dialogInterface.dismiss();
-        AccountPersonalCenterActivity.access$2100(this.activity, this.position);
+        AccountPersonalCenterActivity.removeDialogSafely(this.activity, this.position);
         return true;
     }
 }

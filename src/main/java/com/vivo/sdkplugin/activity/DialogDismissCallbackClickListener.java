@@ -17,6 +17,6 @@ final class DialogDismissCallbackClickListener implements DialogInterface.OnClic
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
-        AccountPersonalCenterActivity.access$2100(this.activity, this.position);
+        AccountPersonalCenterActivity.removeDialogSafely(this.activity, this.position);
     }
 }

@@ -16,6 +16,6 @@ final class DialogDismissCallbackListener implements DialogInterface.OnDismissLi
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        AccountPersonalCenterActivity.access$2100(this.activity, this.position);
+        AccountPersonalCenterActivity.removeDialogSafely(this.activity, this.position);
     }
 }

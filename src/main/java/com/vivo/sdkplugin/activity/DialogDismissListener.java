@@ -15,7 +15,7 @@ final class DialogDismissListener
   @Override
   public final void onDismiss(DialogInterface paramDialogInterface)
   {
-    // Any dismissal, including a cancel, calls access$1100 with -1.
-    RegisterActivity.access$1100(this.activity, -1);
+    // Any dismissal, including a cancel, calls resetDialogId with -1.
+    RegisterActivity.resetDialogId(this.activity, -1);
   }
 }

@@ -3,7 +3,7 @@ package com.vivo.sdkplugin.activity;
 import android.view.View;
 
 /**
- * Click listener that forwards every click to the same access$1300 call on the registration
+ * Click listener that forwards every click to the same setCancelResult call on the registration
  * activity, ignoring which view fired.
  */
 final class EmailClickListenerOne implements View.OnClickListener {
@@ -15,6 +15,6 @@ final class EmailClickListenerOne implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		RegisterEmailActiviy.access$1300(this.activity);
+		RegisterEmailActiviy.setCancelResult(this.activity);
 	}
 }

@@ -3,7 +3,7 @@ package com.vivo.sdkplugin.activity;
 import android.content.DialogInterface;
 
 /**
- * On dialog dismiss, calls access$1100 on the activity with -1.
+ * On dialog dismiss, calls resetDialogId on the activity with -1.
  */
 final class EmailDialogDismissListener implements DialogInterface.OnDismissListener {
 	private RegisterEmailActiviy activity;
@@ -14,7 +14,7 @@ final class EmailDialogDismissListener implements DialogInterface.OnDismissListe
 
 	@Override
 	public final void onDismiss(DialogInterface dialog) {
-		RegisterEmailActiviy.access$1100(this.activity, -1);
+		RegisterEmailActiviy.resetDialogId(this.activity, -1);
 	}
 
 }

@@ -20,7 +20,7 @@ final class EmailRegisterClickListener
     // code 0, carrying the visitor flag.
     this.activity.totalLayout.setVisibility(4);
     Intent localIntent = new Intent(this.activity, RegisterEmailActiviy.class);
-    localIntent.putExtra("visitor", this.activity.visitor);
+    localIntent.putExtra("visitor", this.activity.isVisitor);
     this.activity.startActivityForResult(localIntent, 0);
   }
 }

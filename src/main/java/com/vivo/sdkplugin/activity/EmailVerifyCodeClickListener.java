@@ -27,13 +27,13 @@ final class EmailVerifyCodeClickListener implements View.OnClickListener {
 		boolean isNetworkAvailable = NetworkUtilities
 				.getConnectionType(this.activity.context) != 0;
 		if (!isNetworkAvailable) {
-			RegisterEmailActiviy.access$900(this.activity, 100);
+			RegisterEmailActiviy.showDialogSafely(this.activity, 100);
 		} else {
 			// The trimmed address is stored on the activity so later steps, such as the commit
 			// page, use the same value.
-			this.activity.accountName = this.activity.accountNameInput
+			this.activity.userName = this.activity.accountNameInput
 					.getEditableText().toString().trim();
-			if (TextUtils.isEmpty(this.activity.accountName)) {
+			if (TextUtils.isEmpty(this.activity.userName)) {
 				Toast.makeText(this.activity, "邮箱不能为空", 0).show();
 			} else {
 				boolean isEmail = CheckFormatUtil.checkEmail(this.activity,
@@ -42,17 +42,17 @@ final class EmailVerifyCodeClickListener implements View.OnClickListener {
 					Toast.makeText(this.activity, "请输入您真实邮箱", 0).show();
 				} else {
 					long useOfTime = this.activity.registerManager
-							.getTimeByUser(this.activity.accountName);
+							.getTimeByUser(this.activity.userName);
 					// A non-zero time for this account skips a new request and goes straight to
-					// access$500.
+					// startCommitActivity.
 					if (useOfTime != 0L) {
-						RegisterEmailActiviy.access$500(this.activity);
+						RegisterEmailActiviy.startCommitActivity(this.activity);
 					} else {
-						RegisterEmailActiviy.access$900(this.activity, 0);
+						RegisterEmailActiviy.showDialogSafely(this.activity, 0);
 						HashMap<String, String> params = new HashMap<String, String>();
 						// Type "2" is sent with the account in the verify-code request.
 						params.put("type", "2");
-						params.put("account", this.activity.accountName);
+						params.put("account", this.activity.userName);
 						new GetVerifyCodeManager(this.activity.context,
 								this.activity.handler).getVerifyCode(params);
 					}

@@ -122,7 +122,7 @@ public class FindPasswordActivity extends VivoGameSDKBaseActvitiy implements
 			activity.workerHandler = new FindPwdHandler(activity, activity.handlerThread.getLooper());
 		}
 		if (activity.callbackHandler == null) {
-			activity.callbackHandler = new FindPwdUIHandler(activity, (byte) 0);
+			activity.callbackHandler = new FindPasswordHandler(activity, (byte) 0);
 		}
 		// Connection type 0 is treated as no network: the no-network dialog (100) is shown and
 		// nothing is posted.
@@ -163,7 +163,7 @@ public class FindPasswordActivity extends VivoGameSDKBaseActvitiy implements
 		// The reply goes to FindPwdVerifyQuestionResponder; uuid must already be set from the
 		// account-number step.
 		activity.httpConnect.connect(Contants.VERIFY_PWD_QUESTION_URL, null, map, 1, 1, null,
-				new FindPwdVerifyQuestionResponder(activity, (byte) 0));
+				new VerifyPwdQuestionResponse(activity, (byte) 0));
 	}
 
 	static void commitAccountNum(FindPasswordActivity activity) {
@@ -174,7 +174,7 @@ public class FindPasswordActivity extends VivoGameSDKBaseActvitiy implements
 		activity.httpConnect = new HttpConnect(activity, null, null);
 		activity.httpConnect.setappendSDKGreneralInfomation(true);
 		activity.httpConnect.connect(Contants.ACCOUNT_FINDPASSWORD_COMMIT_ACCOUNT_NUM_URL, null, map, 1, 1, null,
-				new FindPwdCommitAccountResponder(activity, (byte) 0));
+				new CommitAccountNumResponse(activity, (byte) 0));
 	}
 
 	static void findPasswordByEmail(FindPasswordActivity activity) {
@@ -183,7 +183,7 @@ public class FindPasswordActivity extends VivoGameSDKBaseActvitiy implements
 		activity.httpConnect = new HttpConnect(activity, null, null);
 		// Unlike the other requests, setappendSDKGreneralInfomation is not called here.
 		activity.httpConnect.connect(Contants.ACCOUNT_FINDPASSWORD_BY_EMAIL_URL, null, map, 1, 1, null,
-				new FindPwdEmailResponder(activity, (byte) 0));
+				new FindPasswordByEmailResponse(activity, (byte) 0));
 	}
 
 	static void findPasswordByQuestion(FindPasswordActivity activity) {
@@ -194,7 +194,7 @@ public class FindPasswordActivity extends VivoGameSDKBaseActvitiy implements
 		activity.httpConnect = new HttpConnect(activity, null, null);
 		activity.httpConnect.setappendSDKGreneralInfomation(true);
 		activity.httpConnect.connect(Contants.ACCOUNT_FINDPASSWORD_BY_QUESTION_URL, null, map, 0, 1, null,
-				new FindPwdQuestionResponder(activity, (byte) 0));
+				new FindPasswordByQuestionResponse(activity, (byte) 0));
 	}
 
 	static void startSetPassword(FindPasswordActivity activity) {
@@ -314,11 +314,11 @@ public class FindPasswordActivity extends VivoGameSDKBaseActvitiy implements
 					.setMessage(message)
 					.setPositiveButton(getString(MResource.getIdByName(
 							getApplication(), "string", "vivo_ok_label")),
-							new FindPwdEmailSentClickListener(this));
+							new FindPwdNoopClickListener(this));
 			AlertDialog dialog = builder.create();
 			// This dialog is shown directly and not returned, so the activity does not manage it.
 			dialog.show();
-			dialog.setOnDismissListener(new FindPwdEmailSentDismissListener(this));
+			dialog.setOnDismissListener(new FindPwdResultDismissListener(this));
 			break;
 		}
 		case 4: {

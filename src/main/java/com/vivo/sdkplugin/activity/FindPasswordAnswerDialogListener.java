@@ -23,9 +23,9 @@ final class FindPasswordAnswerDialogListener implements
 		if (TextUtils.isEmpty(activity.answer)) {
 			// An empty answer shows notice type 5; otherwise the answer is sent with message 19.
 			data.putInt("type", 5);
-			activity.sendNotifyMsgForResult(4, data);
+			FindPasswordActivity.showAnswerDialog(activity, 4, data);
 		} else {
-			activity.sendPasswordNotifyMsg(19);
+			FindPasswordActivity.sendRequest(activity, 19);
 		}
 		dialog.dismiss();
 	}

@@ -37,13 +37,13 @@ final class FindPasswordHandler extends Handler {
 				// A dialog opens only when exactly one channel is available. With none, the user
 				// goes to manual identity verification. With two or more, dialog 3 is shown.
 				if (activity.emailEnabled == true && activity.questionEnabled == false && activity.phoneEnabled == false) { //邮箱找回
-					FindPasswordActivity.showFindWayDialog(activity, 9);
+					FindPasswordActivity.sendRequest(activity, 9);
 				} else if (activity.emailEnabled == false && activity.questionEnabled == true && activity.phoneEnabled == false) { //密保找回
 					// The question path resets dialog state before it opens.
-					activity.resetDialogState(1);
-					FindPasswordActivity.showFindWayDialog(activity, 12);
+					FindPasswordActivity.resetQuestionIndex(activity, 1);
+					FindPasswordActivity.sendRequest(activity, 12);
 				} else if (activity.emailEnabled == false && activity.questionEnabled == false && activity.phoneEnabled == true) { //手机短信找回
-					FindPasswordActivity.showFindWayDialog(activity, 16);
+					FindPasswordActivity.sendRequest(activity, 16);
 				} else if (activity.emailEnabled == false && activity.questionEnabled == false && activity.phoneEnabled == false) { //无渠道找回，人工
 					activity.dismissDialogSafely(0);
                     Intent intent = new Intent(activity.context, CommitUserIdentifyActivity.class);
@@ -83,14 +83,14 @@ final class FindPasswordHandler extends Handler {
 			case 20:
 				// Here the next step is shown before the progress dialog is dismissed, which is
 				// the reverse of the other cases.
-				FindPasswordActivity.showQuestionNext(activity);
+				FindPasswordActivity.startSetPassword(activity);
 				activity.dismissDialogSafely(0);
 				break;
 			case 21:
 				activity.dismissDialogSafely(0);
 				bundle = new Bundle();
 				bundle.putInt("type", 6);
-				FindPasswordActivity.showDialogWithArgs(activity, 4, bundle);
+				FindPasswordActivity.showAnswerDialog(activity, 4, bundle);
 				break;
 			case 13:
 				Log.d("FindPasswordActivity","Contants.MSG_NETWORK_CONNECT_FAILED");

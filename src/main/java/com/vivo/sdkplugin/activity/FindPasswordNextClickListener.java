@@ -18,7 +18,7 @@ final class FindPasswordNextClickListener implements View.OnClickListener{
 	public final void onClick(View v) {
 		if (CheckFormatUtil.checkAccountNum(activity.context,
 				activity.accountInput, true)) {
-			activity.sendPasswordNotifyMsg(6);
+			FindPasswordActivity.sendRequest(activity, 6);
 		}
 	}
 	

@@ -25,11 +25,11 @@ final class FindPasswordRetryDialogListener implements
 						.getQuestionNum(activity.questionKey)) {
 			activity.questionIndex += 1;
 			data.putInt("type", 3);
-			activity.sendNotifyMsgForResult(4, data);
+			FindPasswordActivity.showAnswerDialog(activity, 4, data);
 		} else {
-			activity.getPCSToken();
+			FindPasswordActivity.restartQuestionIndex(activity);
 			data.putInt("type", 3);
-			activity.sendNotifyMsgForResult(4, data);
+			FindPasswordActivity.showAnswerDialog(activity, 4, data);
 		}
 		dialog.dismiss();
 	}

@@ -20,30 +20,30 @@ final class FindPwdChoiceClickListener implements DialogInterface.OnClickListene
             // otherwise 16.
             case 0:
                 if (activity.questionEnabled) {
-                    FindPasswordActivity.access$1800(activity, 1);
-                    FindPasswordActivity.access$1400(activity, 12);
+                    FindPasswordActivity.resetQuestionIndex(activity, 1);
+                    FindPasswordActivity.sendRequest(activity, 12);
                     return;
                 } else if (activity.emailEnabled) {
-                    FindPasswordActivity.access$1400(activity, 9);
+                    FindPasswordActivity.sendRequest(activity, 9);
                     return;
                 } else {
-                    FindPasswordActivity.access$1400(activity, 16);
+                    FindPasswordActivity.sendRequest(activity, 16);
                     return;
                 }
             case 1:
                 // The email entry sits second only when both question and email are shown;
                 // otherwise position 1 maps to 16.
                 if (activity.emailEnabled && activity.questionEnabled) {
-                    FindPasswordActivity.access$1400(activity, 9);
+                    FindPasswordActivity.sendRequest(activity, 9);
                     return;
                 } else {
-                    FindPasswordActivity.access$1400(activity, 16);
+                    FindPasswordActivity.sendRequest(activity, 16);
                     return;
                 }
             case 2:
                 // Position 2 exists only when all three options are shown, so it always maps to
                 // 16.
-                FindPasswordActivity.access$1400(activity, 16);
+                FindPasswordActivity.sendRequest(activity, 16);
                 return;
             default:
                 return;

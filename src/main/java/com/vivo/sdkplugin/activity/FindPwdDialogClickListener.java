@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 /**
  * Dialog button listener that closes the dialog and hands the activity the value 0 through
- * access$600.
+ * dismissProgressDialog.
  */
 final class FindPwdDialogClickListener implements DialogInterface.OnClickListener {
     private FindPasswordActivity activity;
@@ -16,7 +16,7 @@ final class FindPwdDialogClickListener implements DialogInterface.OnClickListene
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        // The dialog is dismissed first, so any dismiss listener runs before access$600 is called.
-        FindPasswordActivity.access$600(activity, 0);
+        // The dialog is dismissed first, so any dismiss listener runs before dismissProgressDialog is called.
+        FindPasswordActivity.dismissProgressDialog(activity, 0);
     }
 }

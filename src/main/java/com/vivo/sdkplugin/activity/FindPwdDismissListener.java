@@ -3,7 +3,7 @@ package com.vivo.sdkplugin.activity;
 import android.content.DialogInterface;
 
 /**
- * On dismiss, passes -1 to access$2200 no matter how the dialog was closed.
+ * On dismiss, passes -1 to clearCurrentDialogId no matter how the dialog was closed.
  */
 final class FindPwdDismissListener implements DialogInterface.OnDismissListener {
     private FindPasswordActivity activity;
@@ -14,6 +14,6 @@ final class FindPwdDismissListener implements DialogInterface.OnDismissListener 
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        FindPasswordActivity.access$2200(activity, -1);
+        FindPasswordActivity.clearCurrentDialogId(activity, -1);
     }
 }

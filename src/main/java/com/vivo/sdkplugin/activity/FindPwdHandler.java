@@ -26,23 +26,23 @@ final class FindPwdHandler extends Handler {
         Bundle bundle;
         switch (msg.what) {
             case 6:
-                FindPasswordActivity.access$2900(activity);
+                FindPasswordActivity.commitAccountNum(activity);
                 return;
             case 9:
-                FindPasswordActivity.access$3000(activity);
-                // Here the event is saved after access$3000 runs; cases 12 and 16 save it before
+                FindPasswordActivity.findPasswordByEmail(activity);
+                // Here the event is saved after findPasswordByEmail runs; cases 12 and 16 save it before
                 // their step.
                 FunctionUtils.saveEventValues("020", "9", activity.context);
                 return;
             case 12:
                 FunctionUtils.saveEventValues("020", "12", activity.context);
-                FindPasswordActivity.access$3300(activity);
+                FindPasswordActivity.findPasswordByQuestion(activity);
                 return;
             case 16:
                 FunctionUtils.saveEventValues("020", "16", activity.context);
-                // access$600 gets 0 before the phone verification screen opens, as in
+                // dismissProgressDialog gets 0 before the phone verification screen opens, as in
                 // FindPwdDialogClickListener.
-                FindPasswordActivity.access$600(activity, 0);
+                FindPasswordActivity.dismissProgressDialog(activity, 0);
                 intent = new Intent(activity.context, FindpwdVerifyPhoneNumActivity.class);
                 bundle = new Bundle();
                 bundle.putString("account", activity.phone);
@@ -53,7 +53,7 @@ final class FindPwdHandler extends Handler {
                 activity.startActivityForResult(intent, 1);
                 return;
             case 19:
-                FindPasswordActivity.access$2800(activity);
+                FindPasswordActivity.verifyPwdQuestion(activity);
                 return;
             default:
                 return;

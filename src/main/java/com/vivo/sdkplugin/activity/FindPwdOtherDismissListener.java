@@ -3,7 +3,7 @@ package com.vivo.sdkplugin.activity;
 import android.content.DialogInterface;
 
 /**
- * Same dismiss behaviour as FindPwdDismissListener: access$2200 gets -1 on every dismiss.
+ * Same dismiss behaviour as FindPwdDismissListener: clearCurrentDialogId gets -1 on every dismiss.
  */
 final class FindPwdOtherDismissListener implements DialogInterface.OnDismissListener {
     private FindPasswordActivity activity;
@@ -14,6 +14,6 @@ final class FindPwdOtherDismissListener implements DialogInterface.OnDismissList
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        FindPasswordActivity.access$2200(activity, -1);
+        FindPasswordActivity.clearCurrentDialogId(activity, -1);
     }
 }

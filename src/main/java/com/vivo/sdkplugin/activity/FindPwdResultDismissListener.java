@@ -19,7 +19,7 @@ final class FindPwdResultDismissListener implements DialogInterface.OnDismissLis
         intent.putExtra("account", activity.accountNum);
         // setResult must come before finish(), or the caller does not get this result.
         activity.setResult(-1, intent);
-        FindPasswordActivity.access$2200(activity, -1);
+        FindPasswordActivity.clearCurrentDialogId(activity, -1);
         activity.finish();
     }
 }

@@ -3,7 +3,7 @@ package com.vivo.sdkplugin.activity;
 import android.content.DialogInterface;
 
 /**
- * Passes -1 to access$2200 whenever the retry dialog is dismissed.
+ * Passes -1 to clearCurrentDialogId whenever the retry dialog is dismissed.
  */
 final class FindPwdRetryDismissListener implements DialogInterface.OnDismissListener {
     private FindPasswordActivity activity;
@@ -14,6 +14,6 @@ final class FindPwdRetryDismissListener implements DialogInterface.OnDismissList
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        FindPasswordActivity.access$2200(activity, -1);
+        FindPasswordActivity.clearCurrentDialogId(activity, -1);
     }
 }

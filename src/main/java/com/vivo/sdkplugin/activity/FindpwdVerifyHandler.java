@@ -23,7 +23,7 @@ final class FindpwdVerifyHandler extends Handler {
 		switch(msg.what) {
 		case 19:
 			try {
-				activity.getPCSToken();
+				FindpwdVerifyPhoneNumActivity.commitVerifyCode(activity);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -31,7 +31,7 @@ final class FindpwdVerifyHandler extends Handler {
 			
 		case 20:
 			try {
-				activity.commitCode();
+				FindpwdVerifyPhoneNumActivity.requestVerifyCode(activity);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -56,6 +56,7 @@ public class FindpwdVerifyPhoneNumActivity extends VivoGameSDKBaseActvitiy imple
 
 	String unusedText = null;
 	String code;
+	HashMap data = new HashMap();
 
 	private HandlerThread handlerThread = null;
 	private FindpwdVerifyHandler workerHandler = null;
@@ -72,7 +73,7 @@ public class FindpwdVerifyPhoneNumActivity extends VivoGameSDKBaseActvitiy imple
 		VivoLog.e("FindpwdVerifyPhoneNumActivity","***********************onCreate---------------");
 		getWindow().setSoftInputMode(5);
 		setContentView(MResource.getIdByName(getApplication(), "layout", "vivo_verify_phone_num"));
-		callbackHandler = new UIHandler(this, (byte) 0);
+		callbackHandler = new FindpwdVerifyUiHandler(this, (byte) 0);
 
 		this.titleLeftLayout = ((LinearLayout)findViewById(MResource.getIdByName(getApplication(), "id", "titleLeftBtn_layout")));
 		this.titleLeftButton = ((Button)findViewById(MResource.getIdByName(getApplication(), "id", "titleLeftBtn")));
@@ -137,7 +138,7 @@ public class FindpwdVerifyPhoneNumActivity extends VivoGameSDKBaseActvitiy imple
 		}
 
 		if (callbackHandler == null) {
-			callbackHandler = new UIHandler(this, (byte) 0);
+			callbackHandler = new FindpwdVerifyUiHandler(this, (byte) 0);
 		}
 
 		// With no network only the dialog is shown; the button was already disabled above.
@@ -181,7 +182,7 @@ public class FindpwdVerifyPhoneNumActivity extends VivoGameSDKBaseActvitiy imple
 		map.put("code", activity.code);
 		new HttpConnect(activity, null, null)
 				.connect(Contants.ACCOUNT_FINDPWDFORVALIDATECODE_URL, null, map, 0, 1, null,
-						new VerifyCodeCommitResponder(activity, (byte) 0));
+						new CommitVerifyCodeResponder(activity, (byte) 0));
 		return map;
 	}
 
@@ -191,7 +192,7 @@ public class FindpwdVerifyPhoneNumActivity extends VivoGameSDKBaseActvitiy imple
 		map.put("uuid", activity.uuid);
 		new HttpConnect(activity, null, null)
 				.connect(Contants.ACCOUNT_FINDPASSWORD_BY_PHONE_URL, null, map, 0, 1, null,
-						new VerifyCodeRequestResponder(activity, (byte) 0));
+						new RegisterResponder(activity, (byte) 0));
 		return map;
 	}
 

@@ -32,7 +32,7 @@ final class FindpwdVerifyUiHandler extends Handler{
 	@Override
 	public final void handleMessage(Message msg) {
 		// Every message dismisses the loading view first, including unknown ones.
-		activity.dismissLoading();
+		FindpwdVerifyPhoneNumActivity.dismissProgressDialog(activity);
 		Log.d("FindpwdVerifyPhoneNumActivity", "msg.what=" + msg.what);
 		switch (msg.what) {
 		case 4:
@@ -40,7 +40,7 @@ final class FindpwdVerifyUiHandler extends Handler{
 			activity.data.put("pcstoken", (String) msg.obj);
 			
 			
-			activity.dismissLoading();
+			FindpwdVerifyPhoneNumActivity.dismissProgressDialog(activity);
 			// The token is added to the shared result data before it is returned and the screen
 			// closes.
 			activity.returnResult(activity.data);
@@ -48,21 +48,21 @@ final class FindpwdVerifyUiHandler extends Handler{
 			break;
 		case 13:
 			Log.d("FindpwdVerifyPhoneNumActivity", "Contants.MSG_NETWORK_CONNECT_FAILED");
-			activity.dismissLoading();
-        	activity.returnResult(100);
+			FindpwdVerifyPhoneNumActivity.dismissProgressDialog(activity);
+        	FindpwdVerifyPhoneNumActivity.showNetworkDialog(activity, 100);
 			break;
 			
 		// A failed request (22) starts the same 60 second lockout as a successful one (21).
 		case 21:
 		case 22:
-			activity.dismissLoading();
+			FindpwdVerifyPhoneNumActivity.dismissProgressDialog(activity);
 			activity.getCodeButton.setEnabled(false);
 			activity.countDownTimer.start();
 			String text = (String) msg.obj;
 			Toast.makeText(activity, text, Toast.LENGTH_LONG).show();
 			break;
 		case 9:
-			activity.dismissLoading();
+			FindpwdVerifyPhoneNumActivity.dismissProgressDialog(activity);
 			String text3 = (String) msg.obj;
 			Toast.makeText(activity, text3, Toast.LENGTH_LONG).show();
 			
@@ -74,12 +74,12 @@ final class FindpwdVerifyUiHandler extends Handler{
 			activity.startActivityForResult(intent2, 0);
 			break;
 		case 10:
-			activity.dismissLoading();
+			FindpwdVerifyPhoneNumActivity.dismissProgressDialog(activity);
 			String text4 = (String) msg.obj;
 			Toast.makeText(activity, text4, Toast.LENGTH_LONG).show();
 			break;
 		default:
-			activity.dismissLoading();
+			FindpwdVerifyPhoneNumActivity.dismissProgressDialog(activity);
 			Log.e("FindpwdVerifyPhoneNumActivity", "UnSupport UIHandler msg");
 			return;
 		}

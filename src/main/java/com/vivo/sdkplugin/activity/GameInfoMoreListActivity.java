@@ -228,19 +228,7 @@ public class GameInfoMoreListActivity extends VivoGameSDKBaseActvitiy implements
 		searchResultListView.setAdapter(adapter);
 
 		
-		searchResultListView.setLoadDataListener(new FooterListView.LoadDataListener() {
-
-			@Override
-			public void onLoadMore() {
-				VivoLog.e("VivoGame.GameInfoMoreListActivity",
-						"onLoadMore" + pageIndex);
-				loadingMore = true;
-				// pageIndex already holds the last page requested, so this asks for the next page.
-				onLoadDatamore(pageIndex);
-
-			}
-
-		});
+		searchResultListView.setLoadDataListener(new GameInfoMoreLoadCallback(this));
 		searchResultListView.setOnItemClickListener(itemClickListener);
 		helper = new InfoMoreListHelper(GameInfoMoreListActivity.this);
 		categoryView = findViewById(MResource.getIdByName(getApplication(), "id", "info_category"));
@@ -401,6 +389,13 @@ public class GameInfoMoreListActivity extends VivoGameSDKBaseActvitiy implements
 			}
 		});
 
+	}
+
+	/** The loading dialog of the first strategy request closes once an answer is there. */
+	void hideWaitingBackground() {
+		if (helper.loadingDialog != null && helper.loadingDialog.isShowing()) {
+			helper.loadingDialog.dismiss();
+		}
 	}
 
 	@Override

@@ -74,6 +74,9 @@ final class InfoMoreCategoryAdapter extends BaseAdapter {
 		CategoryItemHolder holder = (CategoryItemHolder)convertView.getTag();
 		holder.label.setText(item.text);
 		holder.label.setSelected(item.selected);
+		if ("stregty_all_tag".equals(item.key)) {
+			helper.stategry_all_textview = holder.label;
+		}
 		return convertView;
 	}
 }

@@ -27,7 +27,7 @@ final class InfoMoreHelperRetryListener implements View.OnClickListener {
          } else {
             InfoMoreListHelper.setRequestType(this.helper, 4);
             this.helper.showTagFragment(this.helper.selectedTag);
-            this.helper.previousTag = this.helper.selectedTag.tagName;
+            this.helper.previousTag = this.helper.selectedTag.summary;
          }
       }
 

@@ -111,10 +111,10 @@ public class InfoMoreListFragment extends Fragment implements
 		errorMsgView = (TextView) view.findViewById(MResource.getIdByName(context, "id", "error_msg_view"));
 		listView = ((FooterListView) view.findViewById(MResource.getIdByName(context, "id", "common_list")));
 		listView.setNeedFooterView(true);
-		listView.setLoadDataListener(new FooterListView.LoadDataListener() {
+		listView.setLoadDataListener(new FooterListView.LoadCallBack() {
 
 			@Override
-			public void onLoadMore() {
+			public void onLoadData() {
 
 					
 			}
@@ -260,36 +260,7 @@ public class InfoMoreListFragment extends Fragment implements
 		Log.d(TAG, "%%%%%%requestNewsList%%%%%%%%");
 		Log.d(TAG, pageIndex + "");
 
-		HjResponseListener listener = new HjResponseListener() {
-
-			@Override
-			public void onFailed() {
-				Message message = handler.obtainMessage();
-				message.what = InfoMoreListFragment.MESSAGE_REQUEST_FAILED;
-				message.arg1 = requestCode;
-				message.obj = null;
-				handler.sendMessage(message);
-
-			}
-
-			@Override
-			public void onSuccess(boolean arg0, boolean arg1, List arg2) {
-				defaultObj = arg2;
-				Message message = handler.obtainMessage();
-				// Only request code 2 maps to the empty and ready codes; any other code sends 123,
-				// which this handler ignores.
-				if (requestCode == 2)
-					message.what = arg2.isEmpty() ? MESSAGE_DATA_EMPTY
-							: MESSAGE_DATA_READY;
-				else
-					message.what = 123;
-				message.arg1 = requestCode;
-				message.obj = arg2;
-				message.arg2 = arg1 ? 1 : 0;
-				handler.sendMessage(message);
-
-			}
-		};
+		NewsListListener listener = new NewsListListener(this, requestCode);
 
 		// A tag takes priority over the keyword; with neither, the game's full strategy list is
 		// requested.

@@ -54,6 +54,8 @@ public class InfoMoreListHelper implements AdapterView.OnItemClickListener, HJDa
      */
     String previousTag = "stregty_all_tag";
     LinearLayout tagLayout;
+    /** The "all" option's label in the tag grid (set by InfoMoreCategoryAdapter). */
+    TextView stategry_all_textview;
     private Handler handler;
 
     public InfoMoreListHelper(Context context) {
@@ -66,7 +68,7 @@ public class InfoMoreListHelper implements AdapterView.OnItemClickListener, HJDa
     void synchronizeTags(List tags) {
         // Key and summary are both "stregty_all_tag". showTagFragment skips the fragment init call
         // for this key.
-        CategoryItem allItem = new CategoryItem(this);
+        CategoryItem allItem = new CategoryItem(this, (byte) 0);
         allItem.selected = true;
         allItem.summary = "stregty_all_tag";
         allItem.key = "stregty_all_tag";
@@ -158,7 +160,7 @@ public class InfoMoreListHelper implements AdapterView.OnItemClickListener, HJDa
             if (TextUtils.isEmpty(str1)) {
                 continue;
             }
-            CategoryItem data2 = new CategoryItem(this);
+            CategoryItem data2 = new CategoryItem(this, (byte) 0);
             data2.selected = false;
             data2.summary = String.valueOf(i);
             data2.key = str1;
@@ -175,7 +177,7 @@ public class InfoMoreListHelper implements AdapterView.OnItemClickListener, HJDa
                 arrayList.remove(j);
                 j--;
             }
-            CategoryItem data = new CategoryItem(this);
+            CategoryItem data = new CategoryItem(this, (byte) 0);
             data.selected = false;
             data.summary = "more_stragety_tag";
             data.key = "more_stragety_tag";
@@ -300,6 +302,14 @@ public class InfoMoreListHelper implements AdapterView.OnItemClickListener, HJDa
         loadingDialog = new VivoProgressDialog(this.context,
                 ((Activity) this.context).getString(MResource.getIdByName(context, "string", "vivo_loading_string")));
         loadingDialog.show();
+    }
+
+    static void setRequestType(InfoMoreListHelper helper, int type) {
+        helper.requestType = type;
+    }
+
+    static void updateAllTagItems(InfoMoreListHelper helper, List tags) {
+        helper.synchronizeTags(tags);
     }
 
     public void setLoadingState(int paramBoolean) {

@@ -21,7 +21,7 @@ final class KillPocsReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         // The expected action is the fixed prefix plus the current game package name, so
         // broadcasts for other packages are ignored.
-        String str = "android.intent.action.FORCE_STOP_PACKAGE." + this.activity.accountManager.getGamePackageName();
+        String str = "android.intent.action.FORCE_STOP_PACKAGE." + this.activity.bbkAccountManager.getGamePackageName();
         VivoLog.e("AccountPersonalCenterActivity", "-------killPocsReceiver()-------:");
         VivoLog.e("AccountPersonalCenterActivity", "action:" + action);
         VivoLog.e("AccountPersonalCenterActivity", "tempAction:" + str);
@@ -29,9 +29,9 @@ final class KillPocsReceiver extends BroadcastReceiver {
         // It acts only when finishFlag is set. The game is first marked killed, then the helpers
         // run in this order.
         if (action.equals(str) && this.activity.finishFlag) {
-            this.activity.accountManager.setGameKilled(true);
-            AccountPersonalCenterActivity.access$800(this.activity, this.activity.accountManager.getGamePackageName());
-            AccountPersonalCenterActivity.access$1700(this.activity);
+            this.activity.bbkAccountManager.setGameKilled(true);
+            AccountPersonalCenterActivity.doStartGameWithPackageName(this.activity, this.activity.bbkAccountManager.getGamePackageName());
+            AccountPersonalCenterActivity.forceStopSelf(this.activity);
         }
     }
 }

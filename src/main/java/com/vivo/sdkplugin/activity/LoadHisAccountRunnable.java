@@ -19,14 +19,14 @@ final class LoadHisAccountRunnable implements Runnable {
     @Override
     public final void run() {
         // A null result is allowed and is treated the same as an empty list below.
-        activity.accountList = FunctionUtils.queryAllExcpTemp(activity.gameAccountColumns, activity.context);
+        activity.accountList = FunctionUtils.queryAllExcpTemp(activity.columns, activity.context);
         VivoLog.e("------------mHisAccountInfos: " + String.valueOf(activity.accountList));
         VivoLog.e(new StringBuilder("------------size: ").append(activity.accountList != null ? activity.accountList.size() : 0).toString());
         if (activity.accountList == null || activity.accountList.size() <= 0) {
             // 4 is View.INVISIBLE, so the layout still takes up space when hidden.
-            activity.showTotalAccountLayout.setVisibility(4);
+            activity.facePlace.setVisibility(4);
         } else {
-            activity.showTotalAccountLayout.setVisibility(View.VISIBLE);
+            activity.facePlace.setVisibility(View.VISIBLE);
         }
     }
 }

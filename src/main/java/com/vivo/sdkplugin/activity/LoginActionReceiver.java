@@ -28,7 +28,7 @@ final class LoginActionReceiver extends BroadcastReceiver {
             VivoLog.e("----------accountName: " + accountName);
             // The password is passed as an empty string, so the field is cleared whenever the
             // account name is refilled.
-            activity.fillLoginInfo(accountName, "");
+            activity.fillAccountInfo(accountName, "");
         }
     }
 }

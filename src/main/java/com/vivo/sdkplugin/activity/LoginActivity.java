@@ -38,20 +38,18 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.evmerel.payment.PaymentActivity;
-import com.evmerel.payment.util.UtilTool;
+import com.belvitro.iqoo.payment.util.UtilTool;
 import com.vivo.plugin.aidl.SendGameInfoManager;
 import com.vivo.sdkplugin.Contants;
 import com.vivo.sdkplugin.LoginCenter;
 import com.vivo.sdkplugin.PopupMenu;
 import com.vivo.sdkplugin.ReportFirstLoginManager;
 import com.vivo.sdkplugin.TempNoticeDialog;
-import com.vivo.sdkplugin.TempNoticeDialog$CancelClickListener;
-import com.vivo.sdkplugin.TempNoticeDialog$PositiveClickListener;
 import com.vivo.sdkplugin.Utils.DialogUtil;
 import com.vivo.sdkplugin.Utils.FunctionUtils;
 import com.vivo.sdkplugin.Utils.MD5;
 import com.vivo.sdkplugin.Utils.MResource;
-import com.vivo.sdkplugin.Utils.VivoCkApkUpdateManager$OnCheckUpdateListener;
+import com.vivo.sdkplugin.Utils.VivoCkApkUpdateManager;
 import com.vivo.sdkplugin.Utils.VivoInsertAndExportDBUtil;
 import com.vivo.sdkplugin.Utils.VivoLog;
 import com.vivo.sdkplugin.Utils.VivoLoginParentLayout;
@@ -103,7 +101,7 @@ public class LoginActivity extends VivoBaseActvitiy implements DialogInterface.O
     public ImageView mFindQueBtn;
     public LayoutInflater mInflater;
     private TextView mRegiBtn;
-    Handler mUiHandler;
+    Handler uiHandler;
     BBKAccountManager mBBKAccountManager;
     private VivoAccountManager mVivoAccountManager;
     LoginCenter mLoginCenter;
@@ -115,7 +113,7 @@ public class LoginActivity extends VivoBaseActvitiy implements DialogInterface.O
     boolean mDBhasChange = false;
     boolean mPopupShowing = false;
     boolean findQuePopupShowing = false;
-    List accounts = null;
+    List accountList = null;
     String[] columns = new String[]{"name", "openid", "vivoToken", "id", "pacakgefrom", "visitor", "uuid", "time", "pwd"};
     private String[] columns2 = new String[]{"name", "vivoToken", "id", "openid"};
     boolean isFirstIn = true;
@@ -123,14 +121,14 @@ public class LoginActivity extends VivoBaseActvitiy implements DialogInterface.O
     boolean cancelLoading = false;
     String lastAccountName = "";
     private boolean isRegistBdc = false;
-    VivoCkApkUpdateManager$OnCheckUpdateListener checkUpdateListener = new LoginUpdateDialogListener(this);
+    VivoCkApkUpdateManager.OnCheckUpdateListener checkUpdateListener = new LoginUpdateDialogListener(this);
     @SuppressLint("HandlerLeak")
     Handler mInitHandler = new UpdateCheckHandler(this);
-    boolean hasSecure = false;
+    boolean hasPasswordInput = false;
     private BroadcastReceiver recier = new LoginActionReceiver(this);
-    private LoginCountdownTimer loginCountDown = null;
-    TempNoticeDialog$PositiveClickListener tempUpdatePositiveListener = new LoginTempRegisterClickListener(this);
-    TempNoticeDialog$CancelClickListener tempUpdateCancelListener = new LoginTempCancelClickListener(this);
+    LoginCountdownTimer loginCountDown = null;
+    TempNoticeDialog.PositiveClickListener tempUpdatePositiveListener = new LoginTempRegisterClickListener(this);
+    TempNoticeDialog.CancelClickListener tempUpdateCancelListener = new LoginTempCancelClickListener(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -219,9 +217,9 @@ public class LoginActivity extends VivoBaseActvitiy implements DialogInterface.O
         this.viewLine = findViewById(MResource.getIdByName(getApplication(), "id", "devider_line"));
         this.mLoginBtn = (Button) findViewById(MResource.getIdByName(getApplication(), "id", "account_login"));
         this.mRegiBtn = (TextView) findViewById(MResource.getIdByName(getApplication(), "id", "account_registe"));
-        this.mUiHandler = new LoginUiHandler(this);
+        this.uiHandler = new LoginMessageHandler(this, (byte) 0);
         this.mVivoAccountManager = VivoAccountManager.getInstance(getApplicationContext());
-        this.mLoginCenter = new LoginCenter(this, this.mUiHandler);
+        this.mLoginCenter = new LoginCenter(this, this.uiHandler);
         this.mReportFirstLoginManager = new ReportFirstLoginManager(this.context);
         this.facePlace.setOnClickListener(new AccountPopupClickListener(this));
         this.imgSecure.setOnClickListener(new ClearAccountNameListener(this));
@@ -408,7 +406,7 @@ public class LoginActivity extends VivoBaseActvitiy implements DialogInterface.O
         CheckUpdateManager.getInstance().dismissDialog();
     }
 
-    private int getDrawableIdByName(String drawablename) {
+    int getDrawableIdByName(String drawablename) {
         return MResource.getIdByName(this, "drawable", drawablename);
     }
 
@@ -421,7 +419,7 @@ public class LoginActivity extends VivoBaseActvitiy implements DialogInterface.O
         if (TextUtils.isEmpty(password)) {
             this.imgSecure.setVisibility(8);
         } else {
-            this.hasSecure = true;
+            this.hasPasswordInput = true;
             this.imgSecure.setVisibility(0);
         }
         this.edSecret.setText(password);
@@ -582,7 +580,7 @@ public class LoginActivity extends VivoBaseActvitiy implements DialogInterface.O
         }
     }
 
-    private void showDialogIfNeeded(int id) {
+    void showDialogIfNeeded(int id) {
         VivoLog.d("PLUGIN_LoginActivity", "----curDlgId: " + this.curDialogId + " id: " + id);
         if (!isFinishing() && this.curDialogId != id) {
             this.curDialogId = id;
@@ -590,15 +588,15 @@ public class LoginActivity extends VivoBaseActvitiy implements DialogInterface.O
         }
     }
 
-    private void sendLoginMessage(int msg) {
+    void sendLoginMessage(int msg) {
         Log.d("PLUGIN_LoginActivity", "doInBackground,msg=" + msg);
         if (this.handlerThread == null) {
             this.handlerThread = new HandlerThread("com.evmerel.ACCOUNT_INFO");
             this.handlerThread.start();
             this.loginHandler = new LoginHandler(this, this.handlerThread.getLooper());
         }
-        if (this.mUiHandler == null) {
-            this.mUiHandler = new LoginUiHandler(this);
+        if (this.uiHandler == null) {
+            this.uiHandler = new LoginMessageHandler(this, (byte) 0);
         }
         if (NetworkUtilities.getConnectionType(this) == 0) {
             Log.d("PLUGIN_LoginActivity", "NetworkUtilities.getConnectionType(this)=" + NetworkUtilities.getConnectionType(this));
@@ -645,7 +643,7 @@ public class LoginActivity extends VivoBaseActvitiy implements DialogInterface.O
     }
 
     final void updateHisBtnState() {
-        if (this.accounts != null && this.accounts.size() > 0) {
+        if (this.accountList != null && this.accountList.size() > 0) {
             if (this.mPopupShowing) {
                 this.imgPeople.setBackgroundResource(MResource.getIdByName(this, "drawable", "vivo_his_up_btn"));
                 this.imgArrowDown.setVisibility(8);
@@ -693,7 +691,7 @@ public class LoginActivity extends VivoBaseActvitiy implements DialogInterface.O
 
     final void showAccountPopup() {
         if (this.accountPopupMenu != null) {
-            this.accountPopupMenu.setItems(this.accounts);
+            this.accountPopupMenu.setItems(this.accountList);
             this.accountPopupMenu.showAsDropDown();
             this.mPopupShowing = true;
             updateHisBtnState();
@@ -702,7 +700,7 @@ public class LoginActivity extends VivoBaseActvitiy implements DialogInterface.O
 
     final void showFindQuePopup() {
         View view = LayoutInflater.from(this).inflate(MResource.getIdByName(this, "layout", "vivo_find_que_layout"), null);
-        ((TextView) view.findViewById(MResource.getIdByName(this, "id", "vivo_feedback_btn"))).setOnClickListener(new FeedbackClickListener(this));
+        ((TextView) view.findViewById(MResource.getIdByName(this, "id", "vivo_feedback_btn"))).setOnClickListener(new FeedBackClickListener(this));
         this.findQuePopup = new PopupWindow(this);
         this.findQuePopup.setContentView(view);
         int popWidth = FunctionUtils.dipToPix(this, 126);
@@ -724,7 +722,7 @@ public class LoginActivity extends VivoBaseActvitiy implements DialogInterface.O
             popY = location[1] + this.mFindQueBtn.getHeight() + 20;
         }
         VivoLog.e("location: " + location[0] + "   " + location[1] + " popWidth: " + popWidth);
-        this.findQuePopup.setOnDismissListener(new FindQuePopupDismissListener(this));
+        this.findQuePopup.setOnDismissListener(new LoginPopupDismissListener(this));
         this.findQuePopup.showAtLocation(this.mFindQueBtn, 0, popX, popY);
         this.findQuePopupShowing = true;
     }
@@ -838,7 +836,7 @@ public class LoginActivity extends VivoBaseActvitiy implements DialogInterface.O
         hashMap.put("access_token", this.mBBKAccountManager.getMainToken());
         HttpConnect connect = new HttpConnect(this, null, null);
         connect.setappendGreneralInfomation(false);
-        connect.connect(Contants.ACCOUNT_GETTOKEN_URL, null, hashMap, 0, 0, null, new TokenInfoCallback(this));
+        connect.connect(Contants.ACCOUNT_GETTOKEN_URL, null, hashMap, 0, 0, null, new TokenInfoResponder(this, (byte) 0));
         return hashMap;
     }
 
@@ -853,7 +851,7 @@ public class LoginActivity extends VivoBaseActvitiy implements DialogInterface.O
         hashMap.put("e_t", String.valueOf(System.currentTimeMillis()));
         hashMap.put("p_n", VivoMakeDiffUtil.getPackageName(this));
         hashMap.put("verCode", "apk_2.0.08");
-        new HttpConnectSDK(this, null, null).connect(Contants.ACCOUNT_REPORTACTIVATE_URL, hashMap, 0, 0, null, new ReportActivateCallback(this));
+        new HttpConnectSDK(this, null, null).connect(Contants.ACCOUNT_REPORTACTIVATE_URL, hashMap, 0, 0, null, new ReportActivateResponder(this, (byte) 0));
         return hashMap;
     }
 
@@ -871,7 +869,7 @@ public class LoginActivity extends VivoBaseActvitiy implements DialogInterface.O
         }
         HttpConnect connect = new HttpConnect(this, null, null);
         connect.setappendSDKGreneralInfomation(true);
-        connect.connect(Contants.ACCOUNT_GETSUBACCOUNTINFO_URL, null, hashMap, 0, 0, null, new SubAccountInfoCallback(this));
+        connect.connect(Contants.ACCOUNT_GETSUBACCOUNTINFO_URL, null, hashMap, 0, 0, null, new SubAccountInfoResponder(this, (byte) 0));
         return hashMap;
     }
 

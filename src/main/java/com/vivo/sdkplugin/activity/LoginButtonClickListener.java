@@ -14,6 +14,6 @@ final class LoginButtonClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		LoginActivity.access$900(this.activity);
+		this.activity.showFindQuePopup();
 	}
 }

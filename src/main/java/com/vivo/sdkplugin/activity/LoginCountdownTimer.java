@@ -4,7 +4,7 @@ import com.vivo.sdkplugin.Utils.AdvancedCountdownTimer;
 import com.vivo.sdkplugin.Utils.VivoLog;
 
 /**
- * Runs 2000 ms with 1000 ms ticks and calls access$5900 at the end.
+ * Runs 2000 ms with 1000 ms ticks and calls turnToGame at the end.
  */
 final class LoginCountdownTimer extends AdvancedCountdownTimer {
     private LoginActivity activity;
@@ -18,7 +18,7 @@ final class LoginCountdownTimer extends AdvancedCountdownTimer {
 
     @Override
     public final void onFinish() {
-        LoginActivity.access$5900(this.activity);
+        this.activity.turnToGame();
     }
 
     @Override

@@ -15,6 +15,6 @@ final class LoginDismissClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		this.activity.accountLoginLayout.setVisibility(View.INVISIBLE);
-		this.activity.tempLogin();
+		this.activity.doTempLogin();
 	}
 }

@@ -3,7 +3,7 @@ package com.vivo.sdkplugin.activity;
 import android.content.DialogInterface;
 
 /**
- * Passes -1 to access$4000 when the login dialog is dismissed.
+ * Resets curDialogId to -1 when the login dialog is dismissed.
  */
 final class LoginDismissListener implements DialogInterface.OnDismissListener {
     private LoginActivity activity;
@@ -14,6 +14,6 @@ final class LoginDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        LoginActivity.access$4000(activity, -1);
+        activity.curDialogId = -1;
     }
 }

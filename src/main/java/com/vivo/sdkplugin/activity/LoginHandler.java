@@ -23,15 +23,15 @@ final class LoginHandler extends Handler {
         switch (msg.what) {
             case 13:
                 VivoLog.e("PLUGIN_LoginActivity", "-------MSG_GET_SUB_ACCOUNT_INFO--------");
-                // When loading was cancelled, the sub-account request is skipped and access$3200
-                // gets false.
+                // When loading was cancelled, the sub-account request is skipped and cancelLoading
+                // is reset.
                 if (activity.cancelLoading) {
                     VivoLog.e("PLUGIN_LoginActivity", "---取消子账户请求，强制关闭对话框了--");
-                    LoginActivity.access$3200(activity, false);
+                    activity.cancelLoading = false;
                     return;
                 } else {
                     try {
-                        LoginActivity.access$4900(activity);
+                        activity.getSubAccountInfo();
                         return;
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -41,7 +41,7 @@ final class LoginHandler extends Handler {
             case 19:
                 VivoLog.e("PLUGIN_LoginActivity", "-------MSG_GET_REPORT_ACTIVATE_INFO--------");
                 try {
-                    LoginActivity.access$4700(activity);
+                    activity.getReportActivate();
                     return;
                 } catch (Exception e2) {
                     e2.printStackTrace();
@@ -50,7 +50,7 @@ final class LoginHandler extends Handler {
             case 23:
                 VivoLog.e("PLUGIN_LoginActivity", "-------MSG_GET_TOKEN_INFO--------");
                 try {
-                    LoginActivity.access$4600(activity);
+                    activity.getTokenInfo();
                     return;
                 } catch (Exception e22) {
                     e22.printStackTrace();

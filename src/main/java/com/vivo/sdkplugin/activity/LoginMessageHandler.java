@@ -43,8 +43,8 @@ final class LoginMessageHandler extends Handler {
       Intent intent = new Intent();
       // These two calls run for every message, including unknown what values, before the switch
       // dispatches on the code.
-      LoginActivity.processMessage(this.loginActivity, msg);
-      LoginActivity.setLoading(this.loginActivity, false);
+      this.loginActivity.logUIHandlerMsg(msg);
+      this.loginActivity.isOnLoading = false;
       switch(msg.what) {
       case 2: {
          String result = (String)msg.obj;
@@ -70,15 +70,15 @@ final class LoginMessageHandler extends Handler {
 
          // Account and password come from the input fields, not from the response. They are
          // trimmed before saving.
-         String account = this.loginActivity.accountNumInput.getEditableText().toString().trim();
-         String password = this.loginActivity.passwordInput.getEditableText().toString().trim();
+         String account = this.loginActivity.edAccount.getEditableText().toString().trim();
+         String password = this.loginActivity.edSecret.getEditableText().toString().trim();
          VivoLog.e("PLUGIN_LoginActivity", "----------visitor" + visitor + " name: " + name);
-         this.loginActivity.bbkAccountManager.setVisitor(visitor);
-         this.loginActivity.bbkAccountManager.setmainOpenId(openid);
-         this.loginActivity.bbkAccountManager.setMainToken(token);
-         this.loginActivity.bbkAccountManager.setLoginSk(sk);
-         this.loginActivity.bbkAccountManager.saveAccount(account, password, (String)null);
-         this.loginActivity.bbkAccountManager.setToken(token);
+         this.loginActivity.mBBKAccountManager.setVisitor(visitor);
+         this.loginActivity.mBBKAccountManager.setmainOpenId(openid);
+         this.loginActivity.mBBKAccountManager.setMainToken(token);
+         this.loginActivity.mBBKAccountManager.setLoginSk(sk);
+         this.loginActivity.mBBKAccountManager.saveAccount(account, password, (String)null);
+         this.loginActivity.mBBKAccountManager.setToken(token);
          FunctionUtils.saveEventValues("002", "1*#*openid:" + openid + "*#*" + String.valueOf(FunctionUtils.getEndTime(this.loginActivity.context)), this.loginActivity.context);
          Bundle data = msg.getData();
          String uuid = "";
@@ -86,28 +86,28 @@ final class LoginMessageHandler extends Handler {
          // dismissed.
          if(data != null) {
             uuid = data.getString("uuid");
-            this.loginActivity.bbkAccountManager.setUuid(uuid);
+            this.loginActivity.mBBKAccountManager.setUuid(uuid);
             String accountId = data.getString("id");
-            this.loginActivity.bbkAccountManager.setAccountId(accountId);
-            LoginActivity.sendLoginMessage(this.loginActivity, 13);
+            this.loginActivity.mBBKAccountManager.setAccountId(accountId);
+            this.loginActivity.sendLoginMessage(13);
             if(data.getBoolean("needNotify")) {
-               LoginActivity.notifyAccountChanged(this.loginActivity);
+               this.loginActivity.showBindEmailNotification();
             }
          } else {
-            LoginActivity.dismissDialogSafely(this.loginActivity, 0);
+            this.loginActivity.dismissDialogSafely(0);
          }
 
          // A visitor's tempUuid is set even when the bundle was absent, and then it holds the
          // empty string.
          if(visitor) {
-            this.loginActivity.bbkAccountManager.setTempUuid(uuid);
+            this.loginActivity.mBBKAccountManager.setTempUuid(uuid);
          }
 
          new VivoInsertAndExportDBUtil(this.loginActivity).insertAndExportDB();
          break;
       }
       case 3: {
-         LoginActivity.dismissDialogSafely(this.loginActivity, 0);
+         this.loginActivity.dismissDialogSafely(0);
          String errorMsg = (String)msg.obj;
          // A temporary login failure is logged under event 004, and any other failure under 002.
          if(!LoginActivity.tempLogin) {
@@ -121,14 +121,14 @@ final class LoginMessageHandler extends Handler {
          break;
       }
       case 13:
-         LoginActivity.dismissDialogSafely(this.loginActivity, 0);
-         LoginActivity.showDialogIfNeeded(this.loginActivity, 100);
+         this.loginActivity.dismissDialogSafely(0);
+         this.loginActivity.showDialogIfNeeded(100);
          this.loginActivity.accountLoginLayout.setVisibility(0);
          break;
       // Picks the sub-account flagged islastlogin. It counts as the default account only when it
       // is the first entry.
       case 14: {
-         LoginActivity.dismissDialogSafely(this.loginActivity, 0);
+         this.loginActivity.dismissDialogSafely(0);
          FunctionUtils.saveEventValues("002", "1*#*" + String.valueOf(FunctionUtils.getEndTime(this.loginActivity.context)), this.loginActivity.context);
          String subOpenId = "";
          String nickName = "";
@@ -143,9 +143,9 @@ final class LoginMessageHandler extends Handler {
                   // matches, the flag ends up false and the three values stay empty.
                   if(item.getBoolean("islastlogin")) {
                      if(i == 0) {
-                        this.loginActivity.bbkAccountManager.setIsDefaultAccount(true);
+                        this.loginActivity.mBBKAccountManager.setIsDefaultAccount(true);
                      } else {
-                        this.loginActivity.bbkAccountManager.setIsDefaultAccount(false);
+                        this.loginActivity.mBBKAccountManager.setIsDefaultAccount(false);
                      }
 
                      nickName = item.getString("nickname");
@@ -154,7 +154,7 @@ final class LoginMessageHandler extends Handler {
                      break;
                   }
 
-                  this.loginActivity.bbkAccountManager.setIsDefaultAccount(false);
+                  this.loginActivity.mBBKAccountManager.setIsDefaultAccount(false);
                }
             }
          } catch (JSONException e) {
@@ -162,38 +162,38 @@ final class LoginMessageHandler extends Handler {
          }
 
          // These run even if parsing failed, so empty nickname, openid and token can be stored.
-         this.loginActivity.bbkAccountManager.setLastGamePackageName(this.loginActivity.bbkAccountManager.getGamePackageName());
-         this.loginActivity.bbkAccountManager.setGameNickName(nickName);
-         this.loginActivity.bbkAccountManager.setOpenId(subOpenId);
-         this.loginActivity.bbkAccountManager.setToken(token);
-         Log.i("PLUGIN_LoginActivity", "loginFromUI" + LoginActivity.loginFromUI + "loginFromSp" + LoginActivity.loginFromSp + "bbkAccountManager.getreportFirstLogin()" + this.loginActivity.bbkAccountManager.getreportFirstLogin() + " info: " + this.loginActivity.bbkAccountManager.getAccountNum() + "/" + this.loginActivity.bbkAccountManager.getGameNickName());
-         if(!this.loginActivity.bbkAccountManager.getreportFirstLogin()) {
-            this.loginActivity.reportFirstLoginManager.reportFirstLogin();
+         this.loginActivity.mBBKAccountManager.setLastGamePackageName(this.loginActivity.mBBKAccountManager.getGamePackageName());
+         this.loginActivity.mBBKAccountManager.setGameNickName(nickName);
+         this.loginActivity.mBBKAccountManager.setOpenId(subOpenId);
+         this.loginActivity.mBBKAccountManager.setToken(token);
+         Log.i("PLUGIN_LoginActivity", "loginFromUI" + LoginActivity.loginFromUI + "loginFromSp" + LoginActivity.loginFromSp + "bbkAccountManager.getreportFirstLogin()" + this.loginActivity.mBBKAccountManager.getreportFirstLogin() + " info: " + this.loginActivity.mBBKAccountManager.getAccountNum() + "/" + this.loginActivity.mBBKAccountManager.getGameNickName());
+         if(!this.loginActivity.mBBKAccountManager.getreportFirstLogin()) {
+            this.loginActivity.mReportFirstLoginManager.reportFirstLogin();
          }
 
          // Only a fresh UI login, not one restored from saved preferences, finishes here directly.
          // Every other path goes through handleAutoLogin.
          if(LoginActivity.loginFromUI && !LoginActivity.loginFromSp) {
-            if(this.loginActivity.bbkAccountManager.getVisitor()) {
-               LoginActivity.handleVisitorLogin(this.loginActivity);
+            if(this.loginActivity.mBBKAccountManager.getVisitor()) {
+               this.loginActivity.showTempUpdateDialog();
                break;
             }
 
-            this.loginActivity.bbkAccountManager.setAutoLogin(true);
+            this.loginActivity.mBBKAccountManager.setAutoLogin(true);
             FunctionUtils.setloginStartTime(this.loginActivity.context);
             Toast.makeText(this.loginActivity, this.loginActivity.getString(MResource.getIdByName(this.loginActivity, "string", "vivo_login_success")), 0).show();
-            this.loginActivity.finishLogin();
+            this.loginActivity.turnToGame();
             break;
          }
 
-         LoginActivity.handleAutoLogin(this.loginActivity);
+         this.loginActivity.turnToLoginDialog();
          break;
       }
       case 15: {
          String errorMsg = (String)msg.obj;
          Toast.makeText(this.loginActivity, errorMsg, 1).show();
          FunctionUtils.saveEventValues("002", "0*#*" + String.valueOf(FunctionUtils.getEndTime(this.loginActivity.context)), this.loginActivity.context);
-         LoginActivity.dismissDialogSafely(this.loginActivity, 0);
+         this.loginActivity.dismissDialogSafely(0);
          this.loginActivity.accountLoginLayout.setVisibility(0);
          break;
       }
@@ -209,14 +209,14 @@ final class LoginMessageHandler extends Handler {
             e.printStackTrace();
          }
 
-         this.loginActivity.bbkAccountManager.setmainOpenId(uid);
-         this.loginActivity.bbkAccountManager.setLoginSk(sk);
-         LoginActivity.sendLoginMessage(this.loginActivity, 13);
+         this.loginActivity.mBBKAccountManager.setmainOpenId(uid);
+         this.loginActivity.mBBKAccountManager.setLoginSk(sk);
+         this.loginActivity.sendLoginMessage(13);
          new VivoInsertAndExportDBUtil(this.loginActivity).insertAndExportDB();
          break;
       }
       case 22:
-         LoginActivity.dismissDialogSafely(this.loginActivity, 0);
+         this.loginActivity.dismissDialogSafely(0);
          this.loginActivity.accountLoginLayout.setVisibility(0);
          this.loginActivity.fillAccountInfo(this.loginActivity.lastAccountName, "");
          // Mode 4 asks for the soft keyboard to be shown.
@@ -224,7 +224,7 @@ final class LoginMessageHandler extends Handler {
          break;
       case 28:
       case 29:
-         LoginActivity.dismissDialogSafely(this.loginActivity, 0);
+         this.loginActivity.dismissDialogSafely(0);
          break;
       // A temporary account login marks the account as a visitor no matter what the response
       // contains. Account and pwd are null when the bundle is absent.
@@ -239,7 +239,7 @@ final class LoginMessageHandler extends Handler {
             account = data.getString("account");
             pwd = data.getString("pwd");
             String uuid = data.getString("uuid");
-            this.loginActivity.bbkAccountManager.setTempUuid(uuid);
+            this.loginActivity.mBBKAccountManager.setTempUuid(uuid);
          } else {
             pwd = null;
             account = null;
@@ -262,20 +262,20 @@ final class LoginMessageHandler extends Handler {
          }
 
          FunctionUtils.saveEventValues("004", "1" + "openid:" + tempOpenId + "*#*" + String.valueOf(FunctionUtils.getEndTime(this.loginActivity.context)), this.loginActivity.context);
-         this.loginActivity.bbkAccountManager.setVisitor(true);
-         Log.i("PLUGIN_LoginActivity", "visitor" + this.loginActivity.bbkAccountManager.getVisitor());
-         this.loginActivity.bbkAccountManager.setmainOpenId(tempOpenId);
-         this.loginActivity.bbkAccountManager.setMainToken(token);
-         this.loginActivity.bbkAccountManager.saveAccount(account, pwd, (String)null);
-         this.loginActivity.bbkAccountManager.setLoginSk(sk);
-         this.loginActivity.bbkAccountManager.setAccountId(accountId);
-         LoginActivity.sendLoginMessage(this.loginActivity, 13);
+         this.loginActivity.mBBKAccountManager.setVisitor(true);
+         Log.i("PLUGIN_LoginActivity", "visitor" + this.loginActivity.mBBKAccountManager.getVisitor());
+         this.loginActivity.mBBKAccountManager.setmainOpenId(tempOpenId);
+         this.loginActivity.mBBKAccountManager.setMainToken(token);
+         this.loginActivity.mBBKAccountManager.saveAccount(account, pwd, (String)null);
+         this.loginActivity.mBBKAccountManager.setLoginSk(sk);
+         this.loginActivity.mBBKAccountManager.setAccountId(accountId);
+         this.loginActivity.sendLoginMessage(13);
          new VivoInsertAndExportDBUtil(this.loginActivity).insertAndExportDB();
          break;
       }
       case 52:
-         LoginActivity.dismissDialogSafely(this.loginActivity, 0);
-         LoginActivity.showDialogIfNeeded(this.loginActivity, 2);
+         this.loginActivity.dismissDialogSafely(0);
+         this.loginActivity.showDialogIfNeeded(2);
          this.loginActivity.accountLoginLayout.setVisibility(0);
          break;
       case 55: {
@@ -285,11 +285,11 @@ final class LoginMessageHandler extends Handler {
          String[] temp = ((String)msg.obj).split("&");
          String tempAccount = temp[0];
          String errorMsg = temp[1];
-         LoginActivity.dismissDialogSafely(this.loginActivity, 0);
+         this.loginActivity.dismissDialogSafely(0);
          VivoLog.e("---result:" + tempAccount + " errorMsg: " + errorMsg);
          if(!TextUtils.isEmpty(tempAccount)) {
-            this.loginActivity.accountNumInput.setText(tempAccount);
-            this.loginActivity.accountNumInput.setSelection(tempAccount.length());
+            this.loginActivity.edAccount.setText(tempAccount);
+            this.loginActivity.edAccount.setSelection(tempAccount.length());
          }
 
          Toast.makeText(this.loginActivity.context, errorMsg, 0).show();
@@ -297,7 +297,7 @@ final class LoginMessageHandler extends Handler {
          break;
       }
       case 56: {
-         LoginActivity.dismissDialogSafely(this.loginActivity, 0);
+         this.loginActivity.dismissDialogSafely(0);
          String errorMsg = (String)msg.obj;
          Toast.makeText(this.loginActivity, errorMsg, 0).show();
          this.loginActivity.accountLoginLayout.setVisibility(0);
@@ -305,7 +305,7 @@ final class LoginMessageHandler extends Handler {
       }
       // Stops the login countdown and opens RegisterActivity with request code 9.
       case 512: {
-         LoginActivity.getLoginCountDown(this.loginActivity).cancel();
+         this.loginActivity.loginCountDown.cancel();
          Toast.makeText(this.loginActivity, this.loginActivity.getResources().getString(MResource.getIdByName(this.loginActivity.getApplication(), "string", "vivo_phone_exist_wrong")), 0).show();
          Intent registerIntent = new Intent(this.loginActivity.context, RegisterActivity.class);
          this.loginActivity.startActivityForResult(registerIntent, 9);

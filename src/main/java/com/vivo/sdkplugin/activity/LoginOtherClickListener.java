@@ -14,6 +14,6 @@ final class LoginOtherClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		LoginActivity.access$2300(this.activity);
+		this.activity.turnToPhoneRegisterActivity();
 	}
 }

@@ -14,6 +14,6 @@ final class LoginPopupDismissListener implements PopupWindow.OnDismissListener {
 
 	@Override
 	public final void onDismiss() {
-		LoginActivity.access$3800(this.activity, false);
+		this.activity.findQuePopupShowing = false;
 	}
 }

@@ -14,6 +14,6 @@ final class LoginSubmitClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		LoginActivity.access$2200(this.activity);
+		this.activity.doLogin();
 	}
 }

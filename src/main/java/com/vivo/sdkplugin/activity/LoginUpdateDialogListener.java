@@ -20,7 +20,7 @@ final class LoginUpdateDialogListener implements VivoCkApkUpdateManager.OnCheckU
 	@Override
 	public final void onUpdateDialogDismiss() {
 		VivoLog.e("PLUGIN_LoginActivity", "------onUpdateDialogDismiss()-------");
-		LoginActivity.access$3300(this.activity);
+		this.activity.checkLogin();
 	}
 
 	@Override
@@ -32,7 +32,7 @@ final class LoginUpdateDialogListener implements VivoCkApkUpdateManager.OnCheckU
 			// the name is filled with an empty password and the account login layout is shown.
 			if (TextUtils.isEmpty(this.activity.accountName)) {
 				Log.i("PLUGIN_LoginActivity", "showUpdateDialog, tempLoginName = null");
-				LoginActivity.access$3300(this.activity);
+				this.activity.checkLogin();
 			} else {
 				Log.i("PLUGIN_LoginActivity", "showUpdateDialog, tempLoginName = " + this.activity.accountName);
 				this.activity.fillAccountInfo(this.activity.accountName, "");

@@ -23,14 +23,14 @@ final class NextButtonClickListener
   @Override
   public final void onClick(View paramView)
   {
-    // A connection type of 0 stops here, before the input is read, and calls access$900 with 100.
+    // A connection type of 0 stops here, before the input is read, and calls showDialogSafely with 100.
     if (NetworkUtilities.getConnectionType(this.activity.context) == 0)
     {
-      RegisterActivity.access$900(this.activity, 100);
+      RegisterActivity.showDialogSafely(this.activity, 100);
       return;
     }
-    this.activity.accountName = this.activity.accountNameInput.getEditableText().toString().trim();
-    if (TextUtils.isEmpty(this.activity.accountName))
+    this.activity.userName = this.activity.accountNameInput.getEditableText().toString().trim();
+    if (TextUtils.isEmpty(this.activity.userName))
     {
       Toast.makeText(this.activity, "手机号不能为空", 0).show();
     }
@@ -38,17 +38,17 @@ final class NextButtonClickListener
     {
       Toast.makeText(this.activity, "请输入您真实的手机号", 0).show();
     }
-    else if (this.activity.registerManager.getTimeByUser(this.activity.accountName) != 0L)
+    else if (this.activity.registerManager.getTimeByUser(this.activity.userName) != 0L)
     {
-      RegisterActivity.access$500(this.activity);
+      RegisterActivity.startCommitActivity(this.activity);
     }
     else
     {
-      // access$900 with 0 runs before the type "1" request carrying the trimmed number.
-      RegisterActivity.access$900(this.activity, 0);
+      // showDialogSafely with 0 runs before the type "1" request carrying the trimmed number.
+      RegisterActivity.showDialogSafely(this.activity, 0);
       HashMap map = new HashMap();
       map.put("type", "1");
-      map.put("account", this.activity.accountName);
+      map.put("account", this.activity.userName);
       new GetVerifyCodeManager(this.activity.context, this.activity.handler).getVerifyCode(map);
     }
   }

@@ -1,13 +1,13 @@
 package com.vivo.sdkplugin.activity;
 
-import com.vivo.sdkplugin.TempNoticeDialog$CancelClickListener;
+import com.vivo.sdkplugin.TempNoticeDialog.CancelClickListener;
 import com.vivo.sdkplugin.Utils.MResource;
 
 /**
- * Cancel button of the temp notice dialog, which passes the temp-login tips string to access$800.
+ * Cancel button of the temp notice dialog, which passes the temp-login tips string to showLoginSuccDialog.
  */
 final class OneKeyTempLoginCancelListener implements
-		TempNoticeDialog$CancelClickListener {
+		CancelClickListener {
 	private RegisterOneKeyActivity activity;
 	OneKeyTempLoginCancelListener(RegisterOneKeyActivity activity) {
 		this.activity = activity;
@@ -18,6 +18,6 @@ final class OneKeyTempLoginCancelListener implements
 		String message = this.activity.getResources().getString(
 				MResource.getIdByName(this.activity, "string",
 						"vivo_temp_login_tips"));
-		RegisterOneKeyActivity.access$800(this.activity, message);
+		this.activity.showLoginSuccDialog(message);
 	}
 }

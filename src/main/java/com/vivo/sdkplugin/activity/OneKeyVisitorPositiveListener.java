@@ -3,13 +3,13 @@ package com.vivo.sdkplugin.activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.vivo.sdkplugin.TempNoticeDialog$PositiveClickListener;
+import com.vivo.sdkplugin.TempNoticeDialog.PositiveClickListener;
 
 /**
  * Positive button of the temp notice dialog, which opens RegisterActivity in visitor mode.
  */
 final class OneKeyVisitorPositiveListener implements
-		TempNoticeDialog$PositiveClickListener {
+		PositiveClickListener {
 	private RegisterOneKeyActivity activity;
 
 	OneKeyVisitorPositiveListener(RegisterOneKeyActivity activity) {

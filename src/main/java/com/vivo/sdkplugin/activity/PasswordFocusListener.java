@@ -18,12 +18,12 @@ final class PasswordFocusListener implements View.OnFocusChangeListener {
 			activity.oldPassword = activity.oldPasswordInput.getEditableText().toString().trim();
 			// Passing true asks for the stricter on-blur check, whereas the text watcher passes
 			// false while typing.
-			activity.oldPasswordState = ChangePassWordActivity.checkPasswordFormat(activity, true, activity.oldPassword);
-			ChangePassWordActivity.showPasswordError(activity, activity.oldPasswordState, activity.oldPasswordInput);
+			activity.oldPasswordStatus = ChangePassWordActivity.validatePassword(activity, true, activity.oldPassword);
+			ChangePassWordActivity.applyPasswordError(activity, activity.oldPasswordStatus, activity.oldPasswordInput);
             
             // The field's own error popup is cleared right after showPasswordError.
             activity.oldPasswordInput.setError(null, null);
-			ChangePassWordActivity.refreshSubmitState(activity);
+			ChangePassWordActivity.updateSubmitButton(activity);
         }		
 	}
 

@@ -37,13 +37,13 @@ final class PasswordTextWatcher implements TextWatcher {
         mThis.confirmPassword = mThis.confirmPasswordInput.getEditableText().toString().trim();
         // Confirm field is checked only when new-password state is 7, and only after it is at
         // least as long as the new password; shorter input shows indicator 4.
-        if (mThis.newPasswordState == 7) {
+        if (mThis.newPasswordStatus == 7) {
             if (mThis.confirmPassword.length() >= mThis.newPassword.length()) {
-                mThis.confirmPasswordState = mThis.checkPassword(true, mThis.newPassword, mThis.confirmPassword);
-                mThis.showIndicatorEyeImage(mThis.confirmPasswordState, mThis.confirmPasswordInput);
-                mThis.updateSubmitButtonState();
+                mThis.confirmPasswordStatus = ChangePassWordActivity.checkConfirmPassword(true, mThis.newPassword, mThis.confirmPassword);
+                ChangePassWordActivity.applyPasswordError(mThis, mThis.confirmPasswordStatus, mThis.confirmPasswordInput);
+                ChangePassWordActivity.updateSubmitButton(mThis);
             } else {
-                mThis.showIndicatorEyeImage(4, mThis.confirmPasswordInput);
+                ChangePassWordActivity.applyPasswordError(mThis, 4, mThis.confirmPasswordInput);
             }
         }
     }

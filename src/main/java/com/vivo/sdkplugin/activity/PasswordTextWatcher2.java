@@ -26,10 +26,10 @@ final class PasswordTextWatcher2 implements TextWatcher {
 		activity.oldPassword = activity.oldPasswordInput.getEditableText().toString().trim();
 		activity.oldPasswordInput.setError(null,null);
 		// false marks a check made while typing, not the full on-blur check.
-		activity.oldPasswordState = ChangePassWordActivity.checkPasswordFormat(activity, false, activity.oldPassword);
-		ChangePassWordActivity.showPasswordError(activity, activity.oldPasswordState, activity.oldPasswordInput);
+		activity.oldPasswordStatus = ChangePassWordActivity.validatePassword(activity, false, activity.oldPassword);
+		ChangePassWordActivity.applyPasswordError(activity, activity.oldPasswordStatus, activity.oldPasswordInput);
 		
-		ChangePassWordActivity.refreshSubmitState(activity);	
+		ChangePassWordActivity.updateSubmitButton(activity);	
 	}
 
 	@Override

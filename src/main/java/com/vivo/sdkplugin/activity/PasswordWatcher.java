@@ -24,11 +24,11 @@ final class PasswordWatcher implements TextWatcher {
 		// Unlike the name field, the clear button here stays INVISIBLE, so it still takes up its
 		// space.
 		if (TextUtils.isEmpty(s)) {
-			this.activity.cleanSecretBtn.setVisibility(View.INVISIBLE);
-			this.activity.pwdImage.setBackgroundResource(LoginActivity.access$2400(this.activity, "vivo_secret_icon_unselected"));
+			this.activity.imgSecure.setVisibility(View.INVISIBLE);
+			this.activity.pwdImage.setBackgroundResource(this.activity.getDrawableIdByName("vivo_secret_icon_unselected"));
 		} else {
-			this.activity.pwdImage.setBackgroundResource(LoginActivity.access$2400(this.activity, "vivo_secret_icon_selected"));
-			this.activity.cleanSecretBtn.setVisibility(View.VISIBLE);
+			this.activity.pwdImage.setBackgroundResource(this.activity.getDrawableIdByName("vivo_secret_icon_selected"));
+			this.activity.imgSecure.setVisibility(View.VISIBLE);
 		}
 	}
 

@@ -27,22 +27,22 @@ final class PersonalCenterClickListener implements View.OnClickListener {
             Intent intent = new Intent(this.activity.context, ChangePassWordActivity.class);
             this.activity.startActivityForResult(intent, 7);
         } else if (view.getId() == MResource.getIdByName(this.activity.getApplication(), "id", "security_question_layout")) {
-            String quesTion = this.activity.accountManager.getQuesTion();
+            String quesTion = this.activity.bbkAccountManager.getQuesTion();
             // A null or empty question means none is bound, so the type-7 dialog is shown with 1
             // instead of the question dialog.
             if (quesTion == null || quesTion.equals("")) {
                 bundle.putInt("type", 7);
-                AccountPersonalCenterActivity.access$700(this.activity, 1, bundle);
+                AccountPersonalCenterActivity.showDialogWithArgs(this.activity, 1, bundle);
                 return;
             }
             // Starts the question sequence from the first question each time this entry is opened.
             this.activity.questionNum = 1;
             bundle = new Bundle();
             bundle.putInt("type", 3);
-            AccountPersonalCenterActivity.access$700(this.activity, 3, bundle);
+            AccountPersonalCenterActivity.showDialogWithArgs(this.activity, 3, bundle);
         } else if (view.getId() == MResource.getIdByName(this.activity.getApplication(), "id", "phone_num_layout")) {
             bundle.putInt("type", 1);
-            AccountPersonalCenterActivity.access$700(this.activity, 1, bundle);
+            AccountPersonalCenterActivity.showDialogWithArgs(this.activity, 1, bundle);
             // Dialog 0 is dismissed after dialog 1 is requested.
             this.activity.dismissDialogSafely(0);
         } else if (view.getId() == MResource.getIdByName(this.activity.getApplication(), "id", "vivo_account_personal_center_gift_layout")) {
@@ -51,7 +51,7 @@ final class PersonalCenterClickListener implements View.OnClickListener {
             if (!(AccountAssistWebViewActivity.mActivity == null || AccountAssistWebViewActivity.mActivity.isFinishing())) {
                 AccountAssistWebViewActivity.mActivity.finish();
             }
-            if (this.activity.accountManager.getVisitor()) {
+            if (this.activity.bbkAccountManager.getVisitor()) {
                 Toast.makeText(this.activity.context, "游客无法使用礼券", 0).show();
             } else {
                 // Flag 268435456 is FLAG_ACTIVITY_NEW_TASK.
@@ -69,8 +69,8 @@ final class PersonalCenterClickListener implements View.OnClickListener {
             this.activity.startActivityForResult(intent3, 1);
         } else if (view.getId() == MResource.getIdByName(this.activity.getApplication(), "id", "switch_account_btn")) {
             // These two helpers run in this order when the account is switched.
-            AccountPersonalCenterActivity.access$900(this.activity, true);
-            AccountPersonalCenterActivity.access$1000(this.activity);
+            AccountPersonalCenterActivity.setFinishFlag(this.activity, true);
+            AccountPersonalCenterActivity.forceStopGame(this.activity);
         }
     }
 }

@@ -29,7 +29,7 @@ final class PersonalCenterHandler extends Handler
     	  break;
       case 20:
       	 try {
-			this.activity.loadUserInfo(this.activity);
+			AccountPersonalCenterActivity.queryVcoinBalance(this.activity);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -37,18 +37,18 @@ final class PersonalCenterHandler extends Handler
       case 19:
     	  // Unlike the other cases, an exception here is not caught and propagates out of the
     	  // handler.
-    	  activity.updateUserInfoTips(activity);
+    	  AccountPersonalCenterActivity.verifyPwdQuestion(activity);
     	  break;
       case 56:
     	  try {
-  			this.activity.clearPendingAccount(activity);
+  			AccountPersonalCenterActivity.getAccountInfo(activity);
   		}  catch (Exception e) {
   			e.printStackTrace();
   		}
     	   break;
          case 1:
 		try {
-			this.activity.accountManager.verifyPassword(this.activity.bufferedText);
+			this.activity.bbkAccountManager.verifyPassword(this.activity.bufferedText);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -38,70 +38,70 @@ final class PersonalCenterHandler2 extends Handler {
                 Log.d("AccountPersonalCenterActivity", "MSG_GET_PCSTOKEN_SUCCESS");
                 // The token is stored in the shared result map before that map is returned and the
                 // activity finishes.
-                AccountPersonalCenterActivity.access$2900(this.activity).put("pcstoken", (String) message.obj);
-                AccountPersonalCenterActivity.access$2400(this.activity);
-                this.activity.returnResult(AccountPersonalCenterActivity.access$2900(this.activity));
+                AccountPersonalCenterActivity.getRequestParams(this.activity).put("pcstoken", (String) message.obj);
+                AccountPersonalCenterActivity.dismissLoadingDialog(this.activity);
+                this.activity.returnResult(AccountPersonalCenterActivity.getRequestParams(this.activity));
                 this.activity.finish();
                 return;
             case 5:
-                AccountPersonalCenterActivity.access$2400(this.activity);
+                AccountPersonalCenterActivity.dismissLoadingDialog(this.activity);
                 // On failure the same map is still returned, without a pcstoken entry.
                 Toast.makeText(this.activity, MResource.getIdByName(this.activity.getApplication(), "string", "vivo_login_pcs_failed"), 0).show();
-                this.activity.returnResult(AccountPersonalCenterActivity.access$2900(this.activity));
+                this.activity.returnResult(AccountPersonalCenterActivity.getRequestParams(this.activity));
                 this.activity.finish();
                 return;
             case 6:
                 Log.d("AccountPersonalCenterActivity", "MSG_GET_PCSTOKEN_CANCELED");
-                AccountPersonalCenterActivity.access$2400(this.activity);
+                AccountPersonalCenterActivity.dismissLoadingDialog(this.activity);
                 // On cancel, this helper is called with true before the result is returned.
-                AccountPersonalCenterActivity.access$1300(this.activity, true);
-                this.activity.returnResult(AccountPersonalCenterActivity.access$2900(this.activity));
+                AccountPersonalCenterActivity.setPcsCancelled(this.activity, true);
+                this.activity.returnResult(AccountPersonalCenterActivity.getRequestParams(this.activity));
                 Toast.makeText(this.activity, MResource.getIdByName(this.activity.getApplication(), "string", "vivo_login_pcs_canceled"), 0).show();
                 this.activity.finish();
                 return;
             case 9:
-                AccountPersonalCenterActivity.access$2400(this.activity);
-                AccountPersonalCenterActivity.access$2500(this.activity);
-                AccountPersonalCenterActivity.access$2600(this.activity);
+                AccountPersonalCenterActivity.dismissLoadingDialog(this.activity);
+                AccountPersonalCenterActivity.updateSecurityQuestionState(this.activity);
+                AccountPersonalCenterActivity.updatePhoneState(this.activity);
                 // Cases 9, 10 and 22 expect message.obj to be a String; another type throws
                 // ClassCastException.
                 str = (String) message.obj;
                 Toast.makeText(this.activity, str, 1).show();
                 return;
             case 10:
-                AccountPersonalCenterActivity.access$2400(this.activity);
+                AccountPersonalCenterActivity.dismissLoadingDialog(this.activity);
                 str = (String) message.obj;
                 Toast.makeText(this.activity, str, 1).show();
                 return;
             case 13:
                 Log.d("AccountPersonalCenterActivity", "Contants.MSG_NETWORK_CONNECT_FAILED");
-                AccountPersonalCenterActivity.access$2400(this.activity);
+                AccountPersonalCenterActivity.dismissLoadingDialog(this.activity);
                 this.activity.showDialogSafely(100);
                 return;
             case 21:
-                AccountPersonalCenterActivity.access$2400(this.activity);
+                AccountPersonalCenterActivity.dismissLoadingDialog(this.activity);
                 ((TextView) this.activity.findViewById(MResource.getIdByName(this.activity.getApplication(), "id", "vivo_account_personal_center_vcoin_state"))).setText(new StringBuilder(String.valueOf(this.activity.pendingAccount)).append("V钻").toString());
                 // The gift line is updated only for non-visitors, and it also gets the V钻 suffix.
-                if (!this.activity.accountManager.getVisitor()) {
+                if (!this.activity.bbkAccountManager.getVisitor()) {
                     ((TextView) this.activity.findViewById(MResource.getIdByName(this.activity.getApplication(), "id", "vivo_account_personal_center_gift_state"))).setText(new StringBuilder(String.valueOf(this.activity.pendingName)).append("V钻").toString());
                     return;
                 }
                 return;
             case 22:
-                AccountPersonalCenterActivity.access$2400(this.activity);
+                AccountPersonalCenterActivity.dismissLoadingDialog(this.activity);
                 str = (String) message.obj;
                 Toast.makeText(this.activity, str, 1).show();
                 return;
             case 34:
-                AccountPersonalCenterActivity.access$2400(this.activity);
-                AccountPersonalCenterActivity.access$2500(this.activity);
-                AccountPersonalCenterActivity.access$2600(this.activity);
+                AccountPersonalCenterActivity.dismissLoadingDialog(this.activity);
+                AccountPersonalCenterActivity.updateSecurityQuestionState(this.activity);
+                AccountPersonalCenterActivity.updatePhoneState(this.activity);
                 // After the state refresh, it continues with verify request 20.
                 this.activity.sendVerifyMessage(20);
                 return;
             case 35:
                 str = (String) message.obj;
-                // Shows only the text and skips the 2400 helper that the other toast cases call.
+                // Shows only the text and skips dismissLoadingDialog, which the other toast cases call.
                 Toast.makeText(this.activity.context, str, 1).show();
                 return;
             case 39:
@@ -127,18 +127,18 @@ final class PersonalCenterHandler2 extends Handler {
                 bundle.putInt("type", this.activity.dialogType);
                 bundle.putString("errorMsg", (String) message.obj);
                 this.activity.dismissDialogSafely(0);
-                AccountPersonalCenterActivity.access$700(this.activity, 4, bundle);
+                AccountPersonalCenterActivity.showDialogWithArgs(this.activity, 4, bundle);
                 return;
             case 119:
                 this.activity.startActivityForResult(new Intent(this.activity.context, BindQuestionActivity.class), 8);
                 // Dialog 3 is reported as removed after the bind-question screen starts.
-                AccountPersonalCenterActivity.access$2100(this.activity, 3);
+                AccountPersonalCenterActivity.removeDialogSafely(this.activity, 3);
                 return;
             case 120:
-                AccountPersonalCenterActivity.access$2100(this.activity, 3);
+                AccountPersonalCenterActivity.removeDialogSafely(this.activity, 3);
                 Bundle bundle2 = new Bundle();
                 bundle2.putInt("type", 6);
-                AccountPersonalCenterActivity.access$700(this.activity, 3, bundle2);
+                AccountPersonalCenterActivity.showDialogWithArgs(this.activity, 3, bundle2);
                 return;
             case 1040:
                 String str2;
@@ -159,7 +159,7 @@ final class PersonalCenterHandler2 extends Handler {
                     } else {
                         this.activity.userInfoTips.setVisibility(4);
                         this.activity.tempUserInfoTips.setVisibility(4);
-                        this.activity.accountManager.setUserRealNameInfo(this.activity.accountManager.getmainOpenId(), str2, str);
+                        this.activity.bbkAccountManager.setUserRealNameInfo(this.activity.bbkAccountManager.getmainOpenId(), str2, str);
                         return;
                     }
                 } catch (JSONException e) {
@@ -167,8 +167,8 @@ final class PersonalCenterHandler2 extends Handler {
                     return;
                 }
             default:
-                // Unknown codes still call the 2400 helper before they are logged.
-                AccountPersonalCenterActivity.access$2400(this.activity);
+                // Unknown codes still call dismissLoadingDialog before they are logged.
+                AccountPersonalCenterActivity.dismissLoadingDialog(this.activity);
                 Log.e("AccountPersonalCenterActivity", "UnSupport UIHandler msg");
                 return;
         }

@@ -59,14 +59,14 @@ final class PersonalCenterResponder
               // array or the whole reply becomes error 13.
               if(null != question && !question.trim().equals("")) {
                 activity.questionArray = jsonobject.getJSONArray("question");
-                question = activity.accountManager.trimQuestions(activity.questionArray);
+                question = activity.bbkAccountManager.trimQuestions(activity.questionArray);
               }
 
               String phonenum = jsonobject.getString("phonenum");
-              activity.accountManager.setPhoneName(phonenum);
+              activity.bbkAccountManager.setPhoneName(phonenum);
               // This runs only when stat is 200; otherwise the server's "msg" goes out with what
               // 35.
-              activity.accountManager.setQuesTion(question);
+              activity.bbkAccountManager.setQuesTion(question);
               break;
             default:
               message.obj = jsonobject.getString("msg");

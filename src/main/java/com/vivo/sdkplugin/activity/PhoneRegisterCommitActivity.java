@@ -217,7 +217,7 @@ public class PhoneRegisterCommitActivity extends VivoBaseActvitiy implements Dia
         connect.setappendGreneralInfomation(false);
         connect.setappendSDKGreneralInfomation(true);
         connect.connect(Contants.ACCOUNT_REGISTE_SUBREGFORSDK_URL, null, params, 0, 0, null,
-                new SubRegisterResponse(activity, (byte) 0));
+                new RegisterResponseHandler2(activity, (byte) 0));
         return params;
     }
 
@@ -241,7 +241,7 @@ public class PhoneRegisterCommitActivity extends VivoBaseActvitiy implements Dia
         HttpConnect connect = new HttpConnect(activity, null, null);
         connect.setappendSDKGreneralInfomation(true);
         connect.connect(Contants.ACCOUNT_GETSUBACCOUNTINFO_URL, null, params, 0, 0, null,
-                new SubAccountInfoResponse(activity, (byte) 0));
+                new AccountInfoResponseHandler(activity, (byte) 0));
         return params;
     }
 

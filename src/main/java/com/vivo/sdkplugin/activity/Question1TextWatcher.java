@@ -28,7 +28,7 @@ final class Question1TextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         // Trimmed text is stored both as pendingTitle and under "key_questions1"; the check must
-        // run before updateSubmitState so the button reflects it.
+        // run before updateCommitState so the button reflects it.
         mThis.pendingTitle = mThis.customQuestion1Input.getEditableText().toString().trim();
         mThis.questionMap.put("key_questions1", mThis.pendingTitle);
         Log.d("BindQuestionActivityLog", "question1_input_custom," + "question1Passed=" +
@@ -36,6 +36,6 @@ final class Question1TextWatcher implements TextWatcher {
         mThis.checkQuestions();
         Log.d("BindQuestionActivityLog", "question1_input_custom," + "question1Passed=" +
                 mThis.question1Passed);
-        mThis.updateSubmitState();
+        mThis.updateCommitState();
     }
 }

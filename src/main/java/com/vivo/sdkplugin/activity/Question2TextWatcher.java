@@ -33,6 +33,6 @@ final class Question2TextWatcher implements TextWatcher {
         mThis.pendingMessage = mThis.customQuestion2Input.getEditableText().toString().trim();
         mThis.questionMap.put("key_questions2", mThis.pendingMessage);
         mThis.checkQuestions();
-        mThis.updateSubmitState();
+        mThis.updateCommitState();
     }
 }

@@ -34,6 +34,6 @@ final class Question3TextWatcher implements TextWatcher {
         mThis.pendingAccountId = mThis.customQuestion3Input.getEditableText().toString().trim();
         mThis.questionMap.put("key_questions3", mThis.pendingAccountId);
         mThis.checkQuestions();
-        mThis.updateSubmitState();
+        mThis.updateCommitState();
     }
 }

@@ -29,7 +29,7 @@ final class QuestionChoiceListener implements DialogInterface.OnMultiChoiceClick
 		String questionStr1 = choices[i];
 		// The three slots follow the same steps and differ only in their field and map key.
 		if (activity.currentQuestionIndex == 1) {
-			BindQuestionActivity.access$4600(activity, false);
+			activity.questionsLoaded = false;
 			// The old answer is cleared whenever the question changes, so an answer never stays
 			// paired with another question.
 			activity.answer1Input.setText("");
@@ -43,14 +43,14 @@ final class QuestionChoiceListener implements DialogInterface.OnMultiChoiceClick
 				activity.customQuestion1Input
 						.setSelection(activity.customQuestion1Input.length());
 			} else {
-				BindQuestionActivity.access$4600(activity, false);
+				activity.questionsLoaded = false;
 				activity.customQuestion1Input.setText("");
 				activity.customInput1Layout.setVisibility(View.GONE);
 				// If the chosen question clashes under this key, code 2 is raised and questionMap
 				// and the label are left unchanged.
-				if (BindQuestionActivity.access$2000(activity, "key_questions1",
+				if (BindQuestionActivity.isQuestionChosen(activity, "key_questions1",
 						questionStr1)) {
-					BindQuestionActivity.access$2200(activity, 2);
+					BindQuestionActivity.showDialogIfAlive(activity, 2);
 				} else {
 					activity.questionMap.put("key_questions1", questionStr1);
 					activity.question1Text.setText(questionStr1);
@@ -61,7 +61,7 @@ final class QuestionChoiceListener implements DialogInterface.OnMultiChoiceClick
 
 			}
 		} else if (activity.currentQuestionIndex == 2) {
-			BindQuestionActivity.access$4600(activity, false);
+			activity.questionsLoaded = false;
 			activity.answer2Input.setText("");
 			if (i == -1 + activity.candidateQuestions.size()) {
 				activity.questionMap.put("key_questions2", questionStr1);
@@ -71,12 +71,12 @@ final class QuestionChoiceListener implements DialogInterface.OnMultiChoiceClick
 				activity.customQuestion2Input
 						.setSelection(activity.customQuestion2Input.length());
 			} else {
-				BindQuestionActivity.access$4600(activity, false);
+				activity.questionsLoaded = false;
 				activity.customQuestion2Input.setText("");
 				activity.customInput2Layout.setVisibility(View.GONE);
-				if (BindQuestionActivity.access$2000(activity, "key_questions2",
+				if (BindQuestionActivity.isQuestionChosen(activity, "key_questions2",
 						questionStr1)) {
-					BindQuestionActivity.access$2200(activity, 2);
+					BindQuestionActivity.showDialogIfAlive(activity, 2);
 				} else {
 					activity.questionMap.put("key_questions2", questionStr1);
 					activity.question2Text.setText(questionStr1);
@@ -87,7 +87,7 @@ final class QuestionChoiceListener implements DialogInterface.OnMultiChoiceClick
 
 			}
 		} else if (activity.currentQuestionIndex == 3) {
-			BindQuestionActivity.access$4600(activity, false);
+			activity.questionsLoaded = false;
 			activity.answer3Input.setText("");
 			if (i == -1 + activity.candidateQuestions.size()) {
 				activity.questionMap.put("key_questions3", questionStr1);
@@ -97,12 +97,12 @@ final class QuestionChoiceListener implements DialogInterface.OnMultiChoiceClick
 				activity.customQuestion3Input
 						.setSelection(activity.customQuestion3Input.length());
 			} else {
-				BindQuestionActivity.access$4600(activity, false);
+				activity.questionsLoaded = false;
 				activity.customQuestion3Input.setText("");
 				activity.customInput3Layout.setVisibility(View.GONE);
-				if (BindQuestionActivity.access$2000(activity, "key_questions3",
+				if (BindQuestionActivity.isQuestionChosen(activity, "key_questions3",
 						questionStr1)) {
-					BindQuestionActivity.access$2200(activity, 2);
+					BindQuestionActivity.showDialogIfAlive(activity, 2);
 				} else {
 					activity.questionMap.put("key_questions3", questionStr1);
 					activity.question3Text.setText(questionStr1);
@@ -117,7 +117,7 @@ final class QuestionChoiceListener implements DialogInterface.OnMultiChoiceClick
 		// The follow-up call is skipped for the custom entry, so that slot is completed later
 		// through its text input.
 		if (i != -1 + activity.candidateQuestions.size())
-			BindQuestionActivity.access$1300(activity);
+			BindQuestionActivity.refreshState(activity);
 		// The dialog closes for every choice, including duplicates.
 		dialoginterface.dismiss();
 	}

@@ -49,14 +49,14 @@ final class RegisterActivityHandler extends Handler
     switch (i)
     {
     // Case 15 shows the error and records event "002" with "0*#*" plus the end time, then falls
-    // into 13 to call access$600 with 0.
+    // into 13 to call dismissLoadingDialog with 0.
     case 15:
         errorMessage = ((String)paramMessage.obj);
         FunctionUtils.saveEventValues("002", "0*#*" + String.valueOf(FunctionUtils.getEndTime(activity.context)), activity.context);
         Toast.makeText(activity, errorMessage, 1).show();
         // falls through to dismiss the progress state
     case 13:
-      RegisterActivity.access$600(activity, 0);
+      RegisterActivity.dismissLoadingDialog(activity, 0);
       break;
     case 46:
       Toast.makeText(activity, str1, 0).show();
@@ -86,7 +86,7 @@ final class RegisterActivityHandler extends Handler
         activity.accountManager.setToken(authToken);
         if (!activity.accountManager.getreportFirstLogin())
         {
-            activity.reportLoginManager.reportFirstLogin();
+            activity.reportFirstLoginManager.reportFirstLogin();
         }
         VivoMakeDiffUtil.startServiceSendGameInfo(activity.context);
         activity.accountManager.setAutoLogin(true);
@@ -95,23 +95,23 @@ final class RegisterActivityHandler extends Handler
         // Success records "002" with "1*#*" plus the end time, mirroring the failure value in case
         // 15.
         FunctionUtils.saveEventValues("002", "1*#*" + String.valueOf(FunctionUtils.getEndTime(activity.context)), activity.context);
-        RegisterActivity.access$600(activity, 0);
+        RegisterActivity.dismissLoadingDialog(activity, 0);
         activity.finish();
         break;
     case 47:
           Intent localIntent = new Intent(activity, PhoneRegisterCommitActivity.class);
-          localIntent.putExtra("user_name", activity.accountName);
+          localIntent.putExtra("user_name", activity.userName);
           activity.startActivity(localIntent);
           break;
-    // Case 21 records event "015" with "1" and also calls access$500. Case 22 records "0" only.
+    // Case 21 records event "015" with "1" and also calls startCommitActivity. Case 22 records "0" only.
     case 21:
         FunctionUtils.saveEventValues("015", "1", activity);
-        RegisterActivity.access$600(activity, 0);
+        RegisterActivity.dismissLoadingDialog(activity, 0);
         Toast.makeText(activity, str1, 0).show();
-        RegisterActivity.access$500(activity);
+        RegisterActivity.startCommitActivity(activity);
         break;
     case 22:
-        RegisterActivity.access$600(activity, 0);
+        RegisterActivity.dismissLoadingDialog(activity, 0);
         FunctionUtils.saveEventValues("015", "0", activity);
         Toast.makeText(activity, str1, 0).show();
         break;

@@ -1,11 +1,11 @@
 package com.vivo.sdkplugin.activity;
 
-import com.vivo.sdkplugin.TempNoticeDialog$PositiveClickListener;
+import com.vivo.sdkplugin.TempNoticeDialog.PositiveClickListener;
 
 /**
  * Returns result code 5 to the caller, then closes the registration screen.
  */
-final class RegisterCommitPositiveListener implements TempNoticeDialog$PositiveClickListener {
+final class RegisterCommitPositiveListener implements PositiveClickListener {
    private PhoneRegisterCommitActivity registerActivity;
 
    RegisterCommitPositiveListener(PhoneRegisterCommitActivity activity) {

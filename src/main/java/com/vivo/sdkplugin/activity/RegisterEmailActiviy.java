@@ -145,8 +145,8 @@ public class RegisterEmailActiviy extends VivoBaseActvitiy implements DialogInte
 		this.emailIcon = (ImageView) findViewById(MResource.getIdByName(getApplication(), "id", "vivo_email_icon"));
 		this.titleLeftLayout = (LinearLayout) findViewById(MResource.getIdByName(getApplication(), "id", "titleLeftBtn_layout"));
 		this.titleLeftButton = (ImageView) findViewById(MResource.getIdByName(getApplication(), "id", "titleLeftBtn"));
-		this.titleLeftButton.setOnClickListener(new EmailBackButtonClickListener(this));
-		this.titleLeftLayout.setOnClickListener(new EmailBackLayoutClickListener(this));
+		this.titleLeftButton.setOnClickListener(new EmailClickListenerOne(this));
+		this.titleLeftLayout.setOnClickListener(new EmailClickListenerTwo(this));
 		this.totalLayout = (RelativeLayout) findViewById(MResource.getIdByName(getApplication(), "id", "vivo_login_total_layout"));
 		this.totalLayout.setOnTouchListener(hideKeyboradListener);
 		this.titleText = (TextView) findViewById(MResource.getIdByName(getApplication(), "id", "email_reg_title"));

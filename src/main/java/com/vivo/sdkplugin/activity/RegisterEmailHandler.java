@@ -42,9 +42,9 @@ final class RegisterEmailHandler extends Handler {
 		Log.d("RegisterEmailActiviy", "what: " + what + " obj: " + obj);
 
 		switch (what) {
-		// Case 13 only calls access$600(activity, 0), the same call most other cases make.
+		// Case 13 only calls dismissLoadingDialog(activity, 0), the same call most other cases make.
 		case 13:
-			RegisterEmailActiviy.access$600(this.activity, 0);
+			RegisterEmailActiviy.dismissLoadingDialog(this.activity, 0);
 			break;
 
 		case 14: // login response
@@ -77,7 +77,7 @@ final class RegisterEmailHandler extends Handler {
 			// The first-login report is sent only while the account manager says it has not yet
 			// been reported.
 			if (!this.activity.accountManager.getreportFirstLogin()) {
-				this.activity.reportLoginManager.reportFirstLogin();
+				this.activity.reportFirstLoginManager.reportFirstLogin();
 			}
 			VivoMakeDiffUtil.startServiceSendGameInfo(this.activity);
 			this.activity.accountManager.setAutoLogin(true);
@@ -95,7 +95,7 @@ final class RegisterEmailHandler extends Handler {
 							+ String.valueOf(FunctionUtils
 									.getEndTime(this.activity.context)),
 					this.activity.context);
-			RegisterEmailActiviy.access$600(this.activity, 0);
+			RegisterEmailActiviy.dismissLoadingDialog(this.activity, 0);
 			// The activity is closed only after the login state is stored and the toast is shown.
 			this.activity.finish();
 			break;
@@ -110,20 +110,20 @@ final class RegisterEmailHandler extends Handler {
 					this.activity.context);
 			// The server message is shown as a long toast.
 			Toast.makeText(this.activity, this.message, 1).show();
-			RegisterEmailActiviy.access$600(this.activity, 0);
+			RegisterEmailActiviy.dismissLoadingDialog(this.activity, 0);
 			break;
 
 		case 21: // get email verify code right
-			RegisterEmailActiviy.access$600(this.activity, 0);
+			RegisterEmailActiviy.dismissLoadingDialog(this.activity, 0);
 			FunctionUtils.saveEventValues("011", "1", this.activity);
 			Toast.makeText(this.activity, obj, 0).show();
-			// After a code is sent, the same access$500 path runs as when a previous send time
+			// After a code is sent, the same startCommitActivity path runs as when a previous send time
 			// exists.
-			RegisterEmailActiviy.access$500(this.activity);
+			RegisterEmailActiviy.startCommitActivity(this.activity);
 			break;
 
 		case 22: // get email verify code error
-			RegisterEmailActiviy.access$600(this.activity, 0);
+			RegisterEmailActiviy.dismissLoadingDialog(this.activity, 0);
 			FunctionUtils.saveEventValues("011", "0", this.activity);
 			Toast.makeText(this.activity, obj, 0).show();
 			break;
@@ -137,7 +137,7 @@ final class RegisterEmailHandler extends Handler {
 			// this one.
 			Intent commitIntent = new Intent(this.activity,
 					PhoneRegisterCommitActivity.class);
-			commitIntent.putExtra("user_name", this.activity.accountName);
+			commitIntent.putExtra("user_name", this.activity.userName);
 			commitIntent.putExtra("isEmail", true);
 			this.activity.startActivity(commitIntent);
 			this.activity.finish();

@@ -48,6 +48,7 @@ public class RegisterOneKeyActivity extends VivoBaseActvitiy implements
     Handler messageHandler = null;
 
     RegisterOneKeyCountdownTimer countDownTimer;
+    private RegisterOneKeyCountdownTimer startedTimer;
 
     LinearLayout registerOneKeyLayout;
 
@@ -98,8 +99,8 @@ public class RegisterOneKeyActivity extends VivoBaseActvitiy implements
     boolean isCancelledLogin = false;
     boolean isOldUser = true;
 
-    TempNoticeDialog.PositiveClickListener tempPositiveListener = new TempNoticePositiveListener(this);
-    TempNoticeDialog.CancelClickListener tempCancelListener = new TempNoticeCancelListener(this);
+    TempNoticeDialog.PositiveClickListener tempPositiveListener = new OneKeyVisitorPositiveListener(this);
+    TempNoticeDialog.CancelClickListener tempCancelListener = new OneKeyTempLoginCancelListener(this);
 
     private static final String tag = "RegisterOneKeyActivity";
 
@@ -123,7 +124,7 @@ public class RegisterOneKeyActivity extends VivoBaseActvitiy implements
         VivoLog.e(tag, "------------registerPwd generated");
         // The UI handler must exist before LoginCenter and the user-info request, because both are
         // given this handler to post results to.
-        messageHandler = new RegisterOneKeyUiHandler(this, (byte) 0);
+        messageHandler = new RegisterOneKeyHandler2(this);
         loginCenter = new LoginCenter(this, messageHandler);
         accountManager = new BBKAccountManager(this);
         VivoAccountManager.getInstance(this);
@@ -231,7 +232,7 @@ public class RegisterOneKeyActivity extends VivoBaseActvitiy implements
                     this.verifyThread.getLooper());
         }
         if (messageHandler == null) {
-            messageHandler = new RegisterOneKeyUiHandler(this, (byte) 0);
+            messageHandler = new RegisterOneKeyHandler2(this);
         }
         // Connection type 0 means no network. Dialog 100 is shown and the message is dropped, not
         // queued.
@@ -240,6 +241,22 @@ public class RegisterOneKeyActivity extends VivoBaseActvitiy implements
         } else {
             this.verifyHandler.sendEmptyMessage(msg);
         }
+    }
+
+    /**
+     * 轮询一键登录状态；每次一键登录的第一次轮询同时启动30秒倒计时
+     */
+    void startTimer(int msg) {
+        if (countDownTimer != null && startedTimer != countDownTimer) {
+            startedTimer = countDownTimer;
+            countDownTimer.start();
+        }
+        doInBackground(msg);
+    }
+
+    void setResultCodeAndFinish(int resultCode) {
+        setResult(resultCode);
+        finish();
     }
 
     /**
@@ -256,7 +273,7 @@ public class RegisterOneKeyActivity extends VivoBaseActvitiy implements
         HttpConnect connect = new HttpConnect(this, null, null);
         connect.setappendSDKGreneralInfomation(true);
         connect.connect(Contants.ACCOUNT_REGISTE_GETMSGNUMBERFORONEKEYREG, null,
-                params, 0, 1, null, new OneKeyMsgNumberResponder(this, (byte) 0));
+                params, 0, 1, null, new RegisterOneKeyHttpResponse(this, (byte) 0));
         return params;
     }
 
@@ -269,7 +286,7 @@ public class RegisterOneKeyActivity extends VivoBaseActvitiy implements
         HashMap<String, String> params = new HashMap<>();
         params.put("clientuuid", smsUUID);
         new HttpConnect(this, null, null).connect(Contants.ONE_KEY_LOGIN_URL,
-                null, params, 0, 1, null, new OneKeyMsgStatResponder(this, (byte) 0));
+                null, params, 0, 1, null, new RegisterOneKeyResponse(this));
         return params;
     }
 

@@ -27,11 +27,11 @@ final class RegisterOneKeyCountdownTimer extends AdvancedCountdownTimer {
         } else {
             VivoLog.i("RegisterOneKeyActivity", "---------onFinish()------requestSucess: -: "
                     + activity.isCancelledLogin);
-            activity.setSendCodeSwitch(true);
+            activity.isWaitingSms = true;
             // Registration is cancelled only if login has not already succeeded (message 14 sets
             // the flag).
             if (!activity.isCancelledLogin) {
-                activity.cancelRegisteAccount();
+                activity.turnToOtherActivity();
             }
         }
     }

@@ -19,7 +19,7 @@ final class RegisterOneKeyDelayTimer extends AdvancedCountdownTimer {
     @Override
     public final void onFinish() {
         // Called once the 2 s delay has elapsed.
-        activity.cancelToRegisteAccount();
+        activity.turnToGame();
     }
 
     @Override

@@ -14,6 +14,6 @@ final class RegisterOneKeyDismissListener implements DialogInterface.OnDismissLi
 
 	@Override
 	public final void onDismiss(DialogInterface dialog) {
-		RegisterOneKeyActivity.access$1700(this.activity, -1);
+		this.activity.curDialogId = -1;
 	}
 }

@@ -27,14 +27,14 @@ final class RegisterOneKeyHandler extends Handler {
 			// handler goes on.
 			case 6:
 				try {
-					RegisterOneKeyActivity.access$1800(this.activity);
+					this.activity.getMsgstatInfo();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 				return;
 			case 10:
 				try {
-					RegisterOneKeyActivity.access$1600(this.activity);
+					this.activity.getSystemPhoneNum();
 				} catch (Exception e2) {
 					e2.printStackTrace();
 				}

@@ -52,7 +52,7 @@ final class RegisterOneKeyHandler2 extends Handler {
         switch (msg.what) {
             // No network at all: the dialog closes and the activity finishes with result code 100.
             case 13: {
-                activity.cancelProgressDialog(0);
+                activity.safeDismissDialog(0);
                 Log.d("RegisterOneKeyActivity", "Contants.MSG_NETWORK_CONNECT_FAILED");
                 activity.setResultCodeAndFinish(100);
                 break;
@@ -68,13 +68,13 @@ final class RegisterOneKeyHandler2 extends Handler {
                 break;
             }
             case 12: {
-                activity.cancelProgressDialog(0);
+                activity.safeDismissDialog(0);
                 String loginResult = (String) msg.obj;
                 Toast.makeText(activity, loginResult, Toast.LENGTH_LONG).show();
                 break;
             }
             case 15: {
-                activity.cancelProgressDialog(0);
+                activity.safeDismissDialog(0);
                 break;
             }
             // Visitor account reply. The bundle carries the credentials, and msg.obj carries the
@@ -133,7 +133,7 @@ final class RegisterOneKeyHandler2 extends Handler {
                 break;
 
             case 8: {
-                activity.cancelProgressDialog(0);
+                activity.safeDismissDialog(0);
                 String loginResult = (String) msg.obj;
                 Toast.makeText(activity, loginResult, Toast.LENGTH_LONG).show();
                 FunctionUtils.saveEventValues("013", "0", activity);
@@ -142,11 +142,11 @@ final class RegisterOneKeyHandler2 extends Handler {
             // Login succeeded. isCancelledLogin is set before the countdown can reach onFinish, so
             // the registration is not cancelled.
             case 14: {
-                activity.cancelProgressDialog(0);
+                activity.safeDismissDialog(0);
                 // 登陆成功
                 activity.countDownTimer.cancel();
                 activity.isCancelledLogin = true;
-                activity.updateProtocolState();
+                activity.updateLoginOptionsState();
 
                 activity.accountManager.setHasLoginSuccHis(true);
                 String nickName = "";
@@ -193,9 +193,9 @@ final class RegisterOneKeyHandler2 extends Handler {
 
                 // 如果当前账号是匿名账号（游客）
                 if (activity.accountManager.getVisitor()) {
-                    activity.onVisitorLoginSuccess();
+                    activity.showTempLoginNotice();
                 } else {
-                    activity.toUsercenter();
+                    activity.showAccountLoginDialog();
                 }
 
                 break;
@@ -207,7 +207,7 @@ final class RegisterOneKeyHandler2 extends Handler {
                     FunctionUtils
                             .saveEventValues("011",
                                     "404", activity);
-                    activity.cancelProgressDialog(0);
+                    activity.safeDismissDialog(0);
                     Toast.makeText(
                             activity,
                             activity.getResources().getString(
@@ -223,7 +223,7 @@ final class RegisterOneKeyHandler2 extends Handler {
             case 55: {
                 // 跳转到登录界面
                 VivoLog.e("---------MSG_LOGIN_TEMP_USER_UPDATE------------");
-                activity.cancelProgressDialog(0);
+                activity.safeDismissDialog(0);
                 String msgString = (String) msg.obj;
                 // Expects "name&error": the first part pre-fills the login screen and the second
                 // part is shown as a toast.
@@ -246,7 +246,7 @@ final class RegisterOneKeyHandler2 extends Handler {
             case 56: {
                 // 0 is View.VISIBLE.
                 activity.totalParentLayout.setVisibility(0);
-                activity.cancelProgressDialog(0);
+                activity.safeDismissDialog(0);
                 String loginResult = (String) msg.obj;
                 Toast.makeText(activity, loginResult, Toast.LENGTH_SHORT).show();
                 break;
@@ -257,7 +257,7 @@ final class RegisterOneKeyHandler2 extends Handler {
                     FunctionUtils
                             .saveEventValues("011",
                                     "404", activity);
-                    activity.cancelProgressDialog(0);
+                    activity.safeDismissDialog(0);
                     Toast.makeText(
                             activity,
                             activity.getResources().getString(
@@ -274,7 +274,7 @@ final class RegisterOneKeyHandler2 extends Handler {
             case 11: {
                 SmsManager smsManager = SmsManager.getDefault();
                 FunctionUtils.saveEventValues("011", "1", activity);
-                VivoLog.e("RegisterOneKeyActivity", "msendphone" + activity.unusedSecondaryString
+                VivoLog.e("RegisterOneKeyActivity", "msendphone" + activity.smsNumber
                         + " mSmsUUID: " + activity.smsUUID);
                 PendingIntent sentPI =
                         PendingIntent.getBroadcast(activity.getApplicationContext(), 0, new Intent(
@@ -282,7 +282,7 @@ final class RegisterOneKeyHandler2 extends Handler {
                 // The SMS is sent only when both the target number and the uuid are known. Either
                 // way, the timer is started.
                 if (null != activity.smsUUID
-                        && null != activity.unusedSecondaryString) {
+                        && null != activity.smsNumber) {
                     StringBuffer buf = new StringBuffer();
                     // Body format: prefix, smsUUID, current time in ms, then randomCode, separated
                     // by commas.
@@ -293,7 +293,7 @@ final class RegisterOneKeyHandler2 extends Handler {
                     String message = buf.toString();
                     VivoLog.e("RegisterOneKeyActivity",
                             "-----------message:" + message + " lenght: " + message.length());
-                    smsManager.sendTextMessage(activity.unusedSecondaryString, null,
+                    smsManager.sendTextMessage(activity.smsNumber, null,
                             message, sentPI, null);
                 }
                 activity.startTimer(6);
@@ -317,7 +317,7 @@ final class RegisterOneKeyHandler2 extends Handler {
             default:
                 // Any unlisted what, including 0 for an unexpected status, just closes the
                 // progress dialog.
-                activity.cancelProgressDialog(0);
+                activity.safeDismissDialog(0);
                 break;
         }
     }

@@ -53,7 +53,7 @@ final class RegisterOneKeyHttpResponse implements HttpResponed {
 				switch (responseJson.getInt("stat")) {
 				case 200:
 					message.what = 11;
-					this.activity.msgNumber = responseJson.getString("number");
+					this.activity.smsNumber = responseJson.getString("number");
 					break;
 				case 404:
 					message.what = 12;

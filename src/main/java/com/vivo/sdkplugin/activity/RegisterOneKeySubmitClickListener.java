@@ -19,16 +19,16 @@ final class RegisterOneKeySubmitClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Connection type 0 is handled as no network.
 		if (NetworkUtilities.getConnectionType(this.activity) == 0) {
-			RegisterOneKeyActivity.access$1500(this.activity, 100);
+			this.activity.safeShowDialog(100);
 		} else if (this.activity.protocolCheckBox.isChecked()) {
-			RegisterOneKeyActivity.access$3500(this.activity);
-			RegisterOneKeyActivity.access$600(this.activity, 10);
+			this.activity.isWaitingSms = false;
+			this.activity.doInBackground(10);
 			this.activity.onekeyLoginProcessLayout.setVisibility(View.VISIBLE);
 			this.activity.registerOneKeyLayout.setVisibility(View.GONE);
 			// Creates a 30 second countdown ticking every second; it is created here, not started.
 			this.activity.countDownTimer = new RegisterOneKeyCountdownTimer(this.activity, 30000L, 1000L);
 			this.activity.isCancelledLogin = false;
-			this.activity.updateProtocolState();
+			this.activity.updateLoginOptionsState();
 		} else {
 			// Duration 0 is Toast.LENGTH_SHORT.
 			Toast.makeText(this.activity, "您必须同意用户协议方可登录", 0).show();

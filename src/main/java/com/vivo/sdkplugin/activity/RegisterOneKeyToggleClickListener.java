@@ -14,6 +14,6 @@ final class RegisterOneKeyToggleClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		RegisterOneKeyActivity.access$3800(this.activity);
+		this.activity.startTempLogin();
 	}
 }

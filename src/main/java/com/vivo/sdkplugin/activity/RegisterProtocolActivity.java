@@ -43,11 +43,11 @@ public class RegisterProtocolActivity extends VivoGameSDKBaseActvitiy
         this.loadProgress.setVisibility(View.VISIBLE);
         this.agreeButton.setEnabled(false);
         HashMap<String, String> params = new HashMap<>();
-        // The request has no parameters. The reply goes to RegisterProtocolResponder, which is
+        // The request has no parameters. The reply goes to RegisterProtocolHttpResponse, which is
         // expected to update the views set here.
         new HttpConnect(this, null, null).connect(
                 Contants.ACCOUNT_REGISTE_PROTOCOL_URL, null, params, 1, 1,
-                null, new RegisterProtocolResponder(this, (byte) 0));
+                null, new RegisterProtocolHttpResponse(this));
     }
 
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,7 +68,7 @@ public class RegisterProtocolActivity extends VivoGameSDKBaseActvitiy
                 .getIdByName(getApplication(), "id", "protocol_content")));
         this.protocolWebView.getSettings().setSupportZoom(false);
         this.protocolWebView
-                .setWebChromeClient(new RegisterProtocolChromeClient(this, (byte) 0));
+                .setWebChromeClient(new RegisterProtocolChromeClient(this));
         this.agreeButton = ((Button) findViewById(MResource.getIdByName(
                 getApplication(), "id", "agree_btn")));
         this.agreeButton.setOnClickListener(this);
@@ -92,7 +92,7 @@ public class RegisterProtocolActivity extends VivoGameSDKBaseActvitiy
         // messageHandler is created before message 1 is sent, so background work always has a UI
         // handler to post to.
         if (messageHandler == null) {
-            messageHandler = new RegisterProtocolContentHandler(this, (byte) 0);
+            messageHandler = new RegisterProtocolContentHandler(this);
         }
         this.protocolHandler.sendEmptyMessage(1);
     }

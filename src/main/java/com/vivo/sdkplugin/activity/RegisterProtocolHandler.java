@@ -19,7 +19,7 @@ final class RegisterProtocolHandler extends Handler {
     public final void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                activity.getPageContent();
+                activity.requestProtocolContent();
                 break;
             default:
                 break;

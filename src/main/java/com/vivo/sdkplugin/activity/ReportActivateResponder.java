@@ -36,7 +36,7 @@ final class ReportActivateResponder implements HttpResponedSDK {
         }
         Message mMessage = this.activity.uiHandler.obtainMessage();
         VivoLog.d("PLUGIN_LoginActivity", "--------------GetReportActivateResponed------------");
-        LoginActivity.access$2700(this.activity, status, xml);
+        this.activity.logStatus(status, xml);
         // Status 300 means a body to parse and 202 means failure. Any other status sends the
         // message with the what value obtainMessage gave it and a null obj.
         if (status == 300) {
@@ -45,7 +45,7 @@ final class ReportActivateResponder implements HttpResponedSDK {
                 switch (json.getInt("stat")) {
                     case 200:
                         // Activation is marked as reported only when the JSON stat is 200.
-                        this.activity.bbkAccountManager.setReportActivate(true);
+                        this.activity.mBBKAccountManager.setReportActivate(true);
                         mMessage.what = 28;
                         mMessage.obj = xml;
                         break;

@@ -16,10 +16,10 @@ final class SecondPasswordFocusListener implements View.OnFocusChangeListener {
 	public final void onFocusChange(View v, boolean hasFocus) {
 		if(!hasFocus){
 			activity.newPassword = activity.newPasswordInput.getEditableText().toString().trim();
-			activity.newPasswordState = ChangePassWordActivity.checkPasswordFormat(activity, true, activity.newPassword);
-			ChangePassWordActivity.showPasswordError(activity, activity.newPasswordState, activity.newPasswordInput);
+			activity.newPasswordStatus = ChangePassWordActivity.validatePassword(activity, true, activity.newPassword);
+			ChangePassWordActivity.applyPasswordError(activity, activity.newPasswordStatus, activity.newPasswordInput);
 			
-			ChangePassWordActivity.refreshSubmitState(activity);
+			ChangePassWordActivity.updateSubmitButton(activity);
 		}		
 	}
 

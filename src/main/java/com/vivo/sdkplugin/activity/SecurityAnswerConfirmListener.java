@@ -27,8 +27,8 @@ final class SecurityAnswerConfirmListener implements DialogInterface.OnClickList
         if (this.activity.answer == null || this.activity.answer.equals("")) {
             bundle.putInt("type", 5);
             dialogInterface.dismiss();
-            AccountPersonalCenterActivity.access$2100(this.activity, this.position);
-            AccountPersonalCenterActivity.access$700(this.activity, 3, bundle);
+            AccountPersonalCenterActivity.removeDialogSafely(this.activity, this.position);
+            AccountPersonalCenterActivity.showDialogWithArgs(this.activity, 3, bundle);
             return;
         }
         // Only a non-empty answer triggers verify request 19.

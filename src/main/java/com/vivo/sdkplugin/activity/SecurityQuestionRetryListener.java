@@ -19,23 +19,23 @@ final class SecurityQuestionRetryListener implements DialogInterface.OnClickList
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         Bundle bundle = new Bundle();
-        Log.d("AccountPersonalCenterActivity", "question_num=" + this.activity.questionNum + ", bbkAccountManager.getQuestionNum()=" + this.activity.accountManager.getQuestionNum(this.activity.accountManager.getQuesTion()));
+        Log.d("AccountPersonalCenterActivity", "question_num=" + this.activity.questionNum + ", bbkAccountManager.getQuestionNum()=" + this.activity.bbkAccountManager.getQuestionNum(this.activity.bbkAccountManager.getQuesTion()));
         // Advances only while below 3 and below the account's question count, so at most 3
         // questions are cycled. For example, with 2 questions the sequence is 1, 2, 1.
-        if (this.activity.questionNum < 3 && this.activity.questionNum < this.activity.accountManager.getQuestionNum(this.activity.accountManager.getQuesTion())) {
+        if (this.activity.questionNum < 3 && this.activity.questionNum < this.activity.bbkAccountManager.getQuestionNum(this.activity.bbkAccountManager.getQuesTion())) {
             this.activity.questionNum++;
             bundle.putInt("type", 3);
             dialogInterface.dismiss();
-            AccountPersonalCenterActivity.access$2100(this.activity, this.position);
-            AccountPersonalCenterActivity.access$700(this.activity, 3, bundle);
+            AccountPersonalCenterActivity.removeDialogSafely(this.activity, this.position);
+            AccountPersonalCenterActivity.showDialogWithArgs(this.activity, 3, bundle);
         } else {
             // Resets to 1 when the limit is reached; both branches then reshow dialog 3 with type
             // 3.
             this.activity.questionNum = 1;
             bundle.putInt("type", 3);
             dialogInterface.dismiss();
-            AccountPersonalCenterActivity.access$2100(this.activity, this.position);
-            AccountPersonalCenterActivity.access$700(this.activity, 3, bundle);
+            AccountPersonalCenterActivity.removeDialogSafely(this.activity, this.position);
+            AccountPersonalCenterActivity.showDialogWithArgs(this.activity, 3, bundle);
         }
     }
 }

@@ -14,11 +14,11 @@ final class SendCodeClickListener implements View.OnClickListener {
       // A new 60-second countdown starts only when no code has been sent yet. The request itself
       // is sent on every click.
       if(!this.registerActivity.codeSent) {
-         PhoneRegisterCommitActivity.startCountDown(this.registerActivity, 60000L);
+         PhoneRegisterCommitActivity.resetCountDownMillis(this.registerActivity, 60000L);
          this.registerActivity.countDownTimer = new CodeCountDownTimer(this.registerActivity, this.registerActivity.countDownMillis, 1000L);
          this.registerActivity.countDownTimer.start();
       }
 
-      PhoneRegisterCommitActivity.sendVerifyCode(this.registerActivity);
+      PhoneRegisterCommitActivity.requestVerifyCode(this.registerActivity);
    }
 }

@@ -44,7 +44,7 @@ public class SetPassWordActivity extends VivoGameSDKBaseActvitiy implements Dial
     String password;
     private Drawable passIcon;
     int passwordState;
-    private Resources resources;
+    Resources resources;
     SetPassWordHandler resetPwdHandler;
     private Button titleLeftButton;
     private LinearLayout titleLeftLayout;
@@ -163,7 +163,7 @@ public class SetPassWordActivity extends VivoGameSDKBaseActvitiy implements Dial
         map.put("t", activity.type);
         activity.httpConnect = new HttpConnect(activity, null, null);
         activity.httpConnect.setappendSDKGreneralInfomation(true);
-        activity.httpConnect.connect(Contants.ACCOUNT_RESETPASSWORD_URL, null, map, 0, 1, null, new SetPassWordResponseListener(activity, (byte) 0));
+        activity.httpConnect.connect(Contants.ACCOUNT_RESETPASSWORD_URL, null, map, 0, 1, null, new SetPassWordEmailResponder(activity, (byte) 0));
     }
 
     static void dismissLoadingDialog(SetPassWordActivity activity, int id) {

@@ -19,28 +19,28 @@ final class SetPassWordCheckedListener implements CompoundButton.OnCheckedChange
 	public final void onCheckedChanged(CompoundButton buttonView,
 			boolean isChecked) {
 		if (isChecked) {
-			activity.passwordEdit
+			activity.newPasswordInput
 					.setTransformationMethod(HideReturnsTransformationMethod
 							.getInstance());
-			activity.confirmEdit
+			activity.confirmPasswordInput
 					.setTransformationMethod(HideReturnsTransformationMethod
 							.getInstance());
 		} else {
-			activity.passwordEdit
+			activity.newPasswordInput
 					.setTransformationMethod(PasswordTransformationMethod
 							.getInstance());
-			activity.confirmEdit.setTransformationMethod(PasswordTransformationMethod
+			activity.confirmPasswordInput.setTransformationMethod(PasswordTransformationMethod
 							.getInstance());
 		}
 		// Changing the transformation can move the cursor, so a focused field gets its cursor put
 		// back at the end.
-		if (activity.passwordEdit.isFocused()) {
-			activity.passwordEdit.requestFocus();
-			activity.passwordEdit.setSelection(activity.passwordEdit.length());
+		if (activity.newPasswordInput.isFocused()) {
+			activity.newPasswordInput.requestFocus();
+			activity.newPasswordInput.setSelection(activity.newPasswordInput.length());
 		}
-		if (activity.confirmEdit.isFocused()) {
-			activity.confirmEdit.requestFocus();
-			activity.confirmEdit.setSelection(activity.confirmEdit.length());
+		if (activity.confirmPasswordInput.isFocused()) {
+			activity.confirmPasswordInput.requestFocus();
+			activity.confirmPasswordInput.setSelection(activity.confirmPasswordInput.length());
 		}
 	}
 

@@ -16,7 +16,7 @@ final class SetPassWordDismissListener implements DialogInterface.OnDismissListe
 
 	@Override
 	public final void onDismiss(DialogInterface dialog) {
-		activity.onDialogDismissed(-1);
+		SetPassWordActivity.resetDialogId(activity, -1);
 	}
 
 }

@@ -17,11 +17,11 @@ final class SetPassWordFocusListener implements View.OnFocusChangeListener {
     public final void onFocusChange(View v, boolean hasFocus) {
         // Only losing focus triggers the check. Gaining focus does nothing.
         if (!hasFocus) {
-            activity.passwordText = activity.passwordInput.getEditableText().toString().trim();
-            activity.passwordCheckResult = activity.passwordCheck(true, activity.passwordText);
+            activity.password = activity.newPasswordInput.getEditableText().toString().trim();
+            activity.passwordState = SetPassWordActivity.checkPasswordState(activity, true, activity.password);
 
-            activity.showInputHint(activity.passwordCheckResult, activity.passwordInput);
-            activity.updateSubmitButtonState();
+            activity.setPasswordError(activity.passwordState, activity.newPasswordInput);
+            SetPassWordActivity.updateSubmitButton(activity);
         }
     }
 }

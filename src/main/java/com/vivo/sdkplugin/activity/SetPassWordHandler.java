@@ -20,7 +20,7 @@ final class SetPassWordHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			activity.requestSetPassWord();
+			SetPassWordActivity.requestResetPassword(activity);
 			break;
 		}
 	}

@@ -14,7 +14,7 @@ final class SetPassWordSubmitListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.submit();
+        SetPassWordActivity.submitPassword(activity);
     }
 
 }

@@ -17,20 +17,20 @@ final class SetPassWordTextWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable s) {
-        activity.passwordText = activity.passwordInput.getEditableText().toString().trim();
+        activity.password = activity.newPasswordInput.getEditableText().toString().trim();
         // false selects the lenient check, unlike the focus-loss check, which passes true.
-        activity.passwordCheckResult = activity.passwordCheck(false, activity.passwordText);
-        activity.showInputHint(activity.passwordCheckResult, activity.passwordInput);
+        activity.passwordState = SetPassWordActivity.checkPasswordState(activity, false, activity.password);
+        activity.setPasswordError(activity.passwordState, activity.newPasswordInput);
 
-        activity.confirmText = activity.confirmInput.getEditableText().toString().trim();
+        activity.confirmPassword = activity.confirmPasswordInput.getEditableText().toString().trim();
         // The confirmation is compared only once something has been typed in it, so an empty field
         // shows no mismatch hint.
-        if (activity.confirmText != null && !activity.confirmText.equals("")) {
-            activity.confirmCheckResult =
-                    activity.confirmPasswordCheck(true, activity.passwordText, activity.confirmText);
-            activity.showInputHint(activity.confirmCheckResult, activity.confirmInput);
+        if (activity.confirmPassword != null && !activity.confirmPassword.equals("")) {
+            activity.confirmState =
+                    SetPassWordActivity.checkConfirmState(activity, true, activity.password, activity.confirmPassword);
+            activity.setPasswordError(activity.confirmState, activity.confirmPasswordInput);
         }
-        activity.updateSubmitButtonState();
+        SetPassWordActivity.updateSubmitButton(activity);
     }
 
     @Override

@@ -24,7 +24,7 @@ final class SetPassWordUiHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message msg) {
-		activity.showDialogSafely(0);
+		SetPassWordActivity.dismissLoadingDialog(activity, 0);
 		Intent intent = null;
 		String error = null;
 		switch (msg.what) {
@@ -34,7 +34,7 @@ final class SetPassWordUiHandler extends Handler {
 			break;
 		case 13:
 			Log.d("SetPassWordActivity", "Contants.MSG_NETWORK_CONNECT_FAILED");
-			activity.showErrorDialog(100);
+			SetPassWordActivity.showNoNetworkDialog(activity, 100);
 			break;
 		case 27:
 			error = (String) msg.obj;

@@ -36,7 +36,7 @@ final class SetPwdCommitResponse implements HttpResponed {
 		// leave it open.
 		conn.disconnect();
 		SetpwdActivity act = activity;
-		Message msg = act.handler.obtainMessage();
+		Message msg = act.uiHandler.obtainMessage();
 		Log.d("SetPassWordActivityLog", "CommitVerifyCodeResponed,connStatus=" + connStatus);
 		// Only status 300 carries a JSON body; 202 is reported as a network error.
 		if (connStatus == 300) {
@@ -55,7 +55,7 @@ final class SetPwdCommitResponse implements HttpResponed {
 					String userName = jsonObj.getString("name");
 					String userEmail = jsonObj.getString("email");
 					String userPhoneNum = jsonObj.getString("phonenum");
-					act.userInfo = new HashMap();
+					act.resultParams = new HashMap();
 					// An empty display name falls back to the phone number, and to the email only
 					// when the phone number is also empty.
 					if (userName == null || userName.equals("")) {
@@ -65,12 +65,12 @@ final class SetPwdCommitResponse implements HttpResponed {
 							userName = userEmail;
 						}
 					}
-					act.userInfo.put("id", userId);
-					act.userInfo.put("uuid", userUuid);
-					act.userInfo.put("name", userName);
-					act.userInfo.put("email", userEmail);
-					act.userInfo.put("phonenum", userPhoneNum);
-					act.userInfo.put("vivoToken", act.authToken);
+					act.resultParams.put("id", userId);
+					act.resultParams.put("uuid", userUuid);
+					act.resultParams.put("name", userName);
+					act.resultParams.put("email", userEmail);
+					act.resultParams.put("phonenum", userPhoneNum);
+					act.resultParams.put("vivoToken", act.authToken);
 					act.accountManager.setLoginSk(jsonObj.getString("sk"));
 
 					JSONObject resultJson = new JSONObject();
@@ -84,7 +84,7 @@ final class SetPwdCommitResponse implements HttpResponed {
 
 					// The result is handed back before the handler runs, so the caller receives
 					// the login data even if the screen closes first.
-					act.returnResult(act.userInfo, result);
+					act.returnResult(act.resultParams, result);
 					msg.what = 27;
 					break;
 				default:
@@ -101,7 +101,7 @@ final class SetPwdCommitResponse implements HttpResponed {
 			msg.what = 13;
 			msg.obj = act.getString(MResource.getIdByName(act.getApplication(), "string", "vivo_get_data_network_error"));
 		}
-		act.handler.sendMessage(msg);
+		act.uiHandler.sendMessage(msg);
 	}
 
 	@Override

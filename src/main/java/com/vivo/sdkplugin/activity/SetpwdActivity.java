@@ -170,7 +170,7 @@ public class SetpwdActivity extends VivoGameSDKBaseActvitiy implements DialogInt
         activity.localUuid = activity.accountManager.getTempUuid();
         Log.d("SetPassWordActivityLog", "********LocalUUID, uuid=" + activity.localUuid);
         map.put("uuid", activity.localUuid);
-        new HttpConnect(activity, null, null).connect(url, null, map, 0, 1, null, new SetpwdResponseListener(activity, (byte) 0));
+        new HttpConnect(activity, null, null).connect(url, null, map, 0, 1, null, new SetPwdCommitResponse(activity, (byte) 0));
     }
 
     static void dismissLoadingDialog(SetpwdActivity activity, int id) {

@@ -18,15 +18,15 @@ final class SetpwdConfirmFocusListener implements View.OnFocusChangeListener {
 	public final void onFocusChange(View v, boolean focus) {
 		Log.d("SetPassWordActivityLog", "confirm_password_input,hasFocus=" + focus);
 		if (!focus) {
-			activity.newPassword = activity.newPasswordEdit
+			activity.password = activity.newPasswordInput
 					.getEditableText().toString().trim();
-			activity.confirmPassword = activity.confirmPasswordEdit
+			activity.confirmPassword = activity.confirmPasswordInput
 					.getEditableText().toString().trim();
-			activity.confirmPasswordStrength = SetpwdActivity
-					.checkConfirmPassword(activity, true, activity.newPassword,
+			activity.confirmState = SetpwdActivity
+					.checkConfirmState(activity, true, activity.password,
 							activity.confirmPassword);
-			activity.showStrengthHint(activity.confirmPasswordStrength,
-					activity.confirmPasswordEdit);
+			SetpwdActivity.applyPasswordError(activity, activity.confirmState,
+					activity.confirmPasswordInput);
 			SetpwdActivity.updateSubmitButton(activity);
 		}
 	}

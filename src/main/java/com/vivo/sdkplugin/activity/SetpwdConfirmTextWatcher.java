@@ -18,27 +18,27 @@ final class SetpwdConfirmTextWatcher implements TextWatcher {
 	@Override
 	public final void afterTextChanged(Editable s) {
 		Log.d("SetPassWordActivityLog", "confirm_password_input,afterTextChanged");
-		activity.newPassword = activity.newPasswordEdit
+		activity.password = activity.newPasswordInput
 				.getEditableText().toString().trim();
-		activity.confirmPassword = activity.confirmPasswordEdit
+		activity.confirmPassword = activity.confirmPasswordInput
 				.getEditableText().toString().trim();
-		activity.confirmPasswordStrength = SetpwdActivity
-				.checkConfirmPassword(activity, true, activity.newPassword,
+		activity.confirmState = SetpwdActivity
+				.checkConfirmState(activity, true, activity.password,
 						activity.confirmPassword);
 
 		// only validate once the confirmation is at least as long as the new password
-		if (activity.confirmPassword.length() < activity.newPassword
+		if (activity.confirmPassword.length() < activity.password
 				.length() || activity.confirmPassword.length() <= 0) {
 			// While the text is short, any error already shown is cleared through setConfirmError
 			// so the flag stays in step.
-			if (!activity.confirmErrorShown) {
-				activity.confirmPasswordEdit.setError(null, null);
+			if (!activity.commitInProgress) {
+				activity.confirmPasswordInput.setError(null, null);
 			} else {
-				SetpwdActivity.setConfirmError(activity, false);
+				SetpwdActivity.resetCommitInProgress(activity, false);
 			}
 		} else {
-			activity.showStrengthHint(activity.confirmPasswordStrength,
-					activity.confirmPasswordEdit);
+			SetpwdActivity.applyPasswordError(activity, activity.confirmState,
+					activity.confirmPasswordInput);
 		}
 
 		SetpwdActivity.updateSubmitButton(activity);

@@ -21,7 +21,7 @@ final class SetpwdHandler extends Handler {
 		switch (msg.what) {
 		case 1:
 			try {
-				activity.requestSetPassword();
+				SetpwdActivity.requestSetPassword(activity);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -20,12 +20,12 @@ final class SetpwdNewPasswordFocusListener implements View.OnFocusChangeListener
 		Log.d("SetPassWordActivityLog", "new_password_input,hasFocus=" + focus);
 		if (!focus) {
 			// The field is re-read and trimmed because the cached value may be stale.
-			activity.newPassword = activity.newPasswordEdit
+			activity.password = activity.newPasswordInput
 					.getEditableText().toString().trim();
-			activity.newPasswordStrength = SetpwdActivity
-					.checkNewPassword(activity, true, activity.newPassword);
-			activity.showStrengthHint(activity.newPasswordStrength,
-					activity.newPasswordEdit);
+			activity.passwordState = SetpwdActivity
+					.checkPasswordState(activity, true, activity.password);
+			SetpwdActivity.applyPasswordError(activity, activity.passwordState,
+					activity.newPasswordInput);
 			SetpwdActivity.updateSubmitButton(activity);
 		}
 

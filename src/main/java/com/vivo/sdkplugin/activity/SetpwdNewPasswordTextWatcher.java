@@ -18,14 +18,14 @@ final class SetpwdNewPasswordTextWatcher implements TextWatcher {
 	@Override
 	public final void afterTextChanged(Editable s) {
 		Log.d("SetPassWordActivityLog", "new_password_input,afterTextChanged");
-		activity.newPassword = activity.newPasswordEdit
+		activity.password = activity.newPasswordInput
 				.getEditableText().toString().trim();
-		activity.newPasswordStrength = SetpwdActivity
-				.checkNewPassword(activity, false, activity.newPassword);
-		activity.showStrengthHint(
-				activity.newPasswordStrength,
-				activity.newPasswordEdit);
-		activity.confirmPassword = activity.confirmPasswordEdit
+		activity.passwordState = SetpwdActivity
+				.checkPasswordState(activity, false, activity.password);
+		SetpwdActivity.applyPasswordError(activity, 
+				activity.passwordState,
+				activity.newPasswordInput);
+		activity.confirmPassword = activity.confirmPasswordInput
 				.getEditableText().toString().trim();
 		// With an empty confirmation the confirm hint is left alone and only the submit button is
 		// updated.
@@ -35,12 +35,12 @@ final class SetpwdNewPasswordTextWatcher implements TextWatcher {
 			return;
 		}
 
-		activity.confirmPasswordStrength = SetpwdActivity.checkConfirmPassword(
-				activity, true, activity.newPassword,
+		activity.confirmState = SetpwdActivity.checkConfirmState(
+				activity, true, activity.password,
 				activity.confirmPassword);
-		activity.showStrengthHint(
-				activity.confirmPasswordStrength,
-				activity.confirmPasswordEdit);
+		SetpwdActivity.applyPasswordError(activity, 
+				activity.confirmState,
+				activity.confirmPasswordInput);
 
 		SetpwdActivity.updateSubmitButton(activity);
 	}

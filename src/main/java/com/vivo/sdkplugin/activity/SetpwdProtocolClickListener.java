@@ -16,7 +16,7 @@ final class SetpwdProtocolClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		Intent intent = new Intent(activity.context,
+		Intent intent = new Intent(activity.selfActivity,
 				RegisterProtocolActivity.class);
 		activity.startActivity(intent);
 	}

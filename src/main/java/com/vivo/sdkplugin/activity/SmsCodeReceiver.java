@@ -50,7 +50,7 @@ final class SmsCodeReceiver extends BroadcastReceiver {
 						Log.e("sdx", "-----left: " + leftMask + " right: " + rightMask);
 						activity.codeInput.setText(code);
 						activity.codeInput.setSelection(activity.codeInput.getText().toString().length());
-						FindpwdVerifyPhoneNumActivity.applySmsCode(activity);
+						FindpwdVerifyPhoneNumActivity.resetVerifyCodeButton(activity);
 						// The resend countdown stops once a code has been applied.
 						activity.countDownTimer.cancel();
 					}

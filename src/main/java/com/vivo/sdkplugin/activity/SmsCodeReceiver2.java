@@ -46,7 +46,7 @@ final class SmsCodeReceiver2 extends BroadcastReceiver {
                Log.e("sdx", "-----left: " + left + " right: " + right);
                this.registerActivity.verifyCodeInput.setText(code);
                this.registerActivity.verifyCodeInput.setSelection(this.registerActivity.verifyCodeInput.getText().toString().length());
-               PhoneRegisterCommitActivity.onCodeReceived(this.registerActivity);
+               PhoneRegisterCommitActivity.onVerifyCountDownFinished(this.registerActivity);
                this.registerActivity.countDownTimer.cancel();
             }
          }

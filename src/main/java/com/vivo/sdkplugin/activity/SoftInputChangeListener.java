@@ -17,8 +17,8 @@ final class SoftInputChangeListener implements VivoLoginParentLayout.onSizeChang
 
     @Override
     public final void onSoftInputChange(Boolean isSoftInputShowing) {
-        VivoLog.e("---------onSoftInputChange()-----------visible: " + isSoftInputShowing + " showPopupMenu: " + activity.accountPopupShowing);
-        if (!isSoftInputShowing.booleanValue() && activity.accountPopupShowing) {
+        VivoLog.e("---------onSoftInputChange()-----------visible: " + isSoftInputShowing + " showPopupMenu: " + activity.mPopupShowing);
+        if (!isSoftInputShowing.booleanValue() && activity.mPopupShowing) {
             activity.dismissAccountPopup();
             // Delayed so the popup is reopened after the layout has settled without the keyboard.
             new Handler().postDelayed(new SoftInputPopupRunnable(this), 100);

@@ -1,7 +1,7 @@
 package com.vivo.sdkplugin.activity;
 
 /**
- * Deferred step posted by SoftInputChangeListener; calls access$600 on the login activity.
+ * Deferred step posted by SoftInputChangeListener; reopens the account popup on the login activity.
  */
 final class SoftInputPopupRunnable implements Runnable {
     private SoftInputChangeListener listener;
@@ -12,6 +12,6 @@ final class SoftInputPopupRunnable implements Runnable {
 
     @Override
     public final void run() {
-        LoginActivity.access$600(listener.activity);
+        listener.activity.showAccountPopup();
     }
 }

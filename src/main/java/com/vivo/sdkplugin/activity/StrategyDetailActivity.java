@@ -17,6 +17,8 @@ import com.vivo.sdkplugin.Utils.MResource;
 public class StrategyDetailActivity extends VivoGameSDKBaseActvitiy {
     private String strategyId = "";
     String strategyTitle = "";
+    /** The strategy's HTML, stored by StrategyDetailRequestListener. */
+    String content;
     WebView webView = null;
     Handler handler = new StrategyDetailHandler(this);
 

@@ -241,7 +241,7 @@ public class SubAccountActivity extends VivoBaseActvitiy {
 	 */
 	static void showTempNoticeDialog(SubAccountActivity activity) {
 		activity.parentLayout.setVisibility(View.INVISIBLE);
-		activity.noticeDialog = new TempNoticeDialog(activity.self, 1, new SubAccountNoticeConfirmListener(activity), new SubAccountNoticeCancelListener(activity));
+		activity.noticeDialog = new TempNoticeDialog(activity.self, 1, new SubAccountPositiveClickListener(activity), new SubAccountCancelClickListener(activity));
 		activity.noticeDialog.show();
 	}
 
@@ -263,7 +263,7 @@ public class SubAccountActivity extends VivoBaseActvitiy {
 		map.put("userid", activity.accountManager.getAccountId());
 		HttpConnect connect = new HttpConnect(activity, null, null);
 		connect.setappendSDKGreneralInfomation(true);
-		connect.connect(Contants.ACCOUNT_CHANGESUBACCOUNT_URL, null, map, 0, 0, null, new SubAccountChangeCallback(activity));
+		connect.connect(Contants.ACCOUNT_CHANGESUBACCOUNT_URL, null, map, 0, 0, null, new SubAccountLoginResponder(activity, (byte) 0));
 		return map;
 	}
 
@@ -280,7 +280,7 @@ public class SubAccountActivity extends VivoBaseActvitiy {
 		}
 		HttpConnect connect = new HttpConnect(activity, null, null);
 		connect.setappendSDKGreneralInfomation(true);
-		connect.connect(Contants.ACCOUNT_GETSUBACCOUNTINFO_URL, null, map, 0, 0, null, new SubAccountInfoCallback(activity));
+		connect.connect(Contants.ACCOUNT_GETSUBACCOUNTINFO_URL, null, map, 0, 0, null, new SubAccountCountResponder(activity, (byte) 0));
 		return map;
 	}
 
@@ -303,7 +303,7 @@ public class SubAccountActivity extends VivoBaseActvitiy {
 		}
 		HttpConnect connect = new HttpConnect(activity, null, null);
 		connect.setappendSDKGreneralInfomation(true);
-		connect.connect(Contants.ACCOUNT_EDITSUBACCOUNT_URL, null, map, 0, 0, null, new SubAccountEditCallback(activity));
+		connect.connect(Contants.ACCOUNT_EDITSUBACCOUNT_URL, null, map, 0, 0, null, new SubAccountUpdateResponder(activity, (byte) 0));
 		return map;
 	}
 

@@ -18,12 +18,12 @@ final class SubAccountAddClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		if (v.getId() == SubAccountAddCommitActivity.access$500(this.activity,
+		if (v.getId() == SubAccountAddCommitActivity.getViewId(this.activity,
 				"subaddcommit_back")
-				|| v.getId() == SubAccountAddCommitActivity.access$500(
+				|| v.getId() == SubAccountAddCommitActivity.getViewId(
 						this.activity, "titleLeftBtn_layout")) {
 			this.activity.finishWithCancel();
-		} else if (v.getId() == SubAccountAddCommitActivity.access$500(
+		} else if (v.getId() == SubAccountAddCommitActivity.getViewId(
 				this.activity, "subaddcommit_commit_btn")) {
 			this.activity.nickname = this.activity.subIdEdit.getEditableText()
 					.toString().trim();
@@ -35,7 +35,7 @@ final class SubAccountAddClickListener implements View.OnClickListener {
 			} else if (length < 2 || length > 10) {
 				Toast.makeText(this.activity.context, "创建失败，不支持此名称", 0).show();
 			} else {
-				SubAccountAddCommitActivity.access$1200(this.activity);
+				SubAccountAddCommitActivity.startAddSubAccount(this.activity);
 			}
 		}
 	}

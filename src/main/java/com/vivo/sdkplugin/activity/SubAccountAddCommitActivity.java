@@ -122,7 +122,7 @@ public class SubAccountAddCommitActivity extends VivoBaseActvitiy {
 		HttpConnect connect = new HttpConnect(activity, null, null);
 		connect.setappendSDKGreneralInfomation(true);
 		// This call passes 1 where the other sub-account requests pass 0.
-		connect.connect(Contants.ACCOUNT_ADDSUBACCOUNT_URL, null, map, 1, 0, null, new SubAccountAddCallback(activity));
+		connect.connect(Contants.ACCOUNT_ADDSUBACCOUNT_URL, null, map, 1, 0, null, new SubAccountAddCommitResponder(activity, (byte) 0));
 		return map;
 	}
 

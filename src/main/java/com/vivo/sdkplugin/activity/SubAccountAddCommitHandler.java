@@ -25,7 +25,7 @@ final class SubAccountAddCommitHandler extends Handler {
 			// Any failure in the request is printed and dropped, so no result message reaches the
 			// UI handler.
 			try {
-				SubAccountAddCommitActivity.doAddSubAccount(activity);
+				SubAccountAddCommitActivity.requestAddSubAccount(activity);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

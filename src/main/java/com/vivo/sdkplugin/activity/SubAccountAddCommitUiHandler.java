@@ -11,7 +11,7 @@ final class SubAccountAddCommitUiHandler extends Handler {
 
 	private SubAccountAddCommitActivity activity;
 
-	private SubAccountAddCommitUiHandler(SubAccountAddCommitActivity activity) {
+	SubAccountAddCommitUiHandler(SubAccountAddCommitActivity activity) {
 		this.activity = activity;
 	}
 
@@ -21,8 +21,8 @@ final class SubAccountAddCommitUiHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message msg) {
-		// Dialog id 0 is shown before every outcome is handled, whatever msg.what is.
-		SubAccountAddCommitActivity.showDialogSafely(activity, 0);
+		// Loading dialog 0 is dismissed before every outcome is handled, whatever msg.what is.
+		SubAccountAddCommitActivity.dismissLoadingDialog(activity, 0);
 		switch (msg.what) {
 		case 8:
 			String error = (String) msg.obj;
@@ -30,7 +30,7 @@ final class SubAccountAddCommitUiHandler extends Handler {
 			break;
 		case 7:
 			Toast.makeText(activity.context, "恭喜您成功创建" + activity.nickname, Toast.LENGTH_SHORT).show();
-			SubAccountAddCommitActivity.onAddSuccess(activity);
+			SubAccountAddCommitActivity.finishWithOk(activity);
 			break;
 		}
 

@@ -4,7 +4,7 @@ import com.vivo.sdkplugin.Utils.AdvancedCountdownTimer;
 import com.vivo.sdkplugin.Utils.VivoLog;
 
 /**
- * Timer that runs a fixed 2000 ms with 1000 ms ticks, then calls access$2600.
+ * Timer that runs a fixed 2000 ms with 1000 ms ticks, then calls turnToGame.
  */
 final class SubAccountCountdownTimer extends AdvancedCountdownTimer {
 	private SubAccountActivity activity;
@@ -19,7 +19,7 @@ final class SubAccountCountdownTimer extends AdvancedCountdownTimer {
 
 	@Override
 	public final void onFinish() {
-		SubAccountActivity.access$2600(this.activity);
+		SubAccountActivity.turnToGame(this.activity);
 	}
 
 	@Override

@@ -106,7 +106,7 @@ public class SubAccountEditCommitActivity extends VivoBaseActvitiy {
     // 提交子账号昵称修改
     Map requestEditSubAccount() {
         // Request body: account id, sub-account id and the current nickname field. The result
-        // arrives through SubAccountEditCommitCallback, not the returned map.
+        // arrives through SubAccountEditCommitResponder, not the returned map.
         HashMap map = new HashMap();
         map.put("userid", accountManager.getAccountId());
         map.put("subid", subAccount.getMsubid());
@@ -124,7 +124,7 @@ public class SubAccountEditCommitActivity extends VivoBaseActvitiy {
         HttpConnect connect = new HttpConnect(this, null, null);
         connect.setappendSDKGreneralInfomation(true);
         connect.connect(Contants.ACCOUNT_EDITSUBACCOUNT_URL, null, map, 1, 0, null,
-                new SubAccountEditCommitCallback(this, (byte) 0));
+                new SubAccountEditCommitResponder(this, (byte) 0));
         return map;
     }
 

@@ -18,13 +18,10 @@ final class SubAccountEditCommitClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		if (v.getId() == SubAccountEditCommitActivity.getResourceId(
-				activity, "subeditcommit_back")
-				|| v.getId() == SubAccountEditCommitActivity.getResourceId(
-						activity, "titleLeftBtn_layout")) {
+		if (v.getId() == activity.getViewId("subeditcommit_back")
+				|| v.getId() == activity.getViewId("titleLeftBtn_layout")) {
 			activity.finishWithCancel();
-		} else if (v.getId() == SubAccountEditCommitActivity
-				.getResourceId(activity, "subeditcommit_commit_btn")) {
+		} else if (v.getId() == activity.getViewId("subeditcommit_commit_btn")) {
 			// Surrounding whitespace is trimmed before the length check, so "  ab  " counts as 2
 			// characters.
 			String tempNickName = activity.nicknameEdit.getEditableText()
@@ -45,7 +42,7 @@ final class SubAccountEditCommitClickListener implements View.OnClickListener {
 					activity.finish();
 				} else {
 					activity.nickname = tempNickName;
-					SubAccountEditCommitActivity.updateSubAccount(activity);
+					activity.startCommit();
 				}
 			}
 		}

@@ -23,7 +23,7 @@ final class SubAccountEditCommitHandler extends Handler {
 		case 9:
 			// Any failure is printed and dropped, so no result message is sent.
 			try {
-				SubAccountEditCommitActivity.doUpdateSubAccount(activity);
+				activity.requestEditSubAccount();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -21,8 +21,8 @@ final class SubAccountEditCommitUiHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message msg) {
-		// Dialog id 0 is shown first for every message.
-		SubAccountEditCommitActivity.showDialogSafely(activity, 0);
+		// Wait dialog 0 is dismissed first for every message.
+		activity.dismissWaitDialog(0);
 		switch (msg.what) {
 		case 11:
 			String error = (String) msg.obj;
@@ -30,7 +30,7 @@ final class SubAccountEditCommitUiHandler extends Handler {
 			activity.finishWithCancel();
 			break;
 		case 10:
-			SubAccountEditCommitActivity.onUpdateSuccess(activity);
+			activity.finishWithResult();
 			break;
 		}
 	}

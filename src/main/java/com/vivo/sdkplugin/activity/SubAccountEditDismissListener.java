@@ -15,7 +15,7 @@ final class SubAccountEditDismissListener implements DialogInterface.OnDismissLi
 
 	@Override
 	public final void onDismiss(DialogInterface dialog) {
-		SubAccountEditActivity.onDialogDismissed(activity, -1);
+		SubAccountEditActivity.resetDialogId(activity, -1);
 	}
 
 }

@@ -27,7 +27,7 @@ final class SubAccountEditItemClickListener implements AdapterView.OnItemClickLi
 		// A connection type of 0 is treated as no network; dialog 100 is shown and nothing is
 		// opened.
 		if (network == 0) {
-			SubAccountEditActivity.showDialogSafely(activity, 100);
+			SubAccountEditActivity.showNetworkErrorDialog(activity, 100);
 		} else {
 			// The position is used directly as an index, so the adapter must list subAccountList
 			// in the same order.

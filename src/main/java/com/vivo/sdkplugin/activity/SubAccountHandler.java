@@ -21,21 +21,21 @@ final class SubAccountHandler extends Handler {
 		switch (msg.what) {
 		case 4:
 			try {
-				SubAccountActivity.access$1800(this.activity);
+				SubAccountActivity.requestChangeSubAccount(this.activity);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			break;
 		case 9:
 			try {
-				SubAccountActivity.access$2000(this.activity);
+				SubAccountActivity.requestEditSubAccount(this.activity);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			break;
 		case 19:
 			try {
-				SubAccountActivity.access$1900(this.activity);
+				SubAccountActivity.requestSubAccountInfo(this.activity);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

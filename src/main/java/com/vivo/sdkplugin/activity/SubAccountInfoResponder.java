@@ -35,7 +35,7 @@ final class SubAccountInfoResponder implements HttpResponed {
         }
         Message mMessage = this.activity.uiHandler.obtainMessage();
         VivoLog.d("PLUGIN_LoginActivity", "-------------GetSubAccountInfoResponed----------");
-        LoginActivity.access$2700(this.activity, status, xml);
+        this.activity.logStatus(status, xml);
         if (status == 300) {
             try {
                 JSONObject json = new JSONObject(xml);

@@ -49,7 +49,7 @@ final class SubAccountItemClickListener implements AdapterView.OnItemClickListen
 					act.showLoginDialog();
 				}
 			} else {
-				act.showSwitchAccountDialog(4);
+				SubAccountActivity.loadAccountInfo(act, 4);
 			}
 		}
 	}

@@ -10,12 +10,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * UI handler for sub-account results. Every message first calls access$1300(activity, 0).
+ * UI handler for sub-account results. Every message first calls dismissLoadingDialog(activity, 0).
  */
 final class SubAccountLoginHandler extends Handler {
 	private SubAccountActivity activity;
 
-	private SubAccountLoginHandler(SubAccountActivity activity) {
+	SubAccountLoginHandler(SubAccountActivity activity) {
 		this.activity = activity;
 	}
 
@@ -25,15 +25,15 @@ final class SubAccountLoginHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message msg) {
-		SubAccountActivity.access$1300(this.activity, 0);
+		SubAccountActivity.dismissLoadingDialog(this.activity, 0);
 		switch (msg.what) {
 		case 0:
-			// What 0, sent after the list loads, calls access$2400 before the shared access$2500.
-			SubAccountActivity.access$2400(this.activity);
-			SubAccountActivity.access$2500(this.activity);
+			// What 0, sent after the list loads, calls addFooterItem before the shared refreshSubView.
+			SubAccountActivity.addFooterItem(this.activity);
+			SubAccountActivity.refreshSubView(this.activity);
 			break;
 		case 10:
-			SubAccountActivity.access$2500(this.activity);
+			SubAccountActivity.refreshSubView(this.activity);
 			break;
 		case 5:
 			String json = (String) msg.obj;

@@ -47,9 +47,9 @@ final class SubAccountNicknameConfirmListener implements
 									"vivo_subaccount_formatmore_wrong"),
 					0).show();
 		} else {// 昵称修改讲求格式正确
-			// The field is cleared and the dialog closed only after access$2800 is called for a
+			// The field is cleared and the dialog closed only after runSilentRequest is called for a
 			// valid name.
-			SubAccountActivity.access$2800(this.activity);
+			SubAccountActivity.runSilentRequest(this.activity);
 			// 清空输入框内容
 			this.activity.inputEdit.setText("");
 			this.dialog.dismiss();

@@ -3,7 +3,7 @@ package com.vivo.sdkplugin.activity;
 import android.view.View;
 
 /**
- * Sends the submit click to the activity's buttonClick.
+ * Sends the submit click to the activity's submitContact.
  */
 final class SubmitClickListener implements View.OnClickListener {
     private CommitUserContactActivity mThis;
@@ -14,6 +14,6 @@ final class SubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        mThis.buttonClick();
+        CommitUserContactActivity.submitContact(mThis);
     }
 }

@@ -35,7 +35,7 @@ final class TokenInfoResponder implements HttpResponed {
         }
         Message mMessage = this.activity.uiHandler.obtainMessage();
         VivoLog.d("PLUGIN_LoginActivity", "-------GetTokenInfoResponse----------");
-        LoginActivity.access$2700(this.activity, status, xml);
+        this.activity.logStatus(status, xml);
         if (status == 300) {
             int resultCode = 0;
             try {

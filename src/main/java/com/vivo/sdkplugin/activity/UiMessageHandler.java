@@ -38,7 +38,7 @@ final class UiMessageHandler extends Handler
     switch (paramMessage.what)
     {
     default:
-      PhoneRegisterCommitActivity.access$3100(activity);
+      PhoneRegisterCommitActivity.hideLoadingDialog(activity);
       Log.e("PhoneRegisterCommitActivity", "UnSupport UIHandler msg");
       break;
     case 4:
@@ -46,20 +46,20 @@ final class UiMessageHandler extends Handler
       // requestParams is created in RegisterResponseHandler2 on stat 200. This case relies on that
       // having happened first.
       activity.requestParams.put("pcstoken", (String)paramMessage.obj);
-      PhoneRegisterCommitActivity.access$3100(activity);
+      PhoneRegisterCommitActivity.hideLoadingDialog(activity);
       activity.returnResult(activity.requestParams);
       activity.finish();
       break;
     case 6:
       Log.d("PhoneRegisterCommitActivity", "MSG_GET_PCSTOKEN_CANCELED");
-      PhoneRegisterCommitActivity.access$3100(activity);
-      PhoneRegisterCommitActivity.access$1600(activity, true);
+      PhoneRegisterCommitActivity.hideLoadingDialog(activity);
+      PhoneRegisterCommitActivity.markPcsCancelled(activity, true);
       activity.returnResult(activity.requestParams);
       Toast.makeText(activity, MResource.getIdByName(activity.getApplication(), "string", "vivo_login_pcs_canceled"), 0).show();
       activity.finish();
       break;
     case 5:
-      PhoneRegisterCommitActivity.access$3100(activity);
+      PhoneRegisterCommitActivity.hideLoadingDialog(activity);
       Toast.makeText(activity, MResource.getIdByName(activity.getApplication(), "string", "vivo_login_pcs_failed"), 0).show();
       activity.returnResult(activity.requestParams);
       activity.finish();
@@ -71,7 +71,7 @@ final class UiMessageHandler extends Handler
       if (activity.accountManager.getVisitor())
         FunctionUtils.saveEventValues("006", "1", activity.context);
       activity.accountManager.setTempUuid("");
-      PhoneRegisterCommitActivity.access$3100(activity);
+      PhoneRegisterCommitActivity.hideLoadingDialog(activity);
       str = (String)paramMessage.obj;
       Toast.makeText(activity, str, Toast.LENGTH_LONG).show();
       activity.accountManager.setVisitor(false);
@@ -81,17 +81,17 @@ final class UiMessageHandler extends Handler
     case 10:
       if (activity.accountManager.getVisitor())
         FunctionUtils.saveEventValues("006", "0", activity.context);
-      PhoneRegisterCommitActivity.access$3100(activity);
+      PhoneRegisterCommitActivity.hideLoadingDialog(activity);
       str = (String)paramMessage.obj;
       Toast.makeText(activity, str, 1).show();
       break;
     case 13:
       Log.d("PhoneRegisterCommitActivity", "Contants.MSG_NETWORK_CONNECT_FAILED");
-      PhoneRegisterCommitActivity.access$3100(activity);
-      PhoneRegisterCommitActivity.access$600(activity, 100);
+      PhoneRegisterCommitActivity.hideLoadingDialog(activity);
+      PhoneRegisterCommitActivity.showNetworkErrorDialog(activity, 100);
       break;
     case 15:
-      PhoneRegisterCommitActivity.access$1300(activity, 0);
+      PhoneRegisterCommitActivity.dismissLoadingDialog(activity, 0);
       break;
     case 14:
       VivoLog.e("PhoneRegisterCommitActivity", "333333333333333333333");
@@ -123,16 +123,16 @@ final class UiMessageHandler extends Handler
       new VivoInsertAndExportDBUtil(activity).insertAndExportDB();
       activity.accountManager.setAutoLogin(true);
       activity.accountManager.setIsDefaultAccount(true);
-      PhoneRegisterCommitActivity.access$1300(activity, 0);
+      PhoneRegisterCommitActivity.dismissLoadingDialog(activity, 0);
       if (!activity.accountManager.getreportFirstLogin())
         activity.reportFirstLoginManager.reportFirstLogin();
-      // extraText holds the server's isUpgradeVisitor value. Only "1" takes the access$3400 path.
+      // extraText holds the server's isUpgradeVisitor value. Only "1" takes the showTempNoticeDialog path.
       // An empty value or any other value sets result 5 and finishes.
       if (TextUtils.isEmpty(activity.extraText)){
         activity.setResult(5);
         activity.finish();
       }else if(activity.extraText.equals("1")){
-        PhoneRegisterCommitActivity.access$3400(activity);
+        PhoneRegisterCommitActivity.showTempNoticeDialog(activity);
       }
       else
       {
@@ -145,7 +145,7 @@ final class UiMessageHandler extends Handler
         FunctionUtils.saveEventValues("011", "1", activity);
       else
         FunctionUtils.saveEventValues("015", "1", activity);
-      // codeSent is false for 21 and true for 22. Only 22 also calls access$3100.
+      // codeSent is false for 21 and true for 22. Only 22 also calls hideLoadingDialog.
       activity.codeSent = false;
       str = (String)paramMessage.obj;
       Toast.makeText(activity, str, 1).show();
@@ -155,7 +155,7 @@ final class UiMessageHandler extends Handler
         FunctionUtils.saveEventValues("011", "0", activity);
       else
         FunctionUtils.saveEventValues("015", "0", activity);
-      PhoneRegisterCommitActivity.access$3100(activity);
+      PhoneRegisterCommitActivity.hideLoadingDialog(activity);
       activity.codeSent = true;
       str = (String)paramMessage.obj;
       Toast.makeText(activity, str, 1).show();

@@ -6,8 +6,8 @@ import android.widget.Toast;
 import com.vivo.sdkplugin.Utils.VivoUserInfoCheckUtil;
 
 /**
- * Checks the trimmed name and ID, showing the first failure as a toast; only valid input opens
- * dialog 23.
+ * Checks the trimmed name and ID, showing the first failure as a toast; only valid input starts
+ * the commit (worker message 23).
  */
 final class UserInfoCommitClickListener implements View.OnClickListener {
 
@@ -30,7 +30,7 @@ final class UserInfoCommitClickListener implements View.OnClickListener {
 		} else if (!VivoUserInfoCheckUtil.checkUserID(act.idCard)) {
 			Toast.makeText(act.context, act.findStringByName("vivo_user_info_id_error"), Toast.LENGTH_SHORT).show();
 		} else {
-			act.showDialogIfNeeded(23);
+			act.doInBackground(23);
 		}
 	}
 

@@ -26,7 +26,7 @@ final class UserInfoCommitHandler extends Handler {
 			try {
 				// Exceptions are caught here so that a failed commit does not end the looper
 				// thread.
-				activity.commitUserInfo();
+				activity.getTokenInfo();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -38,7 +38,7 @@ final class UserInfoCommitResponse implements HttpResponed {
 			Message msg = act.handler.obtainMessage();
 			VivoLog.d("VivoUserInfoActivity", "-------CommitUserInfoResponse----------");
 			// The activity sees the raw status and body before the message is built.
-			activity.handleCommitResponse(connStatus, resp);
+			activity.logCommitResult(connStatus, resp);
 			if (connStatus == 300) {
 				try {
 					JSONObject jsonObj = new JSONObject(resp);

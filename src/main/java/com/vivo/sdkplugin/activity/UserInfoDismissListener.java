@@ -15,7 +15,7 @@ final class UserInfoDismissListener implements DialogInterface.OnDismissListener
 
 	@Override
 	public void onDismiss(DialogInterface dialog) {
-		activity.setCurrentDialogId(-1);
+		activity.resetCurrentDialogId(-1);
 	}
 
 }

@@ -12,7 +12,7 @@ final class UserInfoResultHandler extends Handler {
 
 	private VivoUserInfoActivity activity;
 
-	private UserInfoResultHandler(VivoUserInfoActivity act) {
+	UserInfoResultHandler(VivoUserInfoActivity act) {
 		this.activity = act;
 	}
 

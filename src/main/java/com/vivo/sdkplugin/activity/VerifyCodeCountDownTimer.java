@@ -22,7 +22,7 @@ final class VerifyCodeCountDownTimer extends CountDownTimer{
 	
 	@Override
 	public final void onFinish() {
-		activity.resetGetCodeButtonTextAndStatus();
+		FindpwdVerifyPhoneNumActivity.resetVerifyCodeButton(activity);
 	}
 	
 	@Override

@@ -29,7 +29,7 @@ final class VerifyCodeWorkerHandler extends Handler
         // processing later messages.
         try
         {
-            PhoneRegisterCommitActivity.access$2000(this.activity);
+            PhoneRegisterCommitActivity.requestSubRegister(this.activity);
         }
         catch (Exception localException2)
         {
@@ -39,7 +39,7 @@ final class VerifyCodeWorkerHandler extends Handler
     case 1:
       try
       {
-        PhoneRegisterCommitActivity.access$2100(this.activity);
+        PhoneRegisterCommitActivity.requestSubAccountInfo(this.activity);
       }
       catch (Exception localException1)
       {

@@ -21,10 +21,10 @@ final class VerifyPhoneActionHandler extends Handler {
         // What 19 means send code and what 20 means resend. Any other message is ignored.
         switch (msg.what) {
             case 19:
-                VerifyPhoneNumActivity.onSendCodeRequested(this.verifyActivity);
+                this.verifyActivity.requestCommitVerifyCode();
                 return;
             case 20:
-                VerifyPhoneNumActivity.onResendRequested(this.verifyActivity);
+                this.verifyActivity.requestVerifyCode();
                 return;
             default:
                 return;

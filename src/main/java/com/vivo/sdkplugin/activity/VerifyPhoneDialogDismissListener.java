@@ -16,6 +16,6 @@ final class VerifyPhoneDialogDismissListener implements DialogInterface.OnDismis
     @Override // android.content.DialogInterface.OnDismissListener
     public final void onDismiss(DialogInterface dialogInterface) {
         // -1 is passed as the dialog id on every dismissal.
-        this.verifyActivity.updateDialogState(-1);
+        this.verifyActivity.clearDialogId(-1);
     }
 }

@@ -68,7 +68,7 @@ public class VerifyPhoneNumActivity extends VivoGameSDKBaseActvitiy implements
         map.put("code", code);
         httpConnect = new HttpConnect(this, null, null);
         httpConnect.connect(Contants.ACCOUNT_REGISTE_COMMIT_VERIFY_CODE_URL, null, map, 1, 1, null,
-                new VerifyPhoneCommitCallback(this, (byte) 0));
+                new VerifyCodeCommitResponse(this, (byte) 0));
         return map;
     }
 
@@ -101,7 +101,7 @@ public class VerifyPhoneNumActivity extends VivoGameSDKBaseActvitiy implements
         map.put("pwd", pwd);
         httpConnect = new HttpConnect(this, null, null);
         httpConnect.connect(Contants.ACCOUNT_REGISTE_GET_VERIFY_CODE_URL, null, map, 1, 1, null,
-                new VerifyPhoneGetCodeCallback(this, (byte) 0));
+                new VerifyRegisterResponse(this, (byte) 0));
         return map;
     }
 
@@ -129,7 +129,7 @@ public class VerifyPhoneNumActivity extends VivoGameSDKBaseActvitiy implements
             workerHandler = new VerifyPhoneActionHandler(this, backgroundThread.getLooper());
         }
         if (mainHandler == null) {
-            mainHandler = new VerifyPhoneUiHandler(this, (byte) 0);
+            mainHandler = new VerifyPhoneResultHandler(this, (byte) 0);
         }
         // Connection type 0 means no network: only the network dialog is shown and the message is
         // never sent.

@@ -16,6 +16,6 @@ final class VerifyPhoneResendClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         // Message 20 is handled by the action handler as a resend request.
-        VerifyPhoneNumActivity.sendHandlerMessage(this.verifyActivity, 20);
+        this.verifyActivity.startBackgroundRequest(20);
     }
 }

@@ -27,8 +27,8 @@ final class VerifyPhoneResultHandler extends Handler {
 
     @Override // android.os.Handler
     public final void handleMessage(Message msg) {
-        // 0 is passed to showLoading before any branch runs.
-        VerifyPhoneNumActivity.showLoading(this.verifyActivity, 0);
+        // The wait dialog is closed before any branch runs.
+        this.verifyActivity.dismissWaitDialog(0);
         Log.d("VerifyMobileNumLog", "msg.what=" + msg.what);
         switch (msg.what) {
             case 9:
@@ -51,7 +51,7 @@ final class VerifyPhoneResultHandler extends Handler {
             case 10:
             case 21:
             case 22:
-                VerifyPhoneNumActivity.resetUiState(this.verifyActivity);
+                this.verifyActivity.closeWaitDialog();
                 this.verifyActivity.getCodeButton.setEnabled(false);
                 // Codes 10, 21 and 22 lock the get-code button and start the countdown timer.
                 this.verifyActivity.countDownTimer.start();
@@ -59,19 +59,19 @@ final class VerifyPhoneResultHandler extends Handler {
                 return;
             case 13:
                 Log.d("VerifyMobileNumLog", "Contants.MSG_NETWORK_CONNECT_FAILED");
-                VerifyPhoneNumActivity.resetUiState(this.verifyActivity);
+                this.verifyActivity.closeWaitDialog();
                 // 100 is passed as the id of the network error dialog.
-                this.verifyActivity.showNetworkErrorDialog(100);
+                this.verifyActivity.showNetworkDialog(100);
                 return;
             case 48:
-                VerifyPhoneNumActivity.showLoading(this.verifyActivity, 0);
+                this.verifyActivity.dismissWaitDialog(0);
                 String result_device = (String) msg.obj;
                 Toast.makeText(this.verifyActivity, result_device, 1).show();
                 // Code 48 shows the given text and then closes the screen.
                 this.verifyActivity.finish();
                 return;
             default:
-                VerifyPhoneNumActivity.resetUiState(this.verifyActivity);
+                this.verifyActivity.closeWaitDialog();
                 Log.e("VerifyMobileNumLog", "UnSupport UIHandler msg");
                 return;
         }

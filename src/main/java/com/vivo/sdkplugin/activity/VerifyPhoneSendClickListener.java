@@ -16,6 +16,6 @@ final class VerifyPhoneSendClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         // Message 19 is handled by the action handler as a send-code request.
-        VerifyPhoneNumActivity.sendHandlerMessage(this.verifyActivity, 19);
+        this.verifyActivity.startBackgroundRequest(19);
     }
 }

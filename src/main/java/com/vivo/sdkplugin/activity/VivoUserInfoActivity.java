@@ -153,7 +153,7 @@ public class VivoUserInfoActivity extends VivoBaseActvitiy{
 
     /**
      * Builds the commit parameters and starts the request; the response goes to
-     * UserInfoCommitResponseListener, and the same map is returned.
+     * UserInfoCommitResponse, and the same map is returned.
      */
     Map<String, String> getTokenInfo() {
         VivoLog.d(TAG, "------------getTokenInfo() enter------------");
@@ -174,7 +174,7 @@ public class VivoUserInfoActivity extends VivoBaseActvitiy{
         connect.setappendGreneralInfomation(false);
         connect.setappendSDKGreneralInfomation(true);
         connect.connect(Contants.COMMIT_USER_INFO_URL, null, params, 1, 0, null,
-                new UserInfoCommitResponseListener(this));
+                new UserInfoCommitResponse(this, (byte) 0));
         return params;
     }
 

@@ -76,13 +76,13 @@ public class FloatViewConfigAdapter extends BaseAdapter{
      */
     public View getView(int position, View convertView, ViewGroup parent) {
         FloatViewConfigData configItem = (FloatViewConfigData) mItems.get(position);
-        GreetItemViewHolder viewHolder = null;
+        TextIconHolder viewHolder = null;
         if (convertView == null) {
             LayoutInflater inflater = (LayoutInflater) mContext
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(MResource.getIdByName(mContext, "layout", "greet_item"),
                     parent, false);
-            viewHolder = new GreetItemViewHolder();
+            viewHolder = new TextIconHolder();
             viewHolder.nameText = (TextView) convertView.findViewById(MResource.getIdByName(
                     mContext, "id", "action_text"));
             viewHolder.checkImage = (ImageView) convertView.findViewById(MResource.getIdByName(
@@ -91,7 +91,7 @@ public class FloatViewConfigAdapter extends BaseAdapter{
                     mContext, "id", "action_image"));
             convertView.setTag(viewHolder);
         } else {
-            viewHolder = (GreetItemViewHolder) convertView.getTag();
+            viewHolder = (TextIconHolder) convertView.getTag();
         }
         // A row is only bound in select mode with an id of "1001" to "1005", compared
         // case-insensitively. The check mark shows for 1001 to 1003 and is hidden for 1004 and

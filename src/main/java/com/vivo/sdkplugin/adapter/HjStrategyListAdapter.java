@@ -69,10 +69,10 @@ public class HjStrategyListAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, final View convertView, final ViewGroup parent) {
         View view = null;
-        HjStrategyViewHolder holder = null;
+        TextHolder holder = null;
         VivoLog.i(TAG, "----getView()------- position:" + position);
         if (convertView == null) {
-            holder = new HjStrategyViewHolder();
+            holder = new TextHolder();
             this.mInflater = LayoutInflater.from(mContext);
             view = mInflater.inflate(
                     MResource.getIdByName(mContext, "layout", "data_item_layout"), null);
@@ -82,7 +82,7 @@ public class HjStrategyListAdapter extends BaseAdapter {
             view.setTag(holder);
         } else {
             view = convertView;
-            holder = (HjStrategyViewHolder) view.getTag();
+            holder = (TextHolder) view.getTag();
         }
         HjInfoListItem item = (HjInfoListItem) mList.get(position);
         VivoLog.i(TAG, "HjInfoListItem： " + item + " item.source： " + item.source + " holder："
@@ -114,6 +114,13 @@ public class HjStrategyListAdapter extends BaseAdapter {
      */
     public void setData(final List list) {
         this.mList = list;
+    }
+
+    /**
+     * Appends the next page's rows. The caller must notify the view that the data changed.
+     */
+    public void addData(final List list) {
+        this.mList.addAll(list);
     }
 
 }

@@ -11,4 +11,5 @@ final class TextIconHolder {
     public TextView nameText;
     public ImageView iconImage;
     public ImageView arrowImage;
+    public ImageView checkImage;
 }

@@ -45,6 +45,18 @@ public class AccountInfoDbHelper extends SQLiteOpenHelper {
         
         db.execSQL(SDKEVENTINFO_COLUMNS);
 
+        // The account tables that AccountInfoProvider reads and writes.
+        db.execSQL("CREATE TABLE IF NOT EXISTS " + AccountInfoDbHelper$AccountInfo.TABLE_ACCOUNT_INFO + " ("
+                + AccountInfoDbHelper$AccountInfo.KEY_ID + " INTEGER PRIMARY KEY,"
+                + AccountInfoDbHelper$AccountInfo.KEY_ACCOUNT_ID + " varchar[50]," + AccountInfoDbHelper$AccountInfo.KEY_NAME + " varchar[50],"
+                + AccountInfoDbHelper$AccountInfo.KEY_PWD + " varchar[50]," + AccountInfoDbHelper$AccountInfo.KEY_UUID + " varchar[50],"
+                + AccountInfoDbHelper$AccountInfo.KEY_VIVOTOKEN + " varchar[50]," + AccountInfoDbHelper$AccountInfo.KEY_PHONENUM + " varchar[50],"
+                + AccountInfoDbHelper$AccountInfo.KEY_EMAIL + " varchar[50]," + AccountInfoDbHelper$AccountInfo.KEY_OPEN_ID + " varchar[50] );");
+        db.execSQL("CREATE TABLE IF NOT EXISTS " + AccountInfoDbHelper$AccountInfo.TABLE_SDKACCOUNT_INFO + " ("
+                + AccountInfoDbHelper$AccountInfo.KEY_ID + " INTEGER PRIMARY KEY,"
+                + AccountInfoDbHelper$AccountInfo.KEY_ACCOUNT_ID + " varchar[50]," + AccountInfoDbHelper$AccountInfo.KEY_NAME + " varchar[50],"
+                + AccountInfoDbHelper$AccountInfo.KEY_PWD + " varchar[50]," + AccountInfoDbHelper$AccountInfo.KEY_VIVOTOKEN + " varchar[50],"
+                + AccountInfoDbHelper$AccountInfo.KEY_FROM + " varchar[50]," + AccountInfoDbHelper$AccountInfo.KEY_OPEN_ID + " varchar[50] );");
     }
 
     @Override

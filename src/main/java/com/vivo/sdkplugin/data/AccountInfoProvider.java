@@ -110,13 +110,13 @@ public class AccountInfoProvider extends ContentProvider {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         switch (uriMatcher.match(uri)) {
             case 0:
-                count = db.delete("accountinfo", selection, null);
+                count = db.delete("accountinfo", selection, selectionArgs);
                 break;
             case 2:
-                count = db.delete("sdkaccountinfo", selection, null);
+                count = db.delete("sdkaccountinfo", selection, selectionArgs);
                 break;
             case 3:
-                count = db.delete("sdkeventinfo", selection, null);
+                count = db.delete("sdkeventinfo", selection, selectionArgs);
                 break;
 
             default:

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Proxy;
-import android.net.http.AndroidHttpClient;
 import android.text.TextUtils;
 
 import com.vivo.upgrade.utils.DebugLog;
@@ -140,8 +139,6 @@ public class NetConnectClient {
         if (mHttpClient != null) {
             if (mHttpClient instanceof DefaultHttpClient) {
                 mHttpClient.getConnectionManager().shutdown();
-            } else if (mHttpClient instanceof AndroidHttpClient) {
-                ((AndroidHttpClient)mHttpClient).close();
             }
         }
         mDisconnected = true;

@@ -66,6 +66,7 @@ public class MdFiveCheckTask extends AsyncTask<String, Void, Integer> {
                         mFile.delete();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        retMd = -1;
                         Log.e(TAG, "BspatchApk is failed！");
                     }
                 }

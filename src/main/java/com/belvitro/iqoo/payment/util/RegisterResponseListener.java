@@ -3,8 +3,8 @@ package com.belvitro.iqoo.payment.util;
 import android.os.Message;
 import android.util.Log;
 
-import com.belvitro.iqoo.payment.network.HttpConnectSDK;
-import com.belvitro.iqoo.payment.network.HttpResponedSDK;
+import com.vivo.sdkplugin.net.HttpConnectSDK;
+import com.vivo.sdkplugin.net.HttpResponedSDK;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
     private ManagePamentReceiver receiver;
 
-    private RegisterResponseListener(ManagePamentReceiver computeRequest) {
+    RegisterResponseListener(ManagePamentReceiver computeRequest) {
         this.receiver = computeRequest;
     }
 

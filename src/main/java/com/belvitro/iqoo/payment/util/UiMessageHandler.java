@@ -5,11 +5,13 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.vivo.sdkplugin.data.AccountEventInfoDbHelper;
+
 /*package*/ final class UiMessageHandler extends Handler {
 
     private ManagePamentReceiver receiver;
 
-    private UiMessageHandler(ManagePamentReceiver computeRequest) {
+    UiMessageHandler(ManagePamentReceiver computeRequest) {
         this.receiver = computeRequest;
     }
 

@@ -18,7 +18,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.belvitro.iqoo.payment.network.NetworkRequestAgent;
-import com.belvitro.iqoo.payment.network.ProxyConfig;
+import com.vivo.sdkplugin.data.AccountEventInfoDbHelper;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -32,6 +32,8 @@ import java.io.InputStreamReader;
 import java.util.Random;
 
 import org.json.JSONObject;
+
+import singlepay.example.paydemo.network.ProxyConfig;
 
 public class UtilTool {
     public static long mStartTimeString = 0;
@@ -66,23 +68,24 @@ public class UtilTool {
             cv.put("imei", "012345678987654");
         }
 
+        // sdkeventinfo's columns: the start time goes in "time", the end time in "param"
         if (isEnd) {
-            cv.put("starttime_param", mStartTimeString);
-            cv.put("endttime_param", System.currentTimeMillis());
+            cv.put("time", mStartTimeString);
+            cv.put("param", System.currentTimeMillis());
         } else {
             mStartTimeString = System.currentTimeMillis();
-            cv.put("starttime_param", mStartTimeString);
-            cv.put("endttime_param", 0);
+            cv.put("time", mStartTimeString);
+            cv.put("param", 0);
         }
 
         /*************** version ***************/
-        cv.put("version", VERSION);
+        cv.put("vercode", VERSION);
 
         /******************** model ********************/
         cv.put("model", MODEL);
 
         /******************** packagename ********************/
-        cv.put("packageName", context.getPackageName());
+        cv.put("pacakgefrom", context.getPackageName());
 
     }
 

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.util.Log;
 
-import com.belvitro.iqoo.payment.util.ResourceUtil;
+import com.evmerel.payment.util.ResourceUtil;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.openapi.IWXAPI;

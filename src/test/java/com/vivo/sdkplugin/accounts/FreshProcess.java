@@ -1,0 +1,50 @@
+package com.vivo.sdkplugin.accounts;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.os.HandlerThread;
+import android.os.Looper;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Test support: each test starts as a new process of the app would, without the VivoAccountManager
+ * singleton (and its worker) of an earlier test's application; the phone-state permission that the
+ * reports read the device id with is granted.
+ */
+public final class FreshProcess {
+
+	public static Application start() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		Object thread = field("handlerThread").get(null);
+		if (thread != null) {
+			((HandlerThread) thread).quit();
+		}
+		for (String name : new String[] {"instance", "handler", "handlerThread", "context2"}) {
+			field(name).set(null, null);
+		}
+		return app;
+	}
+
+	private static Field field(String name) throws Exception {
+		Field f = VivoAccountManager.class.getDeclaredField(name);
+		f.setAccessible(true);
+		return f;
+	}
+
+	/** Runs the main looper until done holds, for up to 10 s. */
+	public static void waitFor(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+		assertTrue(done.getAsBoolean());
+	}
+}
