@@ -30,10 +30,17 @@ public class AccountRoutes {
 	/** The number one-key login's SMS goes to. */
 	public static final String SMS_GATEWAY = "1069055500";
 	/** The registration protocol page; null answers as the server being down. */
-	public static volatile String protocol = "<html><body><h3>用户注册协议</h3><p>请在注册前阅读本协议。</p></body></html>";
+	public static volatile String protocol;
+	private static final String PROTOCOL = "<html><body><h3>用户注册协议</h3><p>请在注册前阅读本协议。</p></body></html>";
 	private static final AtomicInteger SEQ = new AtomicInteger(10000);
 
 	static void register(SdkServer s) {
+		// Each server starts with no accounts, codes or logins.
+		for (Map<?, ?> m : new Map<?, ?>[] { ACCOUNTS, CODES, CODE_TIMES, TOKENS, ONE_KEY, VISITORS }) {
+			m.clear();
+		}
+		DEVICES.clear();
+		protocol = PROTOCOL;
 		s.on("/v2/login", req -> {
 			Map<String, String> acc = ACCOUNTS.get(String.valueOf(req.get("account")));
 			if (acc == null) {

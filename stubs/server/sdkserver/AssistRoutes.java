@@ -1,9 +1,6 @@
 /* Part of the server stand-in (SdkServer): assist-window and strategy paths (issue 10).
- * A run or test sets a game's float-window config with POST /windows/config/publish?packageName=PKG_game
- * (body: the configInfo JSON: coordinateX, coordinateY, status, menuItemList [{id,serialNum,name,openType,link}])
- * and its gifts and activities with /clientRequest/gameDynamic/publish?content=PKG&giftCount=&activityCount=;
- * /windows/config and /clientRequest/gameDynamic answer from those (respCode 404 / result false when nothing
- * was set). The game-data (Huanju) articles are published with POST
+ * (The float-window config and the game-dynamic query are CoreRoutes'.) The game-data (Huanju) articles are
+ * published with POST
  * /huanju/strategy/publish?pkg=&id=&title=&tags=a,b&ctime=&vcnt=&kind=strategy|news (body: the HTML content);
  * /huanju/strategy/list, /huanju/reviews/list, /huanju/strategy/search, /huanju/info/detail and
  * /huanju/resource/status answer from them. /h5/page?name= serves a small page for the assist web view. */
@@ -22,34 +19,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 class AssistRoutes {
 	static void register(SdkServer s) {
-		final Map<String, String> configs = new ConcurrentHashMap<String, String>();
-		final Map<String, int[]> dynamics = new ConcurrentHashMap<String, int[]>();
 		final List<Map<String, String>> articles = new CopyOnWriteArrayList<Map<String, String>>();
-
-		s.on("/windows/config/publish", req -> {
-			configs.put(req.get("packageName"), new String(req.body, StandardCharsets.UTF_8));
-			return "{\"respCode\":200}";
-		});
-		s.on("/windows/config", req -> {
-			String config = configs.get(String.valueOf(req.get("packageName")));
-			if (config == null) {
-				return "{\"respCode\":404,\"respMsg\":\"no config\"}";
-			}
-			return "{\"respCode\":200,\"respMsg\":\"ok\",\"configInfo\":" + config + "}";
-		});
-		s.on("/clientRequest/gameDynamic/publish", req -> {
-			dynamics.put(req.get("content"), new int[] {Integer.parseInt(req.get("giftCount")),
-					Integer.parseInt(req.get("activityCount"))});
-			return "{\"result\":true}";
-		});
-		s.on("/clientRequest/gameDynamic", req -> {
-			int[] d = dynamics.get(String.valueOf(req.get("content")));
-			if (d == null) {
-				return "{\"result\":false,\"msg\":\"no dynamic\"}";
-			}
-			return "{\"result\":true,\"msg\":[{\"gift\":{\"giftCount\":" + d[0] + "},\"activity\":{\"activityCount\":"
-					+ d[1] + "}}]}";
-		});
 
 		s.on("/huanju/strategy/publish", req -> {
 			Map<String, String> a = new ConcurrentHashMap<String, String>(req.params);

@@ -1,4 +1,4 @@
-/* Part of the server stand-in (SdkServer): sub-account, personal-centre, bind and feedback paths (issues 7 to 9). */
+/* Part of the server stand-in (SdkServer): sub-account, personal-centre, real-name and feedback paths (issues 7 and 8). */
 package sdkserver;
 
 import java.util.ArrayList;
@@ -35,6 +35,11 @@ public class CenterRoutes {
 	static String serviceNotice = "客服热线：400-000-0000（每天9:00-21:00）";
 
 	static void register(SdkServer s) {
+		// Each server starts empty.
+		SUBS.clear();
+		BALANCES.clear();
+		REAL_NAMES.clear();
+		FEEDBACK.clear();
 		s.on("/v2/main/user/showSdk", req -> {
 			Map<String, String> acc = null;
 			for (Map<String, String> a : AccountRoutes.ACCOUNTS.values()) {

@@ -34,6 +34,7 @@ import com.evmerel.payment.network.NetworkRequestAgent;
 import com.evmerel.payment.payment.PaymentGW;
 import com.evmerel.payment.payment.VivoPaymentManager;
 import com.evmerel.payment.provider.PaymentUsageUtils;
+import com.evmerel.payment.selfupdate.CheckForUpdateTask;
 import com.evmerel.payment.util.Constants;
 import com.evmerel.payment.util.ResourceUtil;
 import com.evmerel.payment.util.UtilTool;
@@ -217,6 +218,8 @@ public class PaymentActivity extends BaseActivity {
 		// A visitor flag other than "1" shows no dialog. A null visitor value throws here, before
 		// the network requests start.
 		controller.uploadEventMsg(PaymentActivity.this);
+		// The payment module's own update check; it also loads the channels' minimum amounts.
+		new CheckForUpdateTask(this, controller).execute(new String[0]);
 		// 游客模式提示框
 		if (orderInfo != null && orderInfo.getVisitor().equals("1"))
 			new TempNoticeDialog(context,

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -148,6 +149,7 @@ public class UpdateTest {
 		Dialog dialog = check();
 		((CheckBox) view(dialog, "vivo_upgrade_no_more_warning")).setChecked(true);
 		view(dialog, "vivo_upgrade_cancel").performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(dialog.isShowing());
 		assertTrue(SharePreferenceManager.getInstance().getBoolean("com.vivo.upgrade.ikey.KEY_NO_NOTICE_IN_SEVEN", false));
 
@@ -199,6 +201,7 @@ public class UpdateTest {
 		assertEquals("退出", view(dialog, "vivo_upgrade_cancel").getText().toString());
 
 		view(dialog, "vivo_upgrade_cancel").performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		Intent cancel = shadowOf(login).getNextStartedService();
 		assertEquals("send.cancel_update.msg.to.game.action", cancel.getAction());
 		assertTrue(login.isFinishing());
@@ -238,10 +241,13 @@ public class UpdateTest {
 	}
 
 	private static void waitFor(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 300 && !condition.call(); i++) {
+		for (int i = 0; i < 300; i++) {
+			if (condition.call()) {
+				return;
+			}
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			Thread.sleep(10);
 		}
-		assertTrue("timed out", condition.call());
+		fail("timed out");
 	}
 }

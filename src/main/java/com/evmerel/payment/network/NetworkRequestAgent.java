@@ -3,22 +3,17 @@ package com.evmerel.payment.network;
 import android.content.Context;
 import android.util.Log;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
 import java.net.URI;
-import java.util.ArrayList;
-import java.util.List;
+import java.net.URL;
+import java.net.URLEncoder;
 
-import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
-import org.apache.http.client.config.RequestConfig;
-import org.apache.http.client.entity.UrlEncodedFormEntity;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.entity.ContentType;
-import org.apache.http.entity.StringEntity;
-import org.apache.http.impl.client.CloseableHttpClient;
-import org.apache.http.impl.client.HttpClients;
-import org.apache.http.util.EntityUtils;
 
 /**
  * Posts the payment module's requests and returns the server's reply as text. When the system
@@ -52,47 +47,62 @@ public class NetworkRequestAgent {
 
     /** Posts the parameters form-encoded (UTF-8); null entries are left out. */
     public String sendRequest(String url, NameValuePair[] params) {
-        List<NameValuePair> list = new ArrayList<NameValuePair>();
-        if (params != null) {
-            for (NameValuePair pair : params) {
-                if (pair != null) {
-                    list.add(pair);
+        StringBuilder form = new StringBuilder();
+        try {
+            if (params != null) {
+                for (NameValuePair pair : params) {
+                    if (pair == null) {
+                        continue;
+                    }
+                    if (form.length() > 0) {
+                        form.append('&');
+                    }
+                    form.append(URLEncoder.encode(pair.getName(), "UTF-8")).append('=')
+                            .append(URLEncoder.encode(pair.getValue() == null ? "" : pair.getValue(), "UTF-8"));
                 }
             }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
-        HttpPost post = new HttpPost(target(url));
-        post.setEntity(new UrlEncodedFormEntity(list, java.nio.charset.StandardCharsets.UTF_8));
-        return execute(post);
+        return post(url, "application/x-www-form-urlencoded; charset=UTF-8", form.toString());
     }
 
     /** Posts a JSON text (the usage events) and returns the reply. */
     public String sendCollectMsg(Context context, String url, String json) {
-        HttpPost post = new HttpPost(target(url));
-        post.setEntity(new StringEntity(json, ContentType.APPLICATION_JSON));
-        return execute(post);
+        return post(url, "application/json; charset=UTF-8", json);
     }
 
-    private String execute(HttpPost post) {
-        RequestConfig config = RequestConfig.custom().setConnectTimeout(TIMEOUT)
-                .setSocketTimeout(TIMEOUT).build();
-        post.setConfig(config);
-        CloseableHttpClient client = HttpClients.createDefault();
+    private String post(String url, String contentType, String body) {
+        String to = target(url);
+        HttpURLConnection conn = null;
         try {
-            HttpResponse response = client.execute(post);
-            int status = response.getStatusLine().getStatusCode();
-            String body = response.getEntity() == null ? "" : EntityUtils.toString(response.getEntity(), "UTF-8");
-            if (status != 200) {
-                throw new IOException("http status " + status + " for " + post.getURI());
+            conn = (HttpURLConnection) new URL(to).openConnection();
+            conn.setConnectTimeout(TIMEOUT);
+            conn.setReadTimeout(TIMEOUT);
+            conn.setRequestMethod("POST");
+            conn.setDoOutput(true);
+            conn.setRequestProperty("Content-Type", contentType);
+            OutputStream out = conn.getOutputStream();
+            out.write(body.getBytes("UTF-8"));
+            out.close();
+            int status = conn.getResponseCode();
+            if (status != HttpURLConnection.HTTP_OK) {
+                throw new IOException("http status " + status + " for " + to);
             }
-            return body;
+            InputStream in = conn.getInputStream();
+            ByteArrayOutputStream reply = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0;) {
+                reply.write(buf, 0, n);
+            }
+            in.close();
+            return reply.toString("UTF-8");
         } catch (IOException e) {
-            Log.e(TAG, "request failed: " + post.getURI() + ", " + e.getMessage());
+            Log.e(TAG, "request failed: " + to + ", " + e.getMessage());
             throw new UncheckedIOException(e);
         } finally {
-            try {
-                client.close();
-            } catch (IOException e) {
-                // nothing to do
+            if (conn != null) {
+                conn.disconnect();
             }
         }
     }

@@ -125,6 +125,7 @@ public class AssistView extends FrameLayout {
         viewWidth = smallWindowLayout.getLayoutParams().width;
         viewHeight = smallWindowLayout.getLayoutParams().height;
         Log.i("AssistService","giftShowNotification"+giftShowNotification+"activityShowNotification"+activityShowNotification);
+        readNotifications();
         // Non-short-circuit OR, so all three static flags are read; the red dot is shown if any
         // one is set.
         if(giftShowNotification|activityShowNotification|personalShowNotification){
@@ -219,6 +220,7 @@ public class AssistView extends FrameLayout {
     }
 
     public void hideNotificationIcon () {
+        readNotifications();
         if(giftShowNotification|activityShowNotification|personalShowNotification){
             ((ImageView) findViewById(MResource.getIdByName(context, "id","float_window_notification_icon_right"))).setVisibility(View.VISIBLE);
         }else{
@@ -241,6 +243,13 @@ public class AssistView extends FrameLayout {
         animation.setDuration(500);
         animation.setAnimationListener(animationListener);
         smallWindowLayout.startAnimation(animation);
+    }
+
+    /** The gift and activity notices as the game-dynamic answers stored them. */
+    private void readNotifications() {
+        BBKAccountManager accountManager = new BBKAccountManager(context);
+        giftShowNotification = accountManager.getGameGiftNotify();
+        activityShowNotification = accountManager.getGameActivityNotify();
     }
 
     public boolean isAlign(int mask) {

@@ -4,7 +4,7 @@ import com.vivo.sdkplugin.Utils.AdvancedCountdownTimer;
 import com.vivo.sdkplugin.Utils.VivoLog;
 
 /**
- * A fixed delay after which a pending one-key registration is cancelled.
+ * A fixed delay after the login notice, after which the login goes to the game.
  */
 final class RegisterOneKeyDelayTimer extends AdvancedCountdownTimer {
     private RegisterOneKeyActivity activity;

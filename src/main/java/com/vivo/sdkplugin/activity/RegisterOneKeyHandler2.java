@@ -238,7 +238,7 @@ final class RegisterOneKeyHandler2 extends Handler {
                 intent.putExtra("name", result);
                 activity.startActivity(intent);
                 // The countdown is cancelled before finishing, so onFinish does not run
-                // cancelRegisteAccount afterwards.
+                // turnToOtherActivity afterwards.
                 activity.countDownTimer.cancel();
                 activity.finish();
                 break;

@@ -25,7 +25,7 @@ final class RegisterOneKeySubmitClickListener implements View.OnClickListener {
 			this.activity.doInBackground(10);
 			this.activity.onekeyLoginProcessLayout.setVisibility(View.VISIBLE);
 			this.activity.registerOneKeyLayout.setVisibility(View.GONE);
-			// Creates a 30 second countdown ticking every second; it is created here, not started.
+			// Creates a 30 second countdown ticking every second; the first status poll starts it.
 			this.activity.countDownTimer = new RegisterOneKeyCountdownTimer(this.activity, 30000L, 1000L);
 			this.activity.isCancelledLogin = false;
 			this.activity.updateLoginOptionsState();

@@ -78,7 +78,7 @@ final class SetPwdCommitResponse implements HttpResponed {
 					resultJson.put("openid", openid);
 					resultJson.put("authtoken", act.authToken);
 					// Only the name in the result JSON is passed through hideSomeCharOfEmail;
-					// userInfo keeps the unmasked name.
+					// resultParams keeps the unmasked name.
 					resultJson.put("name", FunctionUtils.hideSomeCharOfEmail(userName));
 					String result = resultJson.toString();
 

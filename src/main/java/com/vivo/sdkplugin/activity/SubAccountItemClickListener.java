@@ -35,8 +35,8 @@ final class SubAccountItemClickListener implements AdapterView.OnItemClickListen
 				act.accountManager.setIsDefaultAccount(false);
 			}
 			act.currentSubAccount = (SubAccount) act.subAccountList.get(position);
-			// The footer row adds a sub-account instead of switching to one; visitors are sent to
-			// login first.
+			// The footer row adds a sub-account instead of switching to one; visitors are first
+			// asked to upgrade (register, request 9), after which they are logged in.
 			if (act.currentSubAccount.isFootView()) {
 				if (!act.accountManager.getVisitor()) {
 					Intent intent = new Intent(act, SubAccountAddCommitActivity.class);
@@ -46,7 +46,7 @@ final class SubAccountItemClickListener implements AdapterView.OnItemClickListen
 					act.parentLayout.setVisibility(View.INVISIBLE);
 					act.startActivityForResult(intent, 2);
 				} else {
-					act.showLoginDialog();
+					SubAccountActivity.showTempNoticeDialog(act);
 				}
 			} else {
 				SubAccountActivity.loadAccountInfo(act, 4);

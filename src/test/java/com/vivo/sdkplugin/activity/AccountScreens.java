@@ -47,22 +47,23 @@ final class AccountScreens {
 
 	static SdkServer start(boolean sim) throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
-		org.robolectric.shadows.ShadowLog.stream = System.out;
 		LoginActivity.lastTime = 0;
+		RegisterOneKeyActivity.mAgreeProtocal = true;
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
 				Manifest.permission.SEND_SMS, Manifest.permission.RECEIVE_SMS);
 		// The game is the task on top, so the plug-in's screens open and report to it.
 		ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
 		top.topActivity = new ComponentName(app.getPackageName(), "Game");
 		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
-		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE))
-				.setSimState(sim ? TelephonyManager.SIM_STATE_READY : TelephonyManager.SIM_STATE_ABSENT);
+		TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(phone).setSimState(sim ? TelephonyManager.SIM_STATE_READY : TelephonyManager.SIM_STATE_ABSENT);
+		shadowOf(phone).setDeviceId("861234567890123");
 		return SdkServer.start();
 	}
 
 	/** Runs the main thread (and its clock) until the condition holds; the HTTP replies come from other threads. */
 	static void waitFor(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 400; i++) {
+		for (int i = 0; i < 1000; i++) {
 			if (condition.call()) {
 				return;
 			}

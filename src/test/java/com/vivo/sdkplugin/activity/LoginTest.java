@@ -16,6 +16,7 @@ import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.vivo.sdkplugin.SelfUpdateDialog;
 import com.vivo.sdkplugin.Utils.FunctionUtils;
 import com.vivo.sdkplugin.Utils.MD5;
 import com.vivo.sdkplugin.Utils.MResource;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -132,8 +134,11 @@ public class LoginTest {
 		logIn(startLogin(), "13800000003", "secret3");
 
 		// A second start with the account saved logs in by itself behind the 3 s countdown.
+		// This device is now an old user: the plug-in is offered first, "later" goes on to the login.
 		game.name = null;
 		new VivoUnionManager(gameActivity).startLogin("appid-1");
+		waitFor(() -> ShadowDialog.getLatestDialog() instanceof SelfUpdateDialog && ShadowDialog.getLatestDialog().isShowing());
+		ShadowDialog.getLatestDialog().findViewById(MResource.getIdByName(gameActivity, "id", "vivo_upgrade_cancel")).performClick();
 		LoginActivity again = next(gameActivity, LoginActivity.class);
 		LoginDialogActivity countdown = next(again, LoginDialogActivity.class);
 		TextView info = view(countdown, "auto_login_info");

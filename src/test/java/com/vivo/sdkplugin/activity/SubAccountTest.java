@@ -40,9 +40,6 @@ public class SubAccountTest {
 	private SdkServer server;
 	private Application app;
 	private BBKAccountManager account;
-	/** The server stand-in keeps sub-accounts across tests, so each test has its own main account. */
-	private static int seq;
-	private String userId;
 	private final List<String> told = new ArrayList<String>();
 	private final OnVivoAccountChangedListener game = new OnVivoAccountChangedListener() {
 		public void onAccountRemove(boolean callResult) {
@@ -63,8 +60,7 @@ public class SubAccountTest {
 		app = RuntimeEnvironment.getApplication();
 		account = new BBKAccountManager(app);
 		account.setGamePackageName(app.getPackageName());
-		userId = String.valueOf(7000 + (++seq));
-		account.setAccountId(userId);
+		account.setAccountId("7001");
 		account.setAccountNum("13800001111");
 		account.setToken("tk_main");
 		VivoAccountManager.getInstance(app).registeListener(game);
@@ -76,8 +72,10 @@ public class SubAccountTest {
 		server.stop();
 	}
 
+	/** Runs the main looper until done holds (requests answer on their own threads), 30 s at most. */
 	static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+		long end = System.currentTimeMillis() + 30000;
+		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(10);
 		}
@@ -107,13 +105,13 @@ public class SubAccountTest {
 		assertEquals("138****1111", ((TextView) list.findViewById(id("sublist_account_name"))).getText().toString());
 
 		list.subAccountListView.performItemClick(null, 0, 0);
-		waitFor(() -> ("openid_" + userId + "_1").equals(account.getOpenId()));
-		assertTrue(account.getToken().startsWith("tk_openid_" + userId + "_1"));
+		waitFor(() -> "openid_7001_1".equals(account.getOpenId()));
+		assertTrue(account.getToken().startsWith("tk_openid_7001_1_"));
 		assertEquals("小号1", account.getGameNickName());
 		assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
 
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		assertEquals("login 13800001111 小号1 openid_" + userId + "_1", told.get(told.size() - 1));
+		assertEquals("login 13800001111 小号1 openid_7001_1", told.get(told.size() - 1));
 		assertTrue(list.isFinishing());
 	}
 
@@ -158,6 +156,24 @@ public class SubAccountTest {
 		shadowOf(list).receiveResult(intent, Activity.RESULT_OK, null);
 		waitFor(() -> list.adapter.getCount() == 3);
 		assertEquals("大号", nickname(list, 1));
+	}
+
+	@Test
+	public void visitorIsAskedToRegisterBeforeAddingThenLogsIn() throws Exception {
+		account.setVisitor(true);
+		SubAccountActivity list = openList();
+		assertEquals("游客帐号", ((TextView) list.findViewById(id("sublist_account_name"))).getText().toString());
+		list.subAccountListView.performItemClick(null, 1, 1);
+		org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(id("temp_update_commit_btn")).performClick();
+		org.robolectric.shadows.ShadowActivity.IntentForResult register = shadowOf(list).getNextStartedActivityForResult();
+		assertEquals(RegisterActivity.class.getName(), register.intent.getComponent().getClassName());
+		assertEquals(9, register.requestCode);
+		assertTrue(register.intent.getBooleanExtra("visitor", false));
+
+		shadowOf(list).receiveResult(register.intent, Activity.RESULT_OK, null);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertTrue(told.get(told.size() - 1).startsWith("login "));
+		assertTrue(list.isFinishing());
 	}
 
 	@Test

@@ -84,9 +84,9 @@ public class VivoUnionManagerTest {
 
 	@Test
 	public void theRoleReportReachesTheServerWithTheRolesValues() throws Exception {
-		BBKAccountManager account = new BBKAccountManager(game);
-		account.setGamePackageName(game.getPackageName());
-		account.setmainOpenId("main_7");
+		// Without the plug-in APK the login runs in the game's process, and so does the report.
+		new VivoUnionManager(game).startLogin("app_1001");
+		new BBKAccountManager(game).setmainOpenId("main_7");
 		VivoUnionManager.vivoAccountreportRoleInfo("role_9", "30", "s1", "勇者", game, "一区");
 		FreshProcess.waitFor(() -> CoreRoutes.ROLES.containsKey("main_7"));
 		Map<String, String> role = CoreRoutes.ROLES.get("main_7");
