@@ -2,8 +2,8 @@
  * orders are channel orders in PaymentRoutes.CHANNEL_ORDERS (by vivoOrder), paid only when a test calls
  * PaymentRoutes.paid(); the result query then credits the recharge to the account's balance once and, for an
  * order of the game, pays the order from the balance. Deal records are the account's credited recharges and
- * paid orders. Promotions exist where a test put them (promotion()); follows, used cards and uploaded usage
- * events are kept in memory. */
+ * paid orders. Game cards and promotions exist where a test put them (gameCard(), promotion()); follows, used
+ * cards and uploaded usage events are kept in memory. */
 package sdkserver;
 
 import java.text.SimpleDateFormat;
@@ -24,6 +24,8 @@ public class RechargeRoutes {
 	/** The usage events uploaded so far, in upload order. */
 	public static final List<JSONObject> COLLECTED = Collections.synchronizedList(new ArrayList<JSONObject>());
 	private static final Set<String> USED_CARDS = ConcurrentHashMap.newKeySet();
+	/** Game cards issued by a test (gameCard()): number to "password:value in fen". */
+	private static final Map<String, String> GAME_CARDS = new ConcurrentHashMap<String, String>();
 	private static final Set<String> FOLLOWS = ConcurrentHashMap.newKeySet();
 
 	/** For tests: a running promotion of the game appId. */
@@ -37,7 +39,13 @@ public class RechargeRoutes {
 		}
 	}
 
+	/** For tests: issues a game card worth fen. */
+	public static void gameCard(String number, String password, long fen) {
+		GAME_CARDS.put(number, password + ":" + fen);
+	}
+
 	static void register(SdkServer s) {
+		GAME_CARDS.clear();
 		PROMOTIONS.clear();
 		COLLECTED.clear();
 		USED_CARDS.clear();
@@ -110,8 +118,8 @@ public class RechargeRoutes {
 
 	/**
 	 * A phone card (types 100001 to 100003: number and password of 8 or more, a face value in yuan) or a game
-	 * card (100004: number and password of 16). Answers needInfo "0" (taken; the order waits for the card's
-	 * check) or "1" (refused: a malformed or already used card).
+	 * card (100004: one that gameCard() issued, with its password; worth its value). Answers needInfo "0" (taken;
+	 * the order waits for the card's check) or "1" (refused: a malformed, unknown or already used card).
 	 */
 	private static String card(SdkServer.Request req) throws Exception {
 		if (empty(req, "uid") || empty(req, "cardType") || empty(req, "cardNumber") || empty(req, "cardPasswd")
@@ -122,18 +130,18 @@ public class RechargeRoutes {
 		String pwd = req.get("cardPasswd");
 		boolean game = "100004".equals(req.get("cardType"));
 		long value;
+		String issued = GAME_CARDS.get(number);
 		try {
-			value = game ? 0 : Math.round(Double.parseDouble(req.get("selectAmount")) * 100);
+			if (game) {
+				value = issued != null && issued.startsWith(pwd + ":") ? Long.parseLong(issued.substring(pwd.length() + 1)) : -1;
+			} else {
+				value = number.length() >= 8 && pwd.length() >= 8 ? Math.round(Double.parseDouble(req.get("selectAmount")) * 100) : -1;
+			}
 		} catch (Exception e) {
 			value = -1;
 		}
-		boolean valid = game ? number.length() == 16 && pwd.length() == 16
-				: number.length() >= 8 && pwd.length() >= 8 && value > 0;
-		if (!valid || !USED_CARDS.add(req.get("cardType") + ":" + number)) {
+		if (value <= 0 || !USED_CARDS.add(req.get("cardType") + ":" + number)) {
 			return ok().put("needInfo", "1").toString();
-		}
-		if (game && !empty(req, "orderAmount")) {
-			value = Long.parseLong(req.get("orderAmount"));
 		}
 		String vivoOrder = "C" + Long.toHexString(System.nanoTime()) + USED_CARDS.size();
 		Map<String, String> order = new ConcurrentHashMap<String, String>(req.params);

@@ -511,12 +511,14 @@ public class DetectPayResultActivity extends BaseActivity
         intent.putExtra("orderInfo", this.orderInfo);
         intent.putExtra("payment_type", UtilTool.getPayTypeByPayId(this, this.orderInfo.getPaymentType()));
         intent.putExtra("retry", true);
+        intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
         startActivity(intent);
         finish();
         break;
       case 4:
         Intent card = new Intent(this, CardActivity.class);
         card.putExtra("orderInfo", this.orderInfo);
+        card.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
         startActivity(card);
         finish();
         break;
@@ -524,6 +526,7 @@ public class DetectPayResultActivity extends BaseActivity
         Intent gamecard = new Intent(this, JCardActivity.class);
         gamecard.putExtra("gamecard", true);
         gamecard.putExtra("orderInfo", this.orderInfo);
+        gamecard.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
         startActivity(gamecard);
         finish();
         break;

@@ -44,7 +44,7 @@ public class PaySuccActivity extends BaseActivity implements
 	private Button confirmButton;
 	private Intent intent;
 	private int payResult;
-	OrderInfo orderInfo;
+	private OrderInfo orderInfo;
 	Context context;
 	BBKAccountManager accountManager;
 	LinearLayout noticeLayout;

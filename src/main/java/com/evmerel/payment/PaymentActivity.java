@@ -1125,11 +1125,11 @@ public class PaymentActivity extends BaseActivity {
                     activity.channels.add(channel);
                 }
             }
+            activity.channelAdapter = new ChannelAdapter(activity, activity.channels, ChannelAdapter.TYPE_PAY_CHANNEL);
             // The last channel paid with is checked; without one, the first.
-            if (!activity.channels.isEmpty() && activity.channelAdapterSelect() == 0) {
+            if (!activity.channels.isEmpty() && activity.channelAdapter.getSelectChannel() == 0) {
                 ((Channel) activity.channels.get(0)).setCheck(true);
             }
-            activity.channelAdapter = new ChannelAdapter(activity, activity.channels, ChannelAdapter.TYPE_PAY_CHANNEL);
             activity.channelList.setAdapter(activity.channelAdapter);
 
             String code = json.optString(Constants.PAY_PARAM_TICKETCODE);
@@ -1145,16 +1145,6 @@ public class PaymentActivity extends BaseActivity {
             activity.updatePayButton();
             activity.layoutContent.setVisibility(View.VISIBLE);
         }
-    }
-
-    /** The id of the checked channel in channels, 0 when none is. */
-    final int channelAdapterSelect() {
-        for (int i = 0; i < channels.size(); i++) {
-            if (((Channel) channels.get(i)).isCheck()) {
-                return ((Channel) channels.get(i)).getId();
-            }
-        }
-        return 0;
     }
 
     /** A visitor's notice, first button: make the visitor account a real one. */

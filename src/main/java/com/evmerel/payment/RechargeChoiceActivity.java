@@ -42,7 +42,7 @@ public class RechargeChoiceActivity extends BaseActivity {
     boolean autoPayStarted = false;
 
     EditText amountEditText;
-    Button submitButton;
+    private Button submitButton;
     private TextView titleLeftView;
     private TextView titleRightView;
     private TextView tipsView;
@@ -106,6 +106,7 @@ public class RechargeChoiceActivity extends BaseActivity {
 							// Hands the order on to result detection. Finishing afterwards keeps
 							// back from returning to this screen.
 							Intent intentTo = new Intent(this,DetectPayResultActivity.class);
+							intentTo.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
 							intentTo.putExtra("orderInfo", orderInfo);
 							this.startActivity(intentTo);
 							finish();
@@ -116,6 +117,7 @@ public class RechargeChoiceActivity extends BaseActivity {
 			} else {
 				if (paymentResult.equalsIgnoreCase("success")) {
 					Intent intentTo = new Intent(this,DetectPayResultActivity.class);
+					intentTo.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
 					intentTo.putExtra("orderInfo", orderInfo);
 					this.startActivity(intentTo);
 					finish();

@@ -63,6 +63,12 @@ public class CheckoutTest {
 		game = Robolectric.buildActivity(Activity.class).setup().get();
 		union = new VivoUnionManager(game);
 		union.initVivoPaymentAndRecharge(game, listener);
+		// The WeChat and QQ apps, which their SDKs look for.
+		for (String pkg : new String[] {"com.tencent.mm", "com.tencent.mobileqq"}) {
+			android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+			info.packageName = pkg;
+			shadowOf(app.getPackageManager()).installPackage(info);
+		}
 	}
 
 	@After

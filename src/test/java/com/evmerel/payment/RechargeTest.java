@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
@@ -43,6 +44,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import sdkserver.PaymentRoutes;
+import sdkserver.RechargeRoutes;
 import sdkserver.SdkServer;
 
 /** Issue 13: V-coin recharge, game and phone cards, result polling and the V-coin result screen. */
@@ -155,6 +157,9 @@ public class RechargeTest {
 
 		choice.findViewById(id("widget50")).performClick();
 		assertEquals("50", choice.amountEditText.getText().toString());
+		PackageInfo weChat = new PackageInfo();
+		weChat.packageName = "com.tencent.mm";
+		shadowOf(app.getPackageManager()).installPackage(weChat);
 		WXAPIFactory.answerPayments(0);
 		submit.performClick();
 		Robolectric.buildActivity(WXPayEntryActivity.class, started(choice, WXPayEntryActivity.class)).setup();
@@ -194,6 +199,7 @@ public class RechargeTest {
 
 	@Test
 	public void gameCardRefusesBadNumbersAndSubmitsAGoodOne() throws Exception {
+		RechargeRoutes.gameCard("1234567890123456", "6543210987654321", 3000);
 		Intent intent = new Intent(app, JCardActivity.class).putExtra("gamecard", true).putExtra("orderInfo", order("T-j", 3000));
 		JCardActivity card = Robolectric.buildActivity(JCardActivity.class, intent).setup().get();
 		View submit = card.findViewById(id("submit_game_card"));

@@ -101,8 +101,9 @@ public class AssistTest {
 	public void showPlacesTheButtonWithTheRedDotAndHideRemovesIt() throws Exception {
 		AssistView button = show();
 		WindowManager.LayoutParams at = (WindowManager.LayoutParams) button.getLayoutParams();
-		assertEquals(0, at.x);
-		assertEquals(250, at.y);
+		// At the kept place (the config's place the first time), as the float config answer passed it on.
+		assertEquals(AssistView.coordinateX, at.x);
+		assertEquals(AssistView.coordinateY + 50, at.y);
 		assertEquals(View.VISIBLE, button.findViewById(MResource.getIdByName(game, "id", "float_window_notification_icon_right")).getVisibility());
 		assertEquals(game.getPackageName() + "_game", server.received("/windows/config").get(0).get("packageName"));
 
@@ -132,8 +133,8 @@ public class AssistTest {
 	public void panelOpensBesideTheButtonAndItsFunctionsStartTheirScreens() throws Exception {
 		AssistView button = show();
 		button.performClick();
-		ViewGroup panel = (ViewGroup) windows().get(windows().size() - 1);
-		assertTrue(panel != button);
+		View panel = panel();
+		assertTrue(panel != null);
 
 		assertEquals(GameInfoMoreListActivity.class.getName(), tap(button, "攻略").getComponent().getClassName());
 		assertFalse(windows().contains(panel));
@@ -145,13 +146,21 @@ public class AssistTest {
 		assertEquals(AccountPersonalCenterActivity.class.getName(), tap(button, "个人中心").getComponent().getClassName());
 	}
 
+	private View panel() {
+		for (View v : windows()) {
+			if (v.findViewById(MResource.getIdByName(game, "id", "float_view_window_bg_layout_first")) != null) {
+				return v;
+			}
+		}
+		return null;
+	}
+
 	/** Opens the panel if needed, taps the function with that title and returns the screen it starts. */
 	private Intent tap(AssistView button, String title) {
-		if (windows().size() < 2) {
+		if (panel() == null) {
 			button.performClick();
 		}
-		View panel = windows().get(windows().size() - 1);
-		View f = find(panel, title);
+		View f = find(panel(), title);
 		((View) f.getParent()).performClick();
 		return shadowOf(game).getNextStartedActivity();
 	}

@@ -160,7 +160,7 @@ public class FindPasswordActivity extends VivoGameSDKBaseActvitiy implements
 		map.put("answer", activity.answer);
 		activity.httpConnect = new HttpConnect(activity, null, null);
 		activity.httpConnect.setappendSDKGreneralInfomation(true);
-		// The reply goes to FindPwdVerifyQuestionResponder; uuid must already be set from the
+		// The reply goes to VerifyPwdQuestionResponse; uuid must already be set from the
 		// account-number step.
 		activity.httpConnect.connect(Contants.VERIFY_PWD_QUESTION_URL, null, map, 1, 1, null,
 				new VerifyPwdQuestionResponse(activity, (byte) 0));

@@ -22,7 +22,6 @@ public class NetConnectTask implements NetConnectResponse {
     private int mConnectType;
     private int mTimeout = 20 * 1000;
     private int mConnectTimes = 3;
-    private boolean mIsCancel = false;
     private NetResponseListener mListener;
     private NetConnectClient.AppendInfo mAppendInfo;
 
@@ -50,10 +49,6 @@ public class NetConnectTask implements NetConnectResponse {
         mAppendInfo = appendInfo;
     }
 
-    public void cancel() {
-        mIsCancel = true;
-    }
-
     public void connect() {
         NetConnectClient client = new NetConnectClient(mContext, this, mTimeout);
         client.setTryNum(mConnectTimes - 1);
@@ -65,7 +60,7 @@ public class NetConnectTask implements NetConnectResponse {
     @Override
     public void response(NetConnectClient netClient, int connectStatus, int statusCode, String content) {
         if (mListener != null) {
-            mListener.onResponse(mIsCancel, content, connectStatus);
+            mListener.onResponse(false, content, connectStatus);
         }
     }
 }

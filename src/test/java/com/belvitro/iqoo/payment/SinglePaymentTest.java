@@ -84,17 +84,26 @@ public class SinglePaymentTest {
 		return b;
 	}
 
-	/** The plug-in package that singlePayment hands the checkout to. */
+	/** Installs an app: the plug-in that singlePayment hands the checkout to, or WeChat. */
+	private void install(String packageName) {
+		PackageInfo info = new PackageInfo();
+		info.packageName = packageName;
+		info.versionCode = 30;
+		info.applicationInfo = new ApplicationInfo();
+		info.applicationInfo.packageName = packageName;
+		shadowOf(app.getPackageManager()).installPackage(info);
+	}
+
 	private void installPlugin() {
-		PackageInfo plugin = new PackageInfo();
-		plugin.packageName = "com.vivo.sdkplugin";
-		plugin.versionCode = 30;
-		plugin.applicationInfo = new ApplicationInfo();
-		plugin.applicationInfo.packageName = plugin.packageName;
-		shadowOf(app.getPackageManager()).installPackage(plugin);
+		install("com.vivo.sdkplugin");
 	}
 
 	/** Opens the checkout that VivoUnionManager asked for, with the intent's bundle. */
+	private ActivityController<PaymentActivity> checkout(Bundle direct) {
+		union.singlePaymentDirectly(game, direct);
+		return checkout();
+	}
+
 	private ActivityController<PaymentActivity> checkout() {
 		Intent sent = shadowOf(app).getNextStartedActivity();
 		assertTrue(sent.getComponent().getClassName().equals(PaymentActivity.class.getName()));
@@ -189,12 +198,29 @@ public class SinglePaymentTest {
 	}
 
 	@Test
+	public void realNameGateAsksForTheFormBeforePaying() throws Exception {
+		SinglePayRoutes.realNameRequired = true;
+		ActivityController<PaymentActivity> c = checkout(direct("T350", 2));
+		Intent[] form = new Intent[1];
+		waitFor(() -> (form[0] = shadowOf(app).getNextStartedActivity()) != null);
+		assertEquals(com.vivo.sdkplugin.activity.VivoUserInfoActivity.class.getName(), form[0].getComponent().getClassName());
+		assertTrue(form[0].getBooleanExtra("isSinglePay", false));
+		assertTrue(server.received("/pay/submitOrder").isEmpty());
+		shadowOf(c.get()).receiveResult(form[0], Activity.RESULT_OK, new Intent());
+		waitFor(() -> server.received("/pay/submitOrder").size() == 1);
+	}
+
+	@Test
 	public void wechatHandsTheOrderToWechatAndReportsItsAnswer() throws Exception {
-		ActivityController<PaymentActivity> c = null;
+		ActivityController<PaymentActivity> c = checkout(direct("T399", 1));
+		assertEquals("T399 false 111", heard()[0] + " " + heard()[1] + " " + heard()[2]);
+
+		results.clear();
+		install("com.tencent.mm");
 		union.singlePaymentDirectly(game, direct("T400", 1));
 		c = checkout();
-		waitFor(() -> server.received("/pay/submitOrder").size() == 1);
-		assertEquals("7", server.received("/pay/submitOrder").get(0).get("orderFrom"));
+		waitFor(() -> server.received("/pay/submitOrder").size() == 2);
+		assertEquals("7", server.received("/pay/submitOrder").get(1).get("orderFrom"));
 		Intent[] toWechat = new Intent[1];
 		waitFor(() -> (toWechat[0] = shadowOf(app).getNextStartedActivity()) != null);
 		assertEquals(app.getPackageName() + ".wxapi.WXSPayEntryActivity", toWechat[0].getComponent().getClassName());
@@ -206,7 +232,7 @@ public class SinglePaymentTest {
 		results.clear();
 		union.singlePaymentDirectly(game, direct("T401", 1));
 		c = checkout();
-		waitFor(() -> server.received("/pay/submitOrder").size() == 2);
+		waitFor(() -> server.received("/pay/submitOrder").size() == 3);
 		c.pause().stop().restart();
 		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
 		assertEquals("T401 false 111", heard()[0] + " " + heard()[1] + " " + heard()[2]);

@@ -136,6 +136,7 @@ public class LoginTest {
 		// A second start with the account saved logs in by itself behind the 3 s countdown.
 		// This device is now an old user: the plug-in is offered first, "later" goes on to the login.
 		game.name = null;
+		LoginActivity.lastTime = 0;
 		new VivoUnionManager(gameActivity).startLogin("appid-1");
 		waitFor(() -> ShadowDialog.getLatestDialog() instanceof SelfUpdateDialog && ShadowDialog.getLatestDialog().isShowing());
 		ShadowDialog.getLatestDialog().findViewById(MResource.getIdByName(gameActivity, "id", "vivo_upgrade_cancel")).performClick();

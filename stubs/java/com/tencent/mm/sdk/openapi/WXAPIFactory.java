@@ -1,7 +1,8 @@
 /* Stand-in for the WeChat open SDK (com.tencent.mm.sdk), which no registry serves. There is no WeChat
  * app here: sendReq answers a payment at once, as WeChat would, by starting the app's callback activity
  * (PayReq.options.callbackClassName, else <package>.wxapi.WXPayEntryActivity) with the answer in the
- * intent, and handleIntent hands that answer to the event handler. Every payment is answered as
+ * intent, and handleIntent hands that answer to the event handler. WeChat counts as installed when the
+ * package com.tencent.mm is. Every payment is answered as
  * cancelled by the user (errCode -2) unless a test calls answerPayments(0). */
 package com.tencent.mm.sdk.openapi;
 
@@ -36,7 +37,11 @@ public class WXAPIFactory {
 		}
 
 		public boolean isWXAppInstalled() {
-			return true;
+			try {
+				return context.getPackageManager().getPackageInfo("com.tencent.mm", 0) != null;
+			} catch (Exception e) {
+				return false;
+			}
 		}
 
 		public boolean registerApp(String appId) {

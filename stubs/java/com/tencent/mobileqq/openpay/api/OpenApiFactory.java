@@ -1,5 +1,5 @@
-/* Stand-in for the QQ wallet open-pay SDK (com.tencent.mobileqq.openpay), which no registry serves. There
- * is no QQ app here: execApi answers a payment at once, as QQ would, with a VIEW intent on the call's
+/* Stand-in for the QQ wallet open-pay SDK (com.tencent.mobileqq.openpay), which no registry serves.
+ * isMobileQQInstalled asks the package manager for com.tencent.mobileqq; no QQ runs here, so execApi answers a payment at once, as QQ would, with a VIEW intent on the call's
  * callback scheme (<scheme>://openpay/pay?...), and handleIntent turns that intent into a PayResponse.
  * Every payment is answered as not paid (retCode -1) unless a test calls answerPayments(0). */
 package com.tencent.mobileqq.openpay.api;
@@ -33,8 +33,14 @@ public class OpenApiFactory {
 			this.appId = appId;
 		}
 
+		/** Whether the QQ app (package com.tencent.mobileqq) is installed, as the SDK asks the package manager. */
 		public boolean isMobileQQInstalled() {
-			return true;
+			try {
+				context.getPackageManager().getPackageInfo("com.tencent.mobileqq", 0);
+				return true;
+			} catch (Exception e) {
+				return false;
+			}
 		}
 
 		public boolean isMobileQQSupportApi(String apiName) {
