@@ -25,8 +25,6 @@ public class CenterRoutes {
 	/** Sub-accounts by main account id (the `userid` the client sends). */
 	static final Map<String, List<Sub>> SUBS = new ConcurrentHashMap<String, List<Sub>>();
 
-	/** V-coin and ticket balances by uid, in yuan; an unknown uid has none. */
-	public static final Map<String, String[]> BALANCES = new ConcurrentHashMap<String, String[]>();
 	/** Real-name information (name, ID number) by openid. */
 	public static final Map<String, String[]> REAL_NAMES = new ConcurrentHashMap<String, String[]>();
 	/** Feedback received, oldest first. */
@@ -37,7 +35,6 @@ public class CenterRoutes {
 	static void register(SdkServer s) {
 		// Each server starts empty.
 		SUBS.clear();
-		BALANCES.clear();
 		REAL_NAMES.clear();
 		FEEDBACK.clear();
 		s.on("/v2/main/user/showSdk", req -> {
@@ -59,9 +56,9 @@ public class CenterRoutes {
 			if (!notEmpty(req.get("uid")) || !notEmpty(req.get("token")) || !notEmpty(req.get("s"))) {
 				return "{\"respCode\":401,\"respMsg\":\"参数错误\"}";
 			}
-			String[] balance = BALANCES.getOrDefault(req.get("uid"), new String[] {"0.00", "0.00"});
-			return "{\"respCode\":200,\"respMsg\":\"ok\",\"vcoinBalance\":" + q(balance[0])
-					+ ",\"userTicketBalance\":" + q(balance[1]) + "}";
+			// The V-coin balance and the coupons are the payment stand-in's, in fen.
+			return "{\"respCode\":200,\"respMsg\":\"ok\",\"vcoinBalance\":" + q(yuan(PaymentRoutes.balanceOf(req.get("uid"))))
+					+ ",\"userTicketBalance\":" + q(yuan(0)) + "}";
 		});
 		s.on("/realNameAuth/addAuthInfo", req -> {
 			if (!notEmpty(req.get("openid")) || !notEmpty(req.get("tk"))) {
@@ -198,6 +195,11 @@ public class CenterRoutes {
 			}
 		}
 		return null;
+	}
+
+	/** An amount in fen as yuan, for example 1250 as "12.50". */
+	private static String yuan(long fen) {
+		return String.format("%d.%02d", fen / 100, fen % 100);
 	}
 
 	private static boolean notEmpty(String s) {

@@ -163,8 +163,7 @@ public class RechargeChoiceActivity extends BaseActivity {
         submitButton = (Button)findViewById(ResourceUtil.getId(getApplication(), "submit_game_card"));
         submitButton.setOnClickListener(submitListener);
         tipsView = (TextView) findViewById(ResourceUtil.getId(getApplication(),"tips_msgs"));
-        // In payment mode the field is filled from the remaining balance. That balance must parse
-        // as a long, or onCreate throws.
+        // In payment mode the field is filled from the remaining balance.
         if (!OrderInfo.mIsRecharge) {
             String blance = String.valueOf(orderInfo.getRemainderBlance());
             amountEditText.setText(UtilTool.isRightMoveTwoBit(Long.valueOf(blance)));

@@ -3,7 +3,6 @@ package com.evmerel.payment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
@@ -16,13 +15,14 @@ import com.evmerel.payment.payment.VivoPaymentManager;
 
 import java.time.Duration;
 
+import com.vivo.sdkplugin.accounts.FreshProcess;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import sdkserver.RechargeRoutes;
@@ -37,8 +37,7 @@ public class PromotionTest {
 	@Before
 	public void setUp() throws Exception {
 		server = SdkServer.start();
-		app = RuntimeEnvironment.getApplication();
-		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		app = FreshProcess.start();
 	}
 
 	@After
@@ -56,7 +55,7 @@ public class PromotionTest {
 		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
 		VivoPaymentManager.paymentInitial(game, "app-p", "key-p");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		RechargeTest.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		FreshProcess.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		assertEquals("app-p", server.received("/vcoin/activity/query").get(0).get("appId"));
 		AlertDialog popup = ShadowAlertDialog.getLatestAlertDialog();
 		ListView list = popup.findViewById(id("vivo_action_list"));
@@ -69,7 +68,7 @@ public class PromotionTest {
 		PaymentDetailsActivity shown = Robolectric.buildActivity(PaymentDetailsActivity.class, details).setup().get();
 		TextView title = shown.findViewById(id("vivo_action_detail_title"));
 		assertEquals("首充双倍", title.getText().toString());
-		RechargeTest.waitFor(() -> shown.contentView.getText().length() > 0);
+		FreshProcess.waitFor(() -> shown.contentView.getText().length() > 0);
 		assertEquals("活动期间首次充值可获赠等额V钻。", shown.contentView.getText().toString());
 	}
 }

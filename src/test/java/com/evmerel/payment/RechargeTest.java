@@ -6,14 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
-import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
@@ -24,6 +22,7 @@ import com.evmerel.payment.model.OrderInfo;
 import com.evmerel.payment.payment.OnVivoPayResultListener;
 import com.ixraren.QiuQiuTanShe.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.vivo.sdkplugin.accounts.FreshProcess;
 import com.vivo.sdkplugin.accounts.BBKAccountManager;
 import com.vivo.sdkplugin.aidl.VivoUnionManager;
 
@@ -31,7 +30,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,8 +55,7 @@ public class RechargeTest {
 	@Before
 	public void setUp() throws Exception {
 		server = SdkServer.start();
-		app = RuntimeEnvironment.getApplication();
-		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		app = FreshProcess.start();
 		shadowOf((TelephonyManager) app.getSystemService(TelephonyManager.class)).setDeviceId("860000000000017");
 		BBKAccountManager account = new BBKAccountManager(app);
 		account.setGamePackageName(app.getPackageName());
@@ -74,18 +71,11 @@ public class RechargeTest {
 		server.stop();
 	}
 
-	static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
-		shadowOf(Looper.getMainLooper()).idle();
-	}
 
 	/** Waits for an activity of class cls to be started, passing over the others started meanwhile. */
 	static Intent started(Activity from, Class<?> cls) throws InterruptedException {
 		Intent[] found = new Intent[1];
-		waitFor(() -> {
+		FreshProcess.waitFor(() -> {
 			for (Intent i; found[0] == null && (i = shadowOf(from).getNextStartedActivity()) != null;) {
 				if (i.getComponent() != null && cls.getName().equals(i.getComponent().getClassName())) {
 					found[0] = i;
@@ -169,7 +159,7 @@ public class RechargeTest {
 
 		PaymentRoutes.paid(PaymentRoutes.CHANNEL_ORDERS.keySet().iterator().next());
 		DetectPayResultActivity detect = Robolectric.buildActivity(DetectPayResultActivity.class, detectIntent).setup().get();
-		waitFor(() -> "9000".equals(detect.orderInfo.getResult_code()));
+		FreshProcess.waitFor(() -> "9000".equals(detect.orderInfo.getResult_code()));
 		assertEquals(string("bbk_recharge_succ_tip"), detect.titleView.getText().toString());
 		detect.primaryButton.performClick();
 		shadowOf(recharge).receiveResult(choose, Activity.RESULT_OK, shadowOf(detect).getResultIntent());
@@ -189,7 +179,7 @@ public class RechargeTest {
 		order.setPaymentType(7);
 		DetectPayResultActivity detect = Robolectric.buildActivity(DetectPayResultActivity.class,
 				new Intent(app, DetectPayResultActivity.class).putExtra("orderInfo", order)).setup().get();
-		waitFor(() -> !detect.detecting);
+		FreshProcess.waitFor(() -> !detect.detecting);
 		assertEquals(string("bbk_detect_result_time_out"), detect.titleView.getText().toString());
 		assertEquals("4006", detect.orderInfo.getResult_code());
 		assertEquals(4, detect.detectStep);
@@ -226,7 +216,7 @@ public class RechargeTest {
 		again.cardNumEdit.setText("1234567890123456");
 		again.cardPwdEdit.setText("6543210987654321");
 		again.findViewById(id("submit_game_card")).performClick();
-		waitFor(() -> server.received("/vcoin/submitCZK").size() == 2 && ShadowToast.shownToastCount() > 2);
+		FreshProcess.waitFor(() -> server.received("/vcoin/submitCZK").size() == 2 && ShadowToast.shownToastCount() > 2);
 		assertEquals(string("bbk_card_service_refuse"), ShadowToast.getTextOfLatestToast());
 		assertFalse(again.isFinishing());
 	}
@@ -271,12 +261,12 @@ public class RechargeTest {
 				.putExtra("orderInfo", order).putExtra("vcoinpay_result", 0)).setup().get();
 		TextView title = succ.findViewById(id("bbk_pay_succ_id"));
 		assertEquals(string("bbk_pay_succ"), title.getText().toString());
-		waitFor(() -> succ.noticeLayout.getVisibility() == View.VISIBLE && succ.balanceText.getText().toString().contains("8.00"));
+		FreshProcess.waitFor(() -> succ.noticeLayout.getVisibility() == View.VISIBLE && succ.balanceText.getText().toString().contains("8.00"));
 		assertEquals("T-v", server.received("/vcoin/queryPayResult").get(0).get("orderNumber"));
 		assertEquals(View.VISIBLE, succ.noticeLayout.getVisibility());
 
 		succ.findViewById(id("bbk_pay_succ_bt")).performClick();
-		waitFor(() -> !server.received("/vcoin/game/follow").isEmpty());
+		FreshProcess.waitFor(() -> !server.received("/vcoin/game/follow").isEmpty());
 		assertNotNull(server.received("/vcoin/game/follow").get(0).get("signature"));
 		Bundle result = shadowOf(succ).getResultIntent().getBundleExtra("pay_result");
 		assertEquals("success", result.getString("pay_result"));

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.vivo.assist.widget.AssistView;
 import com.vivo.sdkplugin.Utils.MResource;
 import com.vivo.sdkplugin.accounts.BBKAccountManager;
+import com.vivo.sdkplugin.accounts.VivoAccountManager;
 import com.vivo.sdkplugin.activity.AccountAssistWebViewActivity;
 import com.vivo.sdkplugin.activity.AccountPersonalCenterActivity;
 import com.vivo.sdkplugin.activity.GameInfoMoreListActivity;
@@ -36,7 +37,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -60,6 +63,13 @@ public class AssistTest {
 				+ item("1002", 2, "礼包", page + "gift") + "," + item("1001", 3, "账号", "") + ","
 				+ item("1006", 7, "新闻", page + "news") + "]");
 		CoreRoutes.GIFTS.put(game.getPackageName(), 2);
+		// No button or account manager left over from another test: both keep the first context they were given.
+		AssistWindowManager.getInstance(game).removeAssistButton();
+		for (String name : new String[] {"instance", "handler"}) {
+			Field f = VivoAccountManager.class.getDeclaredField(name);
+			f.setAccessible(true);
+			f.set(null, null);
+		}
 		new BBKAccountManager(game).setLoginSuccess(true);
 		union = new VivoUnionManager(game);
 	}
@@ -82,19 +92,20 @@ public class AssistTest {
 		return ((ShadowWindowManagerImpl) Shadow.extract(game.getSystemService(Context.WINDOW_SERVICE))).getViews();
 	}
 
-	private <T extends View> T window(Class<T> cls) {
-		for (View v : windows()) {
-			if (cls.isInstance(v)) {
-				return cls.cast(v);
-			}
-		}
-		return null;
-	}
-
+	/** Shows the button; returns the new assist window (other screens' tests may leave theirs in the list). */
 	private AssistView show() throws Exception {
+		List<View> before = new ArrayList<View>(windows());
 		union.showVivoAssitView(game);
-		waitFor(() -> window(AssistView.class) != null);
-		return window(AssistView.class);
+		AssistView[] button = new AssistView[1];
+		waitFor(() -> {
+			for (View v : windows()) {
+				if (v instanceof AssistView && !before.contains(v)) {
+					button[0] = (AssistView) v;
+				}
+			}
+			return button[0] != null;
+		});
+		return button[0];
 	}
 
 	@Test
@@ -109,7 +120,7 @@ public class AssistTest {
 
 		union.hideVivoAssitView(game);
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(null, window(AssistView.class));
+		assertFalse(windows().contains(button));
 	}
 
 	@Test
@@ -134,7 +145,7 @@ public class AssistTest {
 		AssistView button = show();
 		button.performClick();
 		View panel = panel();
-		assertTrue(panel != null);
+		assertTrue(panel != null && panel != button);
 
 		assertEquals(GameInfoMoreListActivity.class.getName(), tap(button, "攻略").getComponent().getClassName());
 		assertFalse(windows().contains(panel));
@@ -146,13 +157,11 @@ public class AssistTest {
 		assertEquals(AccountPersonalCenterActivity.class.getName(), tap(button, "个人中心").getComponent().getClassName());
 	}
 
+	/** The panel window: the one added after the button. */
 	private View panel() {
-		for (View v : windows()) {
-			if (v.findViewById(MResource.getIdByName(game, "id", "float_view_window_bg_layout_first")) != null) {
-				return v;
-			}
-		}
-		return null;
+		List<View> w = windows();
+		int i = w.indexOf(AssistWindowManager.getInstance(game).assistButton);
+		return i >= 0 && i + 1 < w.size() ? w.get(i + 1) : null;
 	}
 
 	/** Opens the panel if needed, taps the function with that title and returns the screen it starts. */

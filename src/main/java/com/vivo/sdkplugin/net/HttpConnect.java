@@ -17,11 +17,6 @@ public class HttpConnect {
 	public static final int CONNECT_SUCCESS = 300;
 	public static final int CONNECT_FAILED = 202;
 
-	/** Receives what = the status (300 or 202), arg1 = the HTTP code, arg2 = the tries made. */
-	public interface HttpConnectListener {
-		void handleResponse(int what, int arg1, int arg2, String response);
-	}
-
 	private final Context context;
 	private final String charset;
 	private final String userAgent;
@@ -60,20 +55,6 @@ public class HttpConnect {
 					responder.respond(HttpConnect.this, tag, CONNECT_SUCCESS, transfer.text());
 				} else {
 					responder.respond(HttpConnect.this, tag, CONNECT_FAILED, (String) null);
-				}
-			}
-		});
-	}
-
-	public void connect(final String url, final Map headers, final Map params, final int mode, final int retry,
-			final Object tag, final HttpConnectListener listener) {
-		final Transfer transfer = begin();
-		start(new Runnable() {
-			public void run() {
-				boolean ok = transfer.run(url, headers, params, mode, retry);
-				if (!transfer.cancelled && listener != null) {
-					listener.handleResponse(ok ? CONNECT_SUCCESS : CONNECT_FAILED, transfer.httpCode, transfer.tries,
-							ok ? transfer.text() : null);
 				}
 			}
 		});

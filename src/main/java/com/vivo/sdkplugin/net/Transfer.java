@@ -35,11 +35,9 @@ final class Transfer {
 	volatile boolean cancelled;
 	volatile HttpURLConnection current;
 
-	/** Filled by run(): the HTTP code, the body, its content type and how many tries were made. */
-	int httpCode;
+	/** Filled by run(): the body and its content type. */
 	byte[] body;
 	String contentType;
-	int tries;
 
 	Transfer(Context context, String charset, String userAgent, boolean appendGeneral, boolean appendSDKGeneral) {
 		this.context = context;
@@ -120,7 +118,7 @@ final class Transfer {
 			Log.e(TAG, "bad parameters for " + url, e);
 			return false;
 		}
-		for (tries = 1; !cancelled && tries <= retry + 1; tries++) {
+		for (int tries = 1; !cancelled && tries <= retry + 1; tries++) {
 			try {
 				if (once(target, headers, query, mode == 1)) {
 					return true;
@@ -129,7 +127,6 @@ final class Transfer {
 				Log.e(TAG, "try " + tries + " of " + target + " failed: " + e);
 			}
 		}
-		tries--;
 		return false;
 	}
 
@@ -165,7 +162,7 @@ final class Transfer {
 			} else {
 				conn.setRequestMethod("GET");
 			}
-			httpCode = conn.getResponseCode();
+			int httpCode = conn.getResponseCode();
 			if (httpCode < 200 || httpCode >= 300) {
 				Log.e(TAG, "HTTP " + httpCode + " from " + target);
 				return false;

@@ -4,18 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.vivo.sdkplugin.accounts.FreshProcess;
 import com.vivo.sdkplugin.accounts.BBKAccountManager;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import sdkserver.PaymentRoutes;
 import sdkserver.SdkServer;
@@ -37,8 +34,7 @@ public class DealRecordTest {
 	@Before
 	public void setUp() throws Exception {
 		server = SdkServer.start();
-		app = RuntimeEnvironment.getApplication();
-		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		app = FreshProcess.start();
 		BBKAccountManager account = new BBKAccountManager(app);
 		account.setGamePackageName(app.getPackageName());
 		account.setmainOpenId("u-deal");
@@ -49,13 +45,6 @@ public class DealRecordTest {
 		server.stop();
 	}
 
-	static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
-		shadowOf(Looper.getMainLooper()).idle();
-	}
 
 	/** A paid recharge of the account, as the stand-in records one after its result query. */
 	private static void recharge(String vivoOrder, long fen, String time) {
@@ -73,20 +62,20 @@ public class DealRecordTest {
 			recharge("V" + i, 100 * (i + 1), String.format("2026-12-%02d 10:00:00", i + 1));
 		}
 		VivoDealRecordActivity activity = Robolectric.buildActivity(VivoDealRecordActivity.class).setup().get();
-		waitFor(() -> activity.adapter.getCount() == 10);
+		FreshProcess.waitFor(() -> activity.adapter.getCount() == 10);
 		assertEquals(10, activity.adapter.getCount());
 		assertEquals("12.00", activity.adapter.getItem(0).getAmount());
 		assertEquals(View.VISIBLE, activity.listView.footerView.getVisibility());
 
 		activity.listView.footerView.performClick();
-		waitFor(() -> activity.adapter.getCount() == 12);
+		FreshProcess.waitFor(() -> activity.adapter.getCount() == 12);
 		assertEquals(12, activity.adapter.getCount());
 		assertEquals(View.GONE, activity.listView.footerView.getVisibility());
 		assertEquals("2", server.received("/vcoin/transaction/query").get(1).get("pageIndex"));
 
 		recharge("V99", 5000, "2026-12-31 10:00:00");
 		new DealRecordRefreshListener(activity).onRefresh();
-		waitFor(() -> activity.adapter.getCount() == 10 && "50.00".equals(activity.adapter.getItem(0).getAmount()));
+		FreshProcess.waitFor(() -> activity.adapter.getCount() == 10 && "50.00".equals(activity.adapter.getItem(0).getAmount()));
 		assertEquals("50.00", activity.adapter.getItem(0).getAmount());
 
 		activity.listView.performItemClick(null, 1, 0);
@@ -100,7 +89,7 @@ public class DealRecordTest {
 	public void anEmptyAnswerShowsTheEmptyView() throws Exception {
 		VivoDealRecordActivity activity = Robolectric.buildActivity(VivoDealRecordActivity.class).setup().get();
 		View empty = activity.findViewById(activity.getResources().getIdentifier("vivo_deal_empty", "id", app.getPackageName()));
-		waitFor(() -> empty.getVisibility() == View.VISIBLE);
+		FreshProcess.waitFor(() -> empty.getVisibility() == View.VISIBLE);
 		assertEquals(View.VISIBLE, empty.getVisibility());
 		assertEquals(View.GONE, activity.listView.getVisibility());
 		assertTrue(activity.rogressDialog == null);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.ContentResolver;
 import android.content.ContentValues;
@@ -18,13 +17,14 @@ import com.evmerel.payment.model.OrderInfo;
 import com.evmerel.payment.provider.DBAdapter.EventTable;
 import com.evmerel.payment.util.UtilTool;
 
+import com.vivo.sdkplugin.accounts.FreshProcess;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -41,9 +41,8 @@ public class UsageEventsTest {
 	@Before
 	public void setUp() throws Exception {
 		server = SdkServer.start();
-		app = RuntimeEnvironment.getApplication();
+		app = FreshProcess.start();
 		resolver = app.getContentResolver();
-		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(ConnectivityManager.class);
 		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);

@@ -6,12 +6,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.telephony.TelephonyManager;
 
 import com.evmerel.payment.PaymentActivityController;
@@ -21,7 +19,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
+
+import com.vivo.sdkplugin.accounts.FreshProcess;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
@@ -47,8 +45,7 @@ public class SelfUpdateTest {
 	@Before
 	public void setUp() throws Exception {
 		server = SdkServer.start();
-		app = RuntimeEnvironment.getApplication();
-		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		app = FreshProcess.start();
 		shadowOf((TelephonyManager) app.getSystemService(TelephonyManager.class)).setDeviceId("860000000000017");
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		File storage = Environment.getExternalStorageDirectory();
@@ -62,13 +59,6 @@ public class SelfUpdateTest {
 		server.stop();
 	}
 
-	static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
-		shadowOf(Looper.getMainLooper()).idle();
-	}
 
 	/** Publishes version 2 of this app's payment module on the update server. */
 	private void publish(String level, String md5) throws Exception {
@@ -86,7 +76,7 @@ public class SelfUpdateTest {
 	private CheckForUpdateTask offer() throws Exception {
 		CheckForUpdateTask task = new CheckForUpdateTask(host, new PaymentActivityController(host));
 		task.execute(new String[0]);
-		waitFor(() -> task.dialog != null && task.dialog.isShowing());
+		FreshProcess.waitFor(() -> task.dialog != null && task.dialog.isShowing());
 		assertTrue(task.dialog.isShowing());
 		return task;
 	}
@@ -99,7 +89,7 @@ public class SelfUpdateTest {
 				app.getResources().getIdentifier("message", "id", app.getPackageName()))).getText().toString());
 		task.updateNowButton.performClick();
 		Intent[] install = new Intent[1];
-		waitFor(() -> (install[0] = shadowOf(host).getNextStartedActivity()) != null);
+		FreshProcess.waitFor(() -> (install[0] = shadowOf(host).getNextStartedActivity()) != null);
 		assertEquals(Intent.ACTION_VIEW, install[0].getAction());
 		assertEquals("application/vnd.android.package-archive", install[0].getType());
 		File apk = new File(install[0].getData().getPath());
@@ -113,7 +103,7 @@ public class SelfUpdateTest {
 		CheckForUpdateTask task = offer();
 		task.updateNowButton.performClick();
 		String error = app.getString(app.getResources().getIdentifier("bbk_download_file_error", "string", app.getPackageName()));
-		waitFor(() -> error.equals(ShadowToast.getTextOfLatestToast()));
+		FreshProcess.waitFor(() -> error.equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(error, ShadowToast.getTextOfLatestToast());
 		assertEquals(null, shadowOf(host).getNextStartedActivity());
 		assertFalse(host.isFinishing());

@@ -2,7 +2,6 @@ package com.vivo.sdkplugin.Utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -16,6 +15,7 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
+import com.vivo.sdkplugin.accounts.FreshProcess;
 import com.vivo.sdkplugin.activity.LoginActivity;
 import com.vivo.sdkplugin.aidl.VivoUnionManager;
 
@@ -33,7 +33,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
 import java.util.Collections;
-import java.util.concurrent.Callable;
 
 import sdkserver.AccountRoutes;
 import sdkserver.SdkServer;
@@ -73,7 +72,7 @@ public class PluginPromptTest {
 
 		new VivoUnionManager(game).startLogin("appid-1");
 		Dialog[] prompt = new Dialog[1];
-		waitFor(() -> (prompt[0] = ShadowDialog.getLatestDialog()) != null && prompt[0].isShowing()
+		FreshProcess.waitFor(() -> (prompt[0] = ShadowDialog.getLatestDialog()) != null && prompt[0].isShowing()
 				&& prompt[0].findViewById(MResource.getIdByName(game, "id", "vivo_upgrade_install_message")) != null);
 		TextView later = prompt[0].findViewById(MResource.getIdByName(game, "id", "vivo_upgrade_cancel"));
 		assertEquals("稍后再说", later.getText().toString());
@@ -85,7 +84,7 @@ public class PluginPromptTest {
 		// A second login within three days goes straight to the login screen.
 		new VivoUnionManager(game).startLogin("appid-1");
 		Intent[] next = new Intent[1];
-		waitFor(() -> (next[0] = shadowOf(game).getNextStartedActivity()) != null);
+		FreshProcess.waitFor(() -> (next[0] = shadowOf(game).getNextStartedActivity()) != null);
 		assertEquals(LoginActivity.class.getName(), next[0].getComponent().getClassName());
 		int prompts = 0;
 		for (Dialog d : ShadowDialog.getShownDialogs()) {
@@ -103,16 +102,5 @@ public class PluginPromptTest {
 		out.write(body instanceof byte[] ? (byte[]) body : String.valueOf(body).getBytes("UTF-8"));
 		out.close();
 		assertEquals(200, c.getResponseCode());
-	}
-
-	private static void waitFor(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 300; i++) {
-			if (condition.call()) {
-				return;
-			}
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Thread.sleep(10);
-		}
-		fail("timed out");
 	}
 }

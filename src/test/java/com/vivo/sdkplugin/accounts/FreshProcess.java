@@ -1,6 +1,6 @@
 package com.vivo.sdkplugin.accounts;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -9,6 +9,7 @@ import android.os.HandlerThread;
 import android.os.Looper;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
@@ -39,12 +40,18 @@ public final class FreshProcess {
 		return f;
 	}
 
-	/** Runs the main looper until done holds, for up to 10 s. */
+	/**
+	 * Runs the main looper, its clock going on 10 ms a turn as the wall clock does, until done holds,
+	 * for up to 10 s. done is asked once a turn and not again after it held.
+	 */
 	public static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
+		for (int i = 0; i < 1000; i++) {
+			if (done.getAsBoolean()) {
+				return;
+			}
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
 			Thread.sleep(10);
 		}
-		assertTrue(done.getAsBoolean());
+		fail("timed out");
 	}
 }

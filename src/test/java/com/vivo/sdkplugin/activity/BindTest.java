@@ -126,7 +126,7 @@ public class BindTest {
 		Intent intent = openFromCentre("security_question_layout", 8);
 		BindQuestionActivity q = Robolectric.buildActivity(BindQuestionActivity.class, intent).setup().get();
 		q.question1Text.performClick();
-		await(() -> latestDialog() != null && shadowOf(latestDialog()).getItems() != null);
+		await(() -> latestDialog() != null && latestDialog().isShowing() && latestDialog().getListView() != null);
 		CharSequence[] choices = shadowOf(latestDialog()).getItems();
 		assertEquals(string("vivo_custom_question"), choices[choices.length - 1]);
 		shadowOf(latestDialog()).clickOnItem(0);

@@ -130,9 +130,11 @@ public class PasswordRecoveryTest {
 		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
+	/** The recovery screen as the login screen's link opens it, with the account typed. */
 	static FindPasswordActivity findPassword(String account) {
 		FindPasswordActivity a = Robolectric.buildActivity(FindPasswordActivity.class,
-				new Intent().putExtra("account", account)).setup().get();
+				new Intent(RuntimeEnvironment.getApplication(), FindPasswordActivity.class)).setup().get();
+		a.accountInput.setText(account);
 		a.findViewById(id("id", "next_step")).performClick();
 		return a;
 	}
@@ -154,13 +156,16 @@ public class PasswordRecoveryTest {
 
 		a.accountInput.setText("alice");
 		a.findViewById(id("id", "next_step")).performClick();
-		await(() -> latestDialog() != null && shadowOf(latestDialog()).getItems() != null);
+		await(() -> latestDialog() != null && latestDialog().isShowing() && latestDialog().getListView() != null);
 		CharSequence[] ways = shadowOf(latestDialog()).getItems();
 		assertEquals(3, ways.length);
 		assertEquals(string("vivo_from_question"), ways[0]);
 		assertEquals(string("vivo_from_email"), ways[1]);
 		assertEquals(string("vivo_from_phone"), ways[2]);
 		assertEquals("alice", server.received("/v2/main/fpw").get(1).get("account"));
+		shadowOf(latestDialog()).clickOnItem(1);
+		await(() -> server.received("/v2/main/findPwdByEmail").size() == 1);
+		assertEquals("uuid-alice", server.received("/v2/main/findPwdByEmail").get(0).get("uuid"));
 	}
 
 	@Test
@@ -204,7 +209,8 @@ public class PasswordRecoveryTest {
 	@Test
 	public void bySmsTheCodeIsFilledFromTheMessageAndLeadsToTheReset() throws Exception {
 		account("dave", "13800000004", "", "");
-		Intent verify = awaitStarted(findPassword("dave"));
+		FindPasswordActivity hub = findPassword("dave");
+		Intent verify = awaitStarted(hub);
 		assertEquals("13800000004", verify.getStringExtra("account"));
 		FindpwdVerifyPhoneNumActivity v = Robolectric.buildActivity(FindpwdVerifyPhoneNumActivity.class, verify)
 				.setup().get();
@@ -219,6 +225,14 @@ public class PasswordRecoveryTest {
 		assertEquals(SetPassWordActivity.class.getName(), reset.getComponent().getClassName());
 		assertEquals("uuid-dave", reset.getStringExtra("uuid"));
 		assertEquals(code, reset.getStringExtra("code"));
+
+		// The new password goes back through both screens to the login screen, with the account typed.
+		shadowOf(v).receiveResult(reset, Activity.RESULT_OK, new Intent().putExtra("pwd", "newpass1"));
+		assertEquals(Activity.RESULT_OK, shadowOf(v).getResultCode());
+		shadowOf(hub).receiveResult(verify, Activity.RESULT_OK, shadowOf(v).getResultIntent());
+		assertEquals("dave", shadowOf(hub).getResultIntent().getStringExtra("account"));
+		assertEquals("newpass1", shadowOf(hub).getResultIntent().getStringExtra("pwd"));
+		assertTrue(hub.isFinishing());
 	}
 
 	@Test

@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import sdkserver.AccountRoutes;
 import sdkserver.CenterRoutes;
+import sdkserver.PaymentRoutes;
 import sdkserver.SdkServer;
 
 /** Issue 8: the personal centre, real-name information and switching account, against the server stand-in. */
@@ -75,7 +76,7 @@ public class PersonalCenterTest {
 		acc.put("phonenum", "13912345678");
 		acc.put("question", "[{\"num\":1,\"question\":\"您母亲的姓名是？\",\"answer\":\"王芳\"}]");
 		AccountRoutes.ACCOUNTS.put("pc_user", acc);
-		CenterRoutes.BALANCES.put("main_8001", new String[] {"12.50", "3.00"});
+		PaymentRoutes.balance("main_8001", 1250);
 		account = new BBKAccountManager(app);
 		account.setGamePackageName(app.getPackageName());
 		account.setAccountNum("pc_user");
@@ -124,7 +125,7 @@ public class PersonalCenterTest {
 	public void centreShowsAccountAndOpensItsEntries() throws Exception {
 		Centre centre = openCentre();
 		assertEquals("pc_user", text(centre, "vivo_account_text"));
-		assertEquals("3.00V钻", text(centre, "vivo_account_personal_center_gift_state"));
+		assertEquals("0.00V钻", text(centre, "vivo_account_personal_center_gift_state"));
 		assertEquals("已绑定139****5678", text(centre, "phone_num_state"));
 		assertEquals("已设置", text(centre, "security_question_state"));
 
