@@ -880,8 +880,8 @@ public class PaymentActivity extends BaseActivity {
     Handler paymentHandler = new PaymentResultHandler(this);
 
     /** The payment server's order screen paths: the order with its channels, balance and coupon, and the tips. */
-    static final String URL_INIT_PAY = "https://pay.vivo.com.cn/vcoin/initPay";
-    static final String URL_PAY_TIPS = "https://pay.vivo.com.cn/vcoin/payTips";
+    static final String URL_INIT_PAY = "https://pay.payment.example/vcoin/initPay";
+    static final String URL_PAY_TIPS = "https://pay.payment.example/vcoin/payTips";
 
     /** Request code of the V-coin result screen (PaySuccActivity). */
     static final int REQUEST_VCOIN_RESULT = 6;

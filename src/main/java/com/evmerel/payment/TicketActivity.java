@@ -313,7 +313,7 @@ public class TicketActivity
   }
 
   /** The payment server's coupon list for an order. */
-  static final String URL_TICKET_QUERY = "https://pay.vivo.com.cn/vcoin/ticket/query";
+  static final String URL_TICKET_QUERY = "https://pay.payment.example/vcoin/ticket/query";
 
   /**
    * Asks for the order's coupons (reply {"respCode":"200","able":[..],"unable":[..]}, each coupon

@@ -3,10 +3,8 @@ package com.vivo.assist;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -21,11 +19,12 @@ import android.widget.TextView;
 import com.vivo.assist.widget.AssistView;
 import com.vivo.sdkplugin.Utils.MResource;
 import com.vivo.sdkplugin.accounts.BBKAccountManager;
-import com.vivo.sdkplugin.accounts.VivoAccountManager;
 import com.vivo.sdkplugin.activity.AccountAssistWebViewActivity;
 import com.vivo.sdkplugin.activity.AccountPersonalCenterActivity;
 import com.vivo.sdkplugin.activity.GameInfoMoreListActivity;
 import com.vivo.sdkplugin.aidl.VivoUnionManager;
+
+import com.vivo.sdkplugin.accounts.FreshProcess;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,15 +32,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import sdkserver.CoreRoutes;
 import sdkserver.SdkServer;
@@ -55,7 +50,7 @@ public class AssistTest {
 
 	@Before
 	public void setUp() throws Exception {
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		FreshProcess.start();
 		server = SdkServer.start();
 		game = Robolectric.buildActivity(Activity.class).setup().get();
 		String page = server.origin() + "/h5/page?name=";
@@ -63,13 +58,8 @@ public class AssistTest {
 				+ item("1002", 2, "礼包", page + "gift") + "," + item("1001", 3, "账号", "") + ","
 				+ item("1006", 7, "新闻", page + "news") + "]");
 		CoreRoutes.GIFTS.put(game.getPackageName(), 2);
-		// No button or account manager left over from another test: both keep the first context they were given.
+		// No button left over from another test: the manager keeps the first activity it was given.
 		AssistWindowManager.getInstance(game).removeAssistButton();
-		for (String name : new String[] {"instance", "handler"}) {
-			Field f = VivoAccountManager.class.getDeclaredField(name);
-			f.setAccessible(true);
-			f.set(null, null);
-		}
 		new BBKAccountManager(game).setLoginSuccess(true);
 		union = new VivoUnionManager(game);
 	}
@@ -97,7 +87,7 @@ public class AssistTest {
 		List<View> before = new ArrayList<View>(windows());
 		union.showVivoAssitView(game);
 		AssistView[] button = new AssistView[1];
-		waitFor(() -> {
+		FreshProcess.waitFor(() -> {
 			for (View v : windows()) {
 				if (v instanceof AssistView && !before.contains(v)) {
 					button[0] = (AssistView) v;
@@ -137,7 +127,7 @@ public class AssistTest {
 		assertEquals(at.y, kept.getCoordinatey());
 
 		// Near the left edge it slides off after its 2 s delay.
-		waitFor(() -> ((WindowManager.LayoutParams) button.getLayoutParams()).x < 0);
+		FreshProcess.waitFor(() -> ((WindowManager.LayoutParams) button.getLayoutParams()).x < 0);
 	}
 
 	@Test
@@ -187,16 +177,5 @@ public class AssistTest {
 			}
 		}
 		return null;
-	}
-
-	private static void waitFor(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 300; i++) {
-			if (condition.call()) {
-				return;
-			}
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Thread.sleep(10);
-		}
-		fail("timed out");
 	}
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,6 +22,8 @@ import com.vivo.upgrade.utils.SharePreferenceManager;
 import com.vivo.upgrade.utils.Util;
 
 import io.sigpipe.jbsdiff.Diff;
+
+import com.vivo.sdkplugin.accounts.FreshProcess;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,8 +45,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 import java.security.MessageDigest;
-import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import sdkserver.SdkServer;
 
@@ -102,7 +101,7 @@ public class UpdateTest {
 
 	private Dialog check() throws Exception {
 		VivoMakeDiffUtil.checkUpdate(login, listener);
-		waitFor(() -> listener.shown != null);
+		FreshProcess.waitFor(() -> listener.shown != null);
 		return listener.shown ? ShadowDialog.getLatestDialog() : null;
 	}
 
@@ -112,7 +111,7 @@ public class UpdateTest {
 
 	private Intent installer() throws Exception {
 		Intent[] started = new Intent[1];
-		waitFor(() -> (started[0] = shadowOf(login).getNextStartedActivity()) != null);
+		FreshProcess.waitFor(() -> (started[0] = shadowOf(login).getNextStartedActivity()) != null);
 		assertEquals(Intent.ACTION_VIEW, started[0].getAction());
 		return started[0];
 	}
@@ -163,7 +162,7 @@ public class UpdateTest {
 		space(true);
 		publish(1, "0123456789abcdef0123456789abcdef");
 		view(check(), "vivo_upgrade_ok").performClick();
-		waitFor(() -> "安装包校验失败，无法安装".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+		FreshProcess.waitFor(() -> "安装包校验失败，无法安装".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 		assertNull(shadowOf(login).getNextStartedActivity());
 	}
 
@@ -189,7 +188,7 @@ public class UpdateTest {
 		post("/upapk/apk/patch?appName=" + login.getPackageName() + "&lowMd5=" + md5(OLD_APK), "not a patch".getBytes());
 
 		view(check(), "vivo_upgrade_ok").performClick();
-		waitFor(() -> "安装包校验失败，无法安装".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+		FreshProcess.waitFor(() -> "安装包校验失败，无法安装".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 		assertNull(shadowOf(login).getNextStartedActivity());
 	}
 
@@ -213,14 +212,14 @@ public class UpdateTest {
 		publish(1, null);
 		Dialog dialog = check();
 		view(dialog, "vivo_upgrade_ok").performClick();
-		waitFor(() -> "存储空间不足，无法下载".equals(view(dialog, "vivo_upgrade_update_dialog_download_progress").getText().toString()));
+		FreshProcess.waitFor(() -> "存储空间不足，无法下载".equals(view(dialog, "vivo_upgrade_update_dialog_download_progress").getText().toString()));
 		assertEquals("重新下载", view(dialog, "vivo_upgrade_ok").getText().toString());
 		assertTrue(view(dialog, "vivo_upgrade_ok").isEnabled());
 
 		space(true);
 		server.stop();
 		view(dialog, "vivo_upgrade_ok").performClick();
-		waitFor(() -> "下载失败，请检查网络".equals(view(dialog, "vivo_upgrade_update_dialog_download_progress").getText().toString()));
+		FreshProcess.waitFor(() -> "下载失败，请检查网络".equals(view(dialog, "vivo_upgrade_update_dialog_download_progress").getText().toString()));
 		assertEquals("重试", view(dialog, "vivo_upgrade_ok").getText().toString());
 		assertTrue(dialog.isShowing());
 		server = SdkServer.start();
@@ -238,16 +237,5 @@ public class UpdateTest {
 
 	private static String md5(byte[] data) throws Exception {
 		return String.format("%32s", new BigInteger(1, MessageDigest.getInstance("MD5").digest(data)).toString(16)).replace(' ', '0');
-	}
-
-	private static void waitFor(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 300; i++) {
-			if (condition.call()) {
-				return;
-			}
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Thread.sleep(10);
-		}
-		fail("timed out");
 	}
 }

@@ -1,5 +1,6 @@
-/* Stand-in for the Alipay SDK's PayTask (com.alipay.sdk), which no registry serves. There is no Alipay
- * app here: pay() answers at once in Alipay's result format, resultStatus={..};memo={..};result={..}.
+/* Stand-in for the Alipay SDK's PayTask (com.alipay.sdk): a billing service, which pays through Alipay's app
+ * and servers, so it gets a plain stand-in although Maven Central serves the SDK. There is no Alipay app here:
+ * pay() answers at once in Alipay's result format, resultStatus={..};memo={..};result={..}.
  * Every payment is answered 6001 (cancelled by the user) unless a test calls answerPayments(true);
  * a paid answer echoes the order with success="true", as Alipay does. */
 package com.alipay.sdk.app;

@@ -6,12 +6,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Handler;
-import android.os.Message;
-import android.util.Log;
 
-import java.io.File;
-import java.io.IOException;
 import java.math.BigDecimal;
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -19,26 +14,14 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import org.json.JSONObject;
-
-public class UtilTool {
+/** The payment module's helpers; those it shares with the single-payment module come from that module's UtilTool. */
+public class UtilTool extends com.belvitro.iqoo.payment.util.UtilTool {
 
     private static final String PREFS_NAME = "vivopay";
     private static final String PREFS_TICKET_CODE = "ticketCode";
 
     /** True while ReportCollectMsgTask uploads the usage events, so only one upload runs. */
     private static boolean uploading = false;
-
-    public static boolean checkStringNull(String str) {
-        return str == null || str.trim().length() == 0;
-    }
-
-    public static boolean isNetworkAvailable(Context context) {
-        ConnectivityManager cm = (ConnectivityManager) context
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo networkInfo = cm.getActiveNetworkInfo();
-        return networkInfo != null && networkInfo.isAvailable() && networkInfo.isConnectedOrConnecting();
-    }
 
     /**
      * As isNetworkAvailable, and the active network must be of the given type ("wifi", "mobile").
@@ -49,37 +32,6 @@ public class UtilTool {
         NetworkInfo networkInfo = cm.getActiveNetworkInfo();
         return networkInfo != null && networkInfo.isAvailable() && networkInfo.isConnectedOrConnecting()
                 && typeName.equalsIgnoreCase(networkInfo.getTypeName());
-    }
-
-    public static void log(String tag, String msg) {
-        Log.d(tag, msg);
-    }
-
-    public static void handlerMessage(Handler handler, int what, String obj) {
-        Message msg = new Message();
-        msg.what = what;
-        msg.obj = obj;
-        handler.sendMessage(msg);
-    }
-
-    /**
-     * Splits "k1=v1&k2=v2" (pairs separated by model, key and value by flag) into a JSONObject,
-     * dropping quotes and braces from the values.
-     */
-    public static JSONObject string2JSON(String str, String model, String flag) {
-        JSONObject object = new JSONObject();
-        try {
-            String[] pairs = str.split(model);
-            for (int i = 0; i < pairs.length; i++) {
-                String[] keyValue = pairs[i].split(flag);
-                String result = keyValue[1].replaceAll("\"", "")
-                        .replaceAll("\\{", "").replaceAll("\\}", "");
-                object.put(keyValue[0], result);
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return object;
     }
 
     public static ProgressDialog showProgress(Context context, CharSequence title, CharSequence message,
@@ -94,32 +46,6 @@ public class UtilTool {
             dialog.show();
         }
         return dialog;
-    }
-
-    public static void chmod(String permission, String path) {
-        try {
-            Runtime.getRuntime().exec("chmod " + permission + " " + path);
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-    }
-
-    public static void delete(File f) {
-        if (f.isFile()) {
-            f.delete();
-        } else if (f.isDirectory()) {
-            File[] files = f.listFiles();
-            if (files != null) {
-                for (int i = 0; i < files.length; i++) {
-                    delete(files[i]);
-                }
-            }
-            f.delete();
-        }
-    }
-
-    public static String generatePluginCachePath(Context context) {
-        return context.getCacheDir().getAbsolutePath() + "/temp.apk";
     }
 
     /** An amount in fen as yuan text with two decimals: 1250 gives "12.50". */

@@ -4,22 +4,15 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.vivo.sdkplugin.net.NetworkUtilities;
+
 /**
  * The active network: its type (0 none, 1 mobile, 2 Wi-Fi) and its name as the update server
  * wants it.
  */
 public class NetUtils {
-    public static final int CONNECTION_TYPE_NULL = 0;
-    public static final int CONNECTION_TYPE_MOBILE = 1;
-    public static final int CONNECTION_TYPE_WIFI = 2;
-
     public static int getConnectionType(Context context) {
-        NetworkInfo info = getActiveNetworkInfo(context);
-        if (info == null || !info.isConnected()) {
-            return CONNECTION_TYPE_NULL;
-        }
-        return info.getType() == ConnectivityManager.TYPE_WIFI ? CONNECTION_TYPE_WIFI
-                : CONNECTION_TYPE_MOBILE;
+        return NetworkUtilities.getConnectionType(context);
     }
 
     public static String getConnectionTypeName(Context context) {

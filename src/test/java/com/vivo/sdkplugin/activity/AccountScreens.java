@@ -1,5 +1,6 @@
 package com.vivo.sdkplugin.activity;
 
+import static com.vivo.sdkplugin.accounts.FreshProcess.waitFor;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 
 import com.vivo.sdkplugin.Utils.MResource;
+import com.vivo.sdkplugin.accounts.FreshProcess;
 import com.vivo.sdkplugin.accounts.OnVivoAccountChangedListener;
 
 import org.robolectric.Robolectric;
@@ -20,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.Collections;
-import java.util.concurrent.Callable;
 
 import sdkserver.SdkServer;
 
@@ -46,11 +47,11 @@ final class AccountScreens {
 	}
 
 	static SdkServer start(boolean sim) throws Exception {
-		Context app = RuntimeEnvironment.getApplication();
+		Context app = FreshProcess.start();
 		LoginActivity.lastTime = 0;
 		RegisterOneKeyActivity.mAgreeProtocal = true;
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-				Manifest.permission.SEND_SMS, Manifest.permission.RECEIVE_SMS);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.SEND_SMS,
+				Manifest.permission.RECEIVE_SMS);
 		// The game is the task on top, so the plug-in's screens open and report to it.
 		ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
 		top.topActivity = new ComponentName(app.getPackageName(), "Game");
@@ -61,16 +62,9 @@ final class AccountScreens {
 		return SdkServer.start();
 	}
 
-	/** Runs the main thread (and its clock) until the condition holds; the HTTP replies come from other threads. */
-	static void waitFor(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 1000; i++) {
-			if (condition.call()) {
-				return;
-			}
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Thread.sleep(10);
-		}
-		assertTrue("timed out", condition.call());
+	/** Runs the main thread's clock on by the given seconds (the screens' countdowns). */
+	static void idle(int seconds) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
 	}
 
 	/** The screen the given one starts next, created and resumed. */

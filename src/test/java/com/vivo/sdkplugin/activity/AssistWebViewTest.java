@@ -3,14 +3,11 @@ package com.vivo.sdkplugin.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
@@ -19,6 +16,8 @@ import android.widget.TextView;
 import com.vivo.md5.Wave;
 import com.vivo.sdkplugin.Utils.MResource;
 import com.vivo.sdkplugin.accounts.BBKAccountManager;
+
+import com.vivo.sdkplugin.accounts.FreshProcess;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,10 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.concurrent.Callable;
 
 import sdkserver.SdkServer;
 
@@ -44,7 +41,7 @@ public class AssistWebViewTest {
 
 	@Before
 	public void setUp() throws Exception {
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		FreshProcess.start();
 		server = SdkServer.start();
 		BBKAccountManager account = new BBKAccountManager(RuntimeEnvironment.getApplication());
 		account.setmainOpenId("openid-7");
@@ -89,7 +86,7 @@ public class AssistWebViewTest {
 		assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(Wave.getM2(new ArrayList<String>(Arrays.asList("a", "b"))), js.SignKey(new String[] {"a", "b"}));
 		js.updateGift();
-		waitFor(() -> server.received("/clientRequest/gameDynamic").size() == 1);
+		FreshProcess.waitFor(() -> server.received("/clientRequest/gameDynamic").size() == 1);
 		assertEquals("openid-7", server.received("/clientRequest/gameDynamic").get(0).get("openid"));
 
 		// Back goes back in the page first.
@@ -102,16 +99,5 @@ public class AssistWebViewTest {
 
 	private static void click(AccountAssistWebViewActivity page, String id) {
 		page.findViewById(MResource.getIdByName(page, "id", id)).performClick();
-	}
-
-	static void waitFor(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 300; i++) {
-			if (condition.call()) {
-				return;
-			}
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Thread.sleep(10);
-		}
-		fail("timed out");
 	}
 }

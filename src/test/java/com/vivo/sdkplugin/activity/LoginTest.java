@@ -2,7 +2,7 @@ package com.vivo.sdkplugin.activity;
 
 import static com.vivo.sdkplugin.activity.AccountScreens.next;
 import static com.vivo.sdkplugin.activity.AccountScreens.view;
-import static com.vivo.sdkplugin.activity.AccountScreens.waitFor;
+import static com.vivo.sdkplugin.accounts.FreshProcess.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

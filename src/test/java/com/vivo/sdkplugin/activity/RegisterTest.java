@@ -2,7 +2,7 @@ package com.vivo.sdkplugin.activity;
 
 import static com.vivo.sdkplugin.activity.AccountScreens.next;
 import static com.vivo.sdkplugin.activity.AccountScreens.view;
-import static com.vivo.sdkplugin.activity.AccountScreens.waitFor;
+import static com.vivo.sdkplugin.accounts.FreshProcess.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -85,6 +85,8 @@ public class RegisterTest {
 	public void oneKeyTimeoutSendsANewUserToRegistration() throws Exception {
 		RegisterOneKeyActivity a = oneKey();
 		view(a, "register_onekey_layout").performClick();
+		waitFor(() -> !server.received("/v2/register/oneKeyLogin").isEmpty());
+		AccountScreens.idle(31);
 		assertEquals(RegisterActivity.class.getName(), nextStarted(a).getComponent().getClassName());
 		assertTrue(game.name == null);
 	}
@@ -103,6 +105,8 @@ public class RegisterTest {
 		RegisterOneKeyActivity a = oneKey();
 		waitFor(() -> a.isOldUser);
 		view(a, "register_onekey_layout").performClick();
+		waitFor(() -> !server.received("/v2/register/oneKeyLogin").isEmpty());
+		AccountScreens.idle(31);
 		Intent next = nextStarted(a);
 		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(next.getBooleanExtra("switchAccount", false));
@@ -194,7 +198,8 @@ public class RegisterTest {
 		PhoneRegisterCommitActivity again = commitScreen();
 		View resend = view(again, "get_verify_code_layout");
 		waitFor(() -> !resend.isClickable());
-		waitFor(() -> resend.isClickable());
+		AccountScreens.idle(61);
+		assertTrue(resend.isClickable());
 		resend.performClick();
 		waitFor(() -> server.received("/v2/register/getRegCodeForSDK").size() == 1);
 		waitFor(() -> !resend.isClickable());

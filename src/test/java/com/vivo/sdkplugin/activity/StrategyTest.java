@@ -1,11 +1,9 @@
 package com.vivo.sdkplugin.activity;
 
-import static com.vivo.sdkplugin.activity.AssistWebViewTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -15,6 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.vivo.sdkplugin.Utils.MResource;
+
+import com.vivo.sdkplugin.accounts.FreshProcess;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,7 +40,7 @@ public class StrategyTest {
 
 	@Before
 	public void setUp() throws Exception {
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		FreshProcess.start();
 		server = SdkServer.start();
 	}
 
@@ -88,7 +88,7 @@ public class StrategyTest {
 		}
 		open();
 		InfoMoreListFragment[] all = new InfoMoreListFragment[1];
-		waitFor(() -> (all[0] = (InfoMoreListFragment) screen.getFragmentManager().findFragmentByTag("stregty_all_tag")) != null
+		FreshProcess.waitFor(() -> (all[0] = (InfoMoreListFragment) screen.getFragmentManager().findFragmentByTag("stregty_all_tag")) != null
 				&& all[0].adapter != null && all[0].adapter.getCount() == 10);
 		GridView tags = (GridView) ((LinearLayout) view("tv_TAG_layout")).getChildAt(0);
 		assertEquals(3, tags.getAdapter().getCount());
@@ -96,11 +96,11 @@ public class StrategyTest {
 
 		// Search: a first page of ten, then the next page when the list asks for more.
 		search("攻略");
-		waitFor(() -> screen.adapter.getCount() == 10 && view("search_result_list_view").getVisibility() == View.VISIBLE);
+		FreshProcess.waitFor(() -> screen.adapter.getCount() == 10 && view("search_result_list_view").getVisibility() == View.VISIBLE);
 		Field more = screen.searchResultListView.getClass().getDeclaredField("loadCallBack");
 		more.setAccessible(true);
 		((com.vivo.sdkplugin.Utils.FooterListView.LoadCallBack) more.get(screen.searchResultListView)).onLoadData();
-		waitFor(() -> screen.adapter.getCount() == 12);
+		FreshProcess.waitFor(() -> screen.adapter.getCount() == 12);
 		assertEquals("2", server.received("/huanju/strategy/search").get(1).get("page"));
 
 		// A strategy opens its page, which shows the strategy's content.
@@ -110,7 +110,7 @@ public class StrategyTest {
 		assertEquals("s12", detail.getStringExtra("ID"));
 		AccountAssistWebViewActivity page = Robolectric.buildActivity(AccountAssistWebViewActivity.class, detail).setup().get();
 		WebView web = page.findViewById(MResource.getIdByName(page, "id", "webview"));
-		waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+		FreshProcess.waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
 		assertEquals("<p>内容12</p>", shadowOf(web).getLastLoadDataWithBaseURL().data);
 	}
 
@@ -119,12 +119,12 @@ public class StrategyTest {
 		publish(1, "新手");
 		open();
 		search("没有这篇");
-		waitFor(() -> view("reload_btn").getVisibility() == View.VISIBLE);
+		FreshProcess.waitFor(() -> view("reload_btn").getVisibility() == View.VISIBLE);
 		assertEquals("搜索不到你要的攻略", reloadText());
 
 		server.stop();
 		search("攻略");
-		waitFor(() -> "网络不佳,请点击重试".equals(reloadText()));
+		FreshProcess.waitFor(() -> "网络不佳,请点击重试".equals(reloadText()));
 		server = SdkServer.start();
 	}
 }
