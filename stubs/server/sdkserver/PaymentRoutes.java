@@ -22,11 +22,17 @@ public class PaymentRoutes {
 	/** Channel orders by vivoOrder: the request's parameters plus "state" (submitted, paid). */
 	public static final Map<String, Map<String, String>> CHANNEL_ORDERS = new ConcurrentHashMap<String, Map<String, String>>();
 	private static final Map<String, Long> BALANCES = new ConcurrentHashMap<String, Long>();
+	private static final Map<String, String> TIPS = new ConcurrentHashMap<String, String>();
 	private static final Map<String, List<JSONObject>> TICKETS = new ConcurrentHashMap<String, List<JSONObject>>();
 
 	/** For tests: the account's V-coin balance in fen. */
 	public static void balance(String uid, long fen) {
 		BALANCES.put(uid, fen);
+	}
+
+	/** For tests: the tips the order screen shows for a game (by appId); none unless set. */
+	public static void tips(String appId, String text) {
+		TIPS.put(appId, text);
 	}
 
 	/** For tests: gives the account a coupon worth amount fen, usable on orders of at least minOrder fen. */
@@ -53,8 +59,10 @@ public class PaymentRoutes {
 		CHANNEL_ORDERS.clear();
 		BALANCES.clear();
 		TICKETS.clear();
+		TIPS.clear();
 		s.on("/vcoin/initPay", PaymentRoutes::initPay);
-		s.on("/vcoin/payTips", req -> new JSONObject().put("respCode", "200").put("type", 0).put("tips", "").toString());
+		s.on("/vcoin/payTips", req -> new JSONObject().put("respCode", "200").put("type", 0)
+				.put("tips", TIPS.getOrDefault(String.valueOf(req.get("appId")), "")).toString());
 		s.on("/vcoin/ticket/query", PaymentRoutes::tickets);
 		s.on("/vcoin/getChannelParams", req -> channelParams(req, req.get("orderNumber")));
 		s.on("/vcoin/epay", PaymentRoutes::epay);

@@ -72,7 +72,7 @@ final class Transfer {
 			putAbsent(out, "imei", imei());
 			putAbsent(out, "model", Build.MODEL);
 			putAbsent(out, "av", String.valueOf(Build.VERSION.SDK_INT));
-			putAbsent(out, "elapsedtime", String.valueOf(System.currentTimeMillis()));
+			putAbsent(out, "time", String.valueOf(System.currentTimeMillis()));
 		}
 		if (appendSDKGeneral) {
 			putAbsent(out, "p_n", VivoMakeDiffUtil.getPackageName(context));

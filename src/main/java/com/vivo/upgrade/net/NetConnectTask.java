@@ -2,7 +2,7 @@ package com.vivo.upgrade.net;
 
 import android.content.Context;
 
-import com.vivo.upgrade.utils.DataLoader;
+import com.vivo.sdkplugin.net.NetworkUtilities;
 
 import java.util.HashMap;
 
@@ -53,7 +53,7 @@ public class NetConnectTask implements NetConnectResponse {
         NetConnectClient client = new NetConnectClient(mContext, this, mTimeout);
         client.setTryNum(mConnectTimes - 1);
         client.setAppendInfo(mAppendInfo);
-        client.connect(DataLoader.toServer(mUrl), mParams, mConnectType);
+        client.connect(NetworkUtilities.getServerUrl(mUrl), mParams, mConnectType);
         client.disconnect();
     }
 
