@@ -9,11 +9,12 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.HttpURLConnection;
-import java.net.URI;
 import java.net.URL;
 import java.net.URLEncoder;
 
 import org.apache.http.NameValuePair;
+
+import com.vivo.sdkplugin.net.NetworkUtilities;
 
 /**
  * Posts the payment module's requests and returns the server's reply as text. When the system
@@ -29,20 +30,6 @@ public class NetworkRequestAgent {
 
     public NetworkRequestAgent(Context context) {
         this.context = context;
-    }
-
-    /** The URL to call: the given one, or its path and query on the `sdk.server` origin. */
-    static String target(String url) {
-        String server = System.getProperty("sdk.server");
-        if (server == null || server.length() == 0) {
-            return url;
-        }
-        URI uri = URI.create(url);
-        String rest = uri.getRawPath() == null ? "" : uri.getRawPath();
-        if (uri.getRawQuery() != null) {
-            rest += "?" + uri.getRawQuery();
-        }
-        return server.replaceAll("/+$", "") + rest;
     }
 
     /** Posts the parameters form-encoded (UTF-8); null entries are left out. */
@@ -73,7 +60,7 @@ public class NetworkRequestAgent {
     }
 
     private String post(String url, String contentType, String body) {
-        String to = target(url);
+        String to = NetworkUtilities.getServerUrl(url);
         HttpURLConnection conn = null;
         try {
             conn = (HttpURLConnection) new URL(to).openConnection();
