@@ -58,7 +58,7 @@ public class CenterRoutes {
 			}
 			// The V-coin balance and the coupons are the payment stand-in's, in fen.
 			return "{\"respCode\":200,\"respMsg\":\"ok\",\"vcoinBalance\":" + q(yuan(PaymentRoutes.balanceOf(req.get("uid"))))
-					+ ",\"userTicketBalance\":" + q(yuan(0)) + "}";
+					+ ",\"userTicketBalance\":" + q(yuan(PaymentRoutes.ticketsOf(req.get("uid")))) + "}";
 		});
 		s.on("/realNameAuth/addAuthInfo", req -> {
 			if (!notEmpty(req.get("openid")) || !notEmpty(req.get("tk"))) {

@@ -76,6 +76,18 @@ public class PaymentRoutes {
 		});
 	}
 
+	/** The sum of the account's coupons, in fen (the personal centre's coupon line). */
+	static long ticketsOf(String uid) {
+		long sum = 0;
+		List<JSONObject> tickets = uid == null ? null : TICKETS.get(uid);
+		if (tickets != null) {
+			for (JSONObject t : tickets) {
+				sum += Long.parseLong(t.optString("amount", "0"));
+			}
+		}
+		return sum;
+	}
+
 	static long balanceOf(String uid) {
 		Long b = uid == null ? null : BALANCES.get(uid);
 		return b == null ? 0 : b;

@@ -21,6 +21,7 @@ import com.evmerel.payment.model.OrderInfo;
 import com.evmerel.payment.payment.OnVivoPayResultListener;
 import com.evmerel.payment.util.ResourceUtil;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.vivo.sdkplugin.accounts.FreshProcess;
 import com.vivo.sdkplugin.aidl.VivoUnionManager;
 
 import java.util.ArrayList;
@@ -72,7 +73,8 @@ public class CheckoutTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
+		FreshProcess.settle();
 		union.cancelVivoPaymentAndRecharge(listener);
 		WXAPIFactory.answerPayments(-2);
 		server.stop();

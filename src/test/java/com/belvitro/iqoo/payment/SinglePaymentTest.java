@@ -144,6 +144,8 @@ public class SinglePaymentTest {
 		String[] r = heard();
 		assertEquals("[T100, false, 6001]", java.util.Arrays.toString(new String[] {r[0], r[1], r[2]}));
 		assertTrue(pay.isFinishing());
+		// The card order was never submitted, so the server refuses to void it: three tries.
+		waitFor(() -> server.received("/pay/voidOrder").size() == 3);
 
 		union.singlePayment(game, order("T101"));
 		PaymentActivity again = checkout().get();
@@ -194,7 +196,12 @@ public class SinglePaymentTest {
 		checkout();
 		// The paid answer carries the merchant's signature, not Alipay's, so the check refuses it.
 		assertEquals("false", heard()[1]);
-		waitFor(() -> "void".equals(SinglePayRoutes.ORDERS.get("T301").get("state")));
+		voided("T301");
+	}
+
+	/** Waits until the failed order transNo is voided, so that no request of this test reaches the next one. */
+	private void voided(String transNo) throws Exception {
+		waitFor(() -> "void".equals(SinglePayRoutes.ORDERS.get(transNo).get("state")));
 	}
 
 	@Test
@@ -208,6 +215,7 @@ public class SinglePaymentTest {
 		assertTrue(server.received("/pay/submitOrder").isEmpty());
 		shadowOf(c.get()).receiveResult(form[0], Activity.RESULT_OK, new Intent());
 		waitFor(() -> server.received("/pay/submitOrder").size() == 1);
+		voided("T350");
 	}
 
 	@Test
@@ -236,6 +244,7 @@ public class SinglePaymentTest {
 		c.pause().stop().restart();
 		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
 		assertEquals("T401 false 111", heard()[0] + " " + heard()[1] + " " + heard()[2]);
+		voided("T401");
 	}
 
 	private ActivityController<CardActivity> cardForm(String transNo) throws Exception {

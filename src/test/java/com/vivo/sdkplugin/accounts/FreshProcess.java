@@ -5,11 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.os.AsyncTask;
 import android.os.HandlerThread;
 import android.os.Looper;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
+import java.util.concurrent.FutureTask;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
@@ -53,5 +56,37 @@ public final class FreshProcess {
 			Thread.sleep(10);
 		}
 		fail("timed out");
+	}
+
+	/**
+	 * Lets the work that the test started end, and its answers reach the main looper, inside the test (call
+	 * it first in @After): Robolectric clears the main looper between tests and numbers its barriers anew,
+	 * so an AsyncTask or request thread ending in the next test would dismiss its dialog there and remove a
+	 * barrier of that test's window. Waits, up to 10 s, for the AsyncTasks queued now and for every other
+	 * thread running the app's code (sleeping pollers and idle workers don't count).
+	 */
+	public static void settle() throws InterruptedException {
+		FutureTask<Void> mark = new FutureTask<Void>(() -> null);
+		AsyncTask.SERIAL_EXECUTOR.execute(mark);
+		for (int i = 0; i < 1000 && (!mark.isDone() || appThreadRunning()); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+			Thread.sleep(10);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static boolean appThreadRunning() {
+		for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+			if (t.getKey() == Thread.currentThread() || t.getKey().getState() != Thread.State.RUNNABLE) {
+				continue;
+			}
+			for (StackTraceElement e : t.getValue()) {
+				String c = e.getClassName();
+				if (c.startsWith("com.vivo.") || c.startsWith("com.evmerel.") || c.startsWith("com.belvitro.")) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 }

@@ -77,6 +77,7 @@ public class PersonalCenterTest {
 		acc.put("question", "[{\"num\":1,\"question\":\"您母亲的姓名是？\",\"answer\":\"王芳\"}]");
 		AccountRoutes.ACCOUNTS.put("pc_user", acc);
 		PaymentRoutes.balance("main_8001", 1250);
+		PaymentRoutes.ticket("main_8001", "T1", "礼券", 300, 0);
 		account = new BBKAccountManager(app);
 		account.setGamePackageName(app.getPackageName());
 		account.setAccountNum("pc_user");
@@ -125,7 +126,7 @@ public class PersonalCenterTest {
 	public void centreShowsAccountAndOpensItsEntries() throws Exception {
 		Centre centre = openCentre();
 		assertEquals("pc_user", text(centre, "vivo_account_text"));
-		assertEquals("0.00V钻", text(centre, "vivo_account_personal_center_gift_state"));
+		assertEquals("3.00V钻", text(centre, "vivo_account_personal_center_gift_state"));
 		assertEquals("已绑定139****5678", text(centre, "phone_num_state"));
 		assertEquals("已设置", text(centre, "security_question_state"));
 
