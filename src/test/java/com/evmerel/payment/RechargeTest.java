@@ -67,10 +67,10 @@ public class RechargeTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
+		FreshProcess.settle();
 		server.stop();
 	}
-
 
 	/** Waits for an activity of class cls to be started, passing over the others started meanwhile. */
 	static Intent started(Activity from, Class<?> cls) throws InterruptedException {

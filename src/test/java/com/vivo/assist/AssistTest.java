@@ -65,7 +65,8 @@ public class AssistTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
+		FreshProcess.settle();
 		union.hideVivoAssitView(game);
 		shadowOf(Looper.getMainLooper()).idle();
 		CoreRoutes.MENUS.clear();

@@ -21,6 +21,7 @@ import android.view.KeyEvent;
 import com.alipay.sdk.app.PayTask;
 import com.belvitro.iqoo.payment.weixin.VivoWXPayEntryActivity;
 import com.evmerel.payment.payment.OnVivoSinglePayResultListener;
+import com.vivo.sdkplugin.accounts.FreshProcess;
 import com.vivo.sdkplugin.aidl.VivoUnionManager;
 import com.vivo.sdkplugin.data.AccountEventInfoDbHelper;
 
@@ -66,7 +67,8 @@ public class SinglePaymentTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
+		FreshProcess.settle();
 		union.cancelVivoSinglePayment(listener);
 		PayTask.answerPayments(false);
 		server.stop();

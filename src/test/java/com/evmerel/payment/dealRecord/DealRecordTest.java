@@ -41,10 +41,10 @@ public class DealRecordTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
+		FreshProcess.settle();
 		server.stop();
 	}
-
 
 	/** A paid recharge of the account, as the stand-in records one after its result query. */
 	private static void recharge(String vivoOrder, long fen, String time) {

@@ -62,7 +62,8 @@ public class UsageEventsTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
+		FreshProcess.settle();
 		OrderInfo.vcoineventpoint = false;
 		server.stop();
 	}

@@ -55,10 +55,10 @@ public class SelfUpdateTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
+		FreshProcess.settle();
 		server.stop();
 	}
-
 
 	/** Publishes version 2 of this app's payment module on the update server. */
 	private void publish(String level, String md5) throws Exception {

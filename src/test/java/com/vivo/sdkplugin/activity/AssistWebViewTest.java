@@ -51,7 +51,8 @@ public class AssistWebViewTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
+		FreshProcess.settle();
 		server.stop();
 	}
 

@@ -19,6 +19,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.vivo.sdkplugin.accounts.BBKAccountManager;
+import com.vivo.sdkplugin.accounts.FreshProcess;
 
 import org.json.JSONArray;
 import org.junit.After;
@@ -62,7 +63,8 @@ public class BindTest {
 	}
 
 	@After
-	public void stopServer() {
+	public void stopServer() throws Exception {
+		FreshProcess.settle();
 		server.stop();
 		AccountRoutes.ACCOUNTS.clear();
 	}

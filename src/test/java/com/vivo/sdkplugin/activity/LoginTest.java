@@ -21,6 +21,7 @@ import com.vivo.sdkplugin.Utils.FunctionUtils;
 import com.vivo.sdkplugin.Utils.MD5;
 import com.vivo.sdkplugin.Utils.MResource;
 import com.vivo.sdkplugin.accounts.BBKAccountManager;
+import com.vivo.sdkplugin.accounts.FreshProcess;
 import com.vivo.sdkplugin.accounts.VivoAccountManager;
 import com.vivo.sdkplugin.aidl.VivoUnionManager;
 import com.vivo.sdkplugin.model.MAccountInfo;
@@ -54,7 +55,8 @@ public class LoginTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
+		FreshProcess.settle();
 		VivoAccountManager.getInstance(gameActivity).unRegistListener(game);
 		server.stop();
 	}

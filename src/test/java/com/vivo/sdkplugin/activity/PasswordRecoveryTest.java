@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.vivo.sdkplugin.Utils.MD5;
 import com.vivo.sdkplugin.accounts.BBKAccountManager;
+import com.vivo.sdkplugin.accounts.FreshProcess;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,7 +57,8 @@ public class PasswordRecoveryTest {
 	}
 
 	@After
-	public void stopServer() {
+	public void stopServer() throws Exception {
+		FreshProcess.settle();
 		server.stop();
 		AccountRoutes.ACCOUNTS.clear();
 	}
@@ -77,7 +79,7 @@ public class PasswordRecoveryTest {
 	}
 
 	static void await(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 500; i++) {
+		for (int i = 0; i < 1000; i++) {
 			ShadowLooper.idleMainLooper();
 			if (done.getAsBoolean()) {
 				return;

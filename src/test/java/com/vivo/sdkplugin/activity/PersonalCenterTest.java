@@ -23,6 +23,8 @@ import com.vivo.sdkplugin.accounts.BBKAccountManager;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import com.vivo.sdkplugin.accounts.FreshProcess;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -89,7 +91,8 @@ public class PersonalCenterTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
+		FreshProcess.settle();
 		AccountRoutes.ACCOUNTS.remove("pc_user");
 		server.stop();
 	}

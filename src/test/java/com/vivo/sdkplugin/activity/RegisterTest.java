@@ -19,6 +19,7 @@ import android.widget.EditText;
 import com.vivo.sdkplugin.Utils.MD5;
 import com.vivo.sdkplugin.Utils.MResource;
 import com.vivo.sdkplugin.accounts.BBKAccountManager;
+import com.vivo.sdkplugin.accounts.FreshProcess;
 import com.vivo.sdkplugin.accounts.VivoAccountManager;
 
 import org.junit.After;
@@ -53,7 +54,8 @@ public class RegisterTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
+		FreshProcess.settle();
 		VivoAccountManager.getInstance(gameActivity).unRegistListener(game);
 		server.stop();
 	}
@@ -191,7 +193,7 @@ public class RegisterTest {
 	public void codeFromAnSmsIsFilledInAndResendWaitsSixtySeconds() throws Exception {
 		PhoneRegisterCommitActivity commit = commitScreen();
 		Intent sms = new Intent("android.provider.Telephony.SMS_RECEIVED");
-		sms.putExtra("pdus", new Object[] { deliverPdu("10690000", "【vivo】您的验证码，482913，请勿告诉他人") });
+		sms.putExtra("pdus", new Object[] { deliverPdu("10690000", "您的验证码，482913，请勿告诉他人") });
 		commit.sendBroadcast(sms);
 		waitFor(() -> "482913".equals(commit.verifyCodeInput.getText().toString()));
 

@@ -54,7 +54,8 @@ public class VivoUnionManagerTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
+		FreshProcess.settle();
 		VivoAccountManager.getInstance(game).unRegistListener(listener);
 		server.stop();
 	}
