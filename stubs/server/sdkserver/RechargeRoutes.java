@@ -60,13 +60,8 @@ public class RechargeRoutes {
 			FOLLOWS.add(req.get("uid") + "/" + req.get("gamePackageName"));
 			return ok().toString();
 		});
-		SdkServer.Route followQuery = req -> ok().put("show", 1)
-				.put("followed", FOLLOWS.contains(req.get("uid") + "/" + req.get("gamePackageName")) ? 1 : 0).toString();
-		s.on("/vcoin/game/follow/query", followQuery);
-		// the screens ask for "//vcoin/game/follow/query"; the JDK server reads "//vcoin" as an authority and
-		// keeps only "/game/follow/query" as the path
-		s.on("//vcoin/game/follow/query", followQuery);
-		s.on("/game/follow/query", followQuery);
+		s.on("/vcoin/game/follow/query", req -> ok().put("show", 1)
+				.put("followed", FOLLOWS.contains(req.get("uid") + "/" + req.get("gamePackageName")) ? 1 : 0).toString());
 		s.on("/vcoin/activity/query", req -> {
 			JSONArray list = new JSONArray();
 			for (JSONObject p : PROMOTIONS.getOrDefault(String.valueOf(req.get("appId")), new ArrayList<JSONObject>())) {

@@ -21,7 +21,7 @@ import java.util.Map;
  * One request (made anew for each connect call) of HttpConnect or HttpConnectSDK: builds the parameters, sends them by GET (mode 0)
  * or POST (mode 1), tries again up to `retry` more times when the network fails, and can be
  * stopped by disconnect(). When the `sdk.server` system property is set, every request goes to that
- * origin with its own path and query.
+ * origin with its own path (leading slashes as one) and query.
  */
 final class Transfer {
 	static final String TAG = "HttpConnect";
@@ -54,10 +54,9 @@ final class Transfer {
 		}
 		int scheme = url.indexOf("://");
 		int path = scheme < 0 ? -1 : url.indexOf('/', scheme + 3);
-		if (scheme < 0) {
-			return server + (url.startsWith("/") ? url : "/" + url);
-		}
-		return server + (path < 0 ? "" : url.substring(path));
+		String rest = scheme < 0 ? (url.startsWith("/") ? url : "/" + url) : (path < 0 ? "" : url.substring(path));
+		// a path that starts with "//" is read by a web server as one "/"
+		return server + rest.replaceFirst("^//+", "/");
 	}
 
 	Map<String, String> params(Map given) {
