@@ -68,6 +68,8 @@ public class CheckUpdateManager implements TaskCallBack {
             @Override
             protected void onPostExecute(Void result) {
                 checkAppUpdate.onPostExecute();
+                // showDialog() shows this check's dialog, even when a later check has begun since
+                mCheckAppUpdate = checkAppUpdate;
                 if (checkFinished != null) {
                     checkFinished.onCheckFinished();
                 }

@@ -24,6 +24,8 @@ import com.vivo.upgrade.utils.Util;
 import io.sigpipe.jbsdiff.Diff;
 
 import com.vivo.sdkplugin.accounts.FreshProcess;
+import com.vivo.sdkplugin.accounts.OnVivoAccountChangedListener;
+import com.vivo.sdkplugin.accounts.VivoAccountManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -200,11 +202,35 @@ public class UpdateTest {
 		assertFalse(shadowOf(dialog).isCancelable());
 		assertEquals("退出", view(dialog, "vivo_upgrade_cancel").getText().toString());
 
+		// Without the plug-in APK the game's own listener hears the cancelled login.
+		int[] cancels = new int[1];
+		FreshProcess.start();
+		VivoAccountManager.getInstance(login).registeListener(new OnVivoAccountChangedListener() {
+			public void onAccountLogin(String name, String nickName, String openId) {
+			}
+
+			public void onAccountLoginCancled() {
+				cancels[0]++;
+			}
+
+			public void onAccountRemove(boolean result) {
+			}
+		});
 		view(dialog, "vivo_upgrade_cancel").performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		Intent cancel = shadowOf(login).getNextStartedService();
-		assertEquals("send.cancel_update.msg.to.game.action", cancel.getAction());
+		assertEquals(1, cancels[0]);
 		assertTrue(login.isFinishing());
+	}
+
+	@Test
+	public void twoChecksInARowShowTheDialogOnce() throws Exception {
+		// The single-pay chooser starts two checks at once; the one that ends first shows the dialog.
+		publish(1, null);
+		Listener second = new Listener();
+		VivoMakeDiffUtil.checkUpdate(login, listener);
+		VivoMakeDiffUtil.checkUpdate(login, second);
+		FreshProcess.waitFor(() -> listener.shown != null && second.shown != null);
+		assertTrue(listener.shown != second.shown);
 	}
 
 	@Test

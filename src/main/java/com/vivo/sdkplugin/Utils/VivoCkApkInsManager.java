@@ -146,6 +146,8 @@ public class VivoCkApkInsManager {
 			return;
 		}
 		updateDialog = new SelfUpdateDialog(mContext, "安装", negative, style);
+		updateDialog.setContentText(mContext,
+				mContext.getString(MResource.getIdByName(mContext, "string", "vivo_plugin_install_message")));
 		updateDialog.setPositiveClickListener(positive);
 		updateDialog.setNegativeClickListener(negativeListener);
 		updateDialog.setCancelable(cancelable);

@@ -19,7 +19,7 @@ public class VivoInsertAndExportDBUtil {
 	/** Saves the account BBKAccountManager holds as logged in, then exports. */
 	public void insertAndExportDB() {
 		BBKAccountManager manager = new BBKAccountManager(context);
-		new DBHelper(context).add(manager.getAccountId(), manager.getToken(), manager.getAccountNum(),
+		new DBHelper(context).add(manager.getAccountId(), manager.getMainToken(), manager.getAccountNum(),
 				manager.getPassword(), manager.getmainOpenId(), VivoMakeDiffUtil.getPackageName(context),
 				String.valueOf(manager.getVisitor()), manager.getUuid());
 		exportDB();

@@ -115,6 +115,15 @@ public class VivoMakeDiffUtil {
 		}
 	}
 
+	/** A refused forced update: to the game over AIDL from the plug-in APK, else a cancelled login here. */
+	public static void startServiceCancelForceUpdate(Context context) {
+		if (isUnionAPK(context)) {
+			SendGameInfoManager.startServiceCancelForceUpdate(context);
+		} else {
+			VivoAccountManager.getInstance(context).vivoAccountLoginCancled();
+		}
+	}
+
 	/**
 	 * Pay, recharge and single-pay results: VivoPaymentManager has told its listeners here already,
 	 * so only the plug-in APK passes them on to the game.

@@ -304,7 +304,7 @@ public class InfoMoreListFragment extends Fragment implements
 		// A position past the last item means the footer was tapped, and that starts the next page
 		// while the footer says more exist.
 		int position = arg2 - listView.getHeaderViewsCount();
-		if (position >= items.size()) {
+		if (position >= adapter.getCount()) {
 			FooterController.State state = footerController.getState();
 			switch (state) {
 			case HAS_MORE:
@@ -322,7 +322,7 @@ public class InfoMoreListFragment extends Fragment implements
 			return;
 		}
 
-		String id1 = items.get(position).id;
+		String id1 = ((HjInfoListItem) adapter.getItem(position)).id;
 
 		Intent intent = new Intent(context, AccountAssistWebViewActivity.class);
 		intent.putExtra("ID", id1);

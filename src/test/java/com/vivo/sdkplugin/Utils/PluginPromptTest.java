@@ -76,6 +76,8 @@ public class PluginPromptTest {
 				&& prompt[0].findViewById(MResource.getIdByName(game, "id", "vivo_upgrade_install_message")) != null);
 		TextView later = prompt[0].findViewById(MResource.getIdByName(game, "id", "vivo_upgrade_cancel"));
 		assertEquals("稍后再说", later.getText().toString());
+		assertEquals(game.getString(MResource.getIdByName(game, "string", "vivo_plugin_install_message")),
+				((TextView) prompt[0].findViewById(MResource.getIdByName(game, "id", "vivo_upgrade_install_message"))).getText().toString());
 		later.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(prompt[0].isShowing());

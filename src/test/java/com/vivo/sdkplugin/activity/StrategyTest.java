@@ -113,6 +113,15 @@ public class StrategyTest {
 		WebView web = page.findViewById(MResource.getIdByName(page, "id", "webview"));
 		FreshProcess.waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
 		assertEquals("<p>内容12</p>", shadowOf(web).getLastLoadDataWithBaseURL().data);
+
+		// A tag shows its own list, and a tapped row opens that row's strategy.
+		CategoryItem advanced = (CategoryItem) tags.getAdapter().getItem(1);
+		tags.performItemClick(tags, 1, 0);
+		InfoMoreListFragment[] tagged = new InfoMoreListFragment[1];
+		FreshProcess.waitFor(() -> (tagged[0] = (InfoMoreListFragment) screen.getFragmentManager().findFragmentByTag(advanced.summary)) != null
+				&& tagged[0].adapter != null && tagged[0].adapter.getCount() == 6);
+		tagged[0].listView.performItemClick(null, tagged[0].listView.getHeaderViewsCount(), 0);
+		assertEquals("s11", shadowOf(screen).getNextStartedActivity().getStringExtra("ID"));
 	}
 
 	@Test

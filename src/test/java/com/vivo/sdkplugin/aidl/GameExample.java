@@ -1,17 +1,28 @@
 package com.vivo.sdkplugin.aidl;
 
-import android.app.Activity;
+import static org.robolectric.Shadows.shadowOf;
 
-import com.vivo.sdkplugin.Utils.VivoMakeDiffUtil;
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.telephony.TelephonyManager;
+import android.widget.TextView;
+
+import com.vivo.sdkplugin.Utils.MResource;
 import com.vivo.sdkplugin.accounts.BBKAccountManager;
 import com.vivo.sdkplugin.accounts.FreshProcess;
 import com.vivo.sdkplugin.accounts.OnVivoAccountChangedListener;
+import com.vivo.sdkplugin.activity.LoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
+
+import sdkserver.AccountRoutes;
 import sdkserver.CoreRoutes;
 import sdkserver.SdkServer;
 
@@ -25,15 +36,22 @@ public class GameExample {
 
 	@Test
 	public void run() throws Exception {
-		FreshProcess.start();
+		Context app = FreshProcess.start();
 		SdkServer server = SdkServer.start();
+		// The player's account on the server; the device has no SIM and the game is the task on top.
+		AccountRoutes.account("13800001111", "secret1");
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimState(TelephonyManager.SIM_STATE_ABSENT);
+		ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+		top.topActivity = new ComponentName(app.getPackageName(), "Game");
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
 		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+		final String[] heard = new String[1];
 
 		// 1. The game listens for the account.
 		VivoUnionManager union = new VivoUnionManager(game);
 		union.registVivoAccountChangeListener(new OnVivoAccountChangedListener() {
 			public void onAccountLogin(String userName, String nickName, String openId) {
-				System.out.println("game: logged in as " + userName + " (" + nickName + "), openid " + openId);
+				heard[0] = "game: logged in as " + userName + " (" + nickName + "), openid " + openId;
 			}
 
 			public void onAccountLoginCancled() {
@@ -45,23 +63,23 @@ public class GameExample {
 			}
 		});
 
-		// 2. It starts the login. Without the plug-in APK the SDK checks the plug-in's version first.
+		// 2. It starts the login. Without the plug-in APK the SDK checks the plug-in's version first,
+		// then opens the login screen, where the player types the account and password and taps login.
 		union.startLogin("appid-1001");
-		FreshProcess.waitFor(() -> server.received("/upapk/apk/query").size() == 1);
+		FreshProcess.waitFor(() -> shadowOf(game).peekNextStartedActivity() != null);
 		System.out.println("plug-in: version check sent, login runs in the game's process");
-
-		// The login screen stores the account and hands the result on, as LoginActivity does.
-		BBKAccountManager account = new BBKAccountManager(game);
-		account.setAccountNum("13800001111");
-		account.setGameNickName("勇者");
-		account.setOpenId("op_42");
-		account.setmainOpenId("main_42");
-		VivoMakeDiffUtil.startServiceSendGameInfo(game);
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+		((TextView) login.findViewById(MResource.getIdByName(login, "id", "account_num_input"))).setText("13800001111");
+		((TextView) login.findViewById(MResource.getIdByName(login, "id", "account_password_input"))).setText("secret1");
+		login.findViewById(MResource.getIdByName(login, "id", "account_login")).performClick();
+		FreshProcess.waitFor(() -> heard[0] != null);
+		System.out.println(heard[0]);
 
 		// 3. It reports the player's role.
 		VivoUnionManager.vivoAccountreportRoleInfo("role_9", "30", "s1", "勇者", game, "一区");
-		FreshProcess.waitFor(() -> CoreRoutes.ROLES.containsKey("main_42"));
-		System.out.println("server: role of main_42 = " + CoreRoutes.ROLES.get("main_42"));
+		String openId = new BBKAccountManager(game).getmainOpenId();
+		FreshProcess.waitFor(() -> CoreRoutes.ROLES.containsKey(openId));
+		System.out.println("server: role of " + openId + " = " + CoreRoutes.ROLES.get(openId));
 		server.stop();
 	}
 }

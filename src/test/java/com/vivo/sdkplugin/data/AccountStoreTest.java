@@ -64,7 +64,9 @@ public class AccountStoreTest {
 		account.setGamePackageName(app.getPackageName());
 		account.saveAccount("13800001111", "secret88", "op_5");
 		account.setmainOpenId("main_5");
-		account.setToken("tk_5");
+		account.setMainToken("tk_5");
+		// the game's sub-account token is not the one that a later start logs in with
+		account.setToken("sub_tk_5");
 		String stored = app.getSharedPreferences("VivoBaseAccount", 0).getString(app.getPackageName() + "_password", "");
 		assertFalse(stored.contains("secret88"));
 		assertEquals("secret88", new BBKAccountManager(app).getPassword());
