@@ -139,7 +139,7 @@ public class PaymentRoutes {
 				.put("payChannels", channels)
 				.put("ticketCode", best == null ? "" : best.getString("ticketCode"))
 				.put("ticketAmount", best == null ? 0 : best.getLong("amount"))
-				.put("custService", "400-000-0000").put("vcoineventpoint", false).toString();
+				.put("custService", "400-000-0000").put("vcoineventpoint", true).toString();
 	}
 
 	/** The account's coupons for the order: usable when the order reaches the coupon's minimum. */
@@ -237,6 +237,9 @@ public class PaymentRoutes {
 		}
 		BALANCES.put(req.get("uid"), balance - deduct);
 		order.put("state", "paid");
+		order.put("time", RechargeRoutes.now());
+		order.put("deductAmount", String.valueOf(deduct));
+		order.put("ticketAmount", String.valueOf(ticket));
 		return new JSONObject().put("respCode", "200").put("deductAmount", String.valueOf(deduct))
 				.put("ticketAmount", String.valueOf(ticket)).put("blance", String.valueOf(balance - deduct)).toString();
 	}

@@ -149,11 +149,17 @@ public class RechargeRoutes {
 
 	/**
 	 * The result of a channel order (rechargeOrderNumber): payResult "2" while it waits, "1" when void, and once
-	 * paid "0", or "3" when the recharge reached the balance but the game's order still needs needAmount.
+	 * paid "0", or "3" when the recharge reached the balance but the game's order still needs needAmount (its
+	 * price less the coupon of the channel order). Without a channel order, a paid game order (orderNumber) is "0".
 	 */
 	private static String result(SdkServer.Request req) throws Exception {
 		Map<String, String> order = PaymentRoutes.CHANNEL_ORDERS.get(String.valueOf(req.get("rechargeOrderNumber")));
 		if (order == null) {
+			Map<String, String> paid = PaymentRoutes.ORDERS.get(String.valueOf(req.get("orderNumber")));
+			if (paid != null && "paid".equals(paid.get("state"))) {
+				return ok().put("payResult", "0").put("deductAmount", Long.parseLong(paid.get("deductAmount")))
+						.put("blance", PaymentRoutes.balanceOf(paid.get("uid"))).toString();
+			}
 			return PaymentRoutes.fail("404", "订单不存在");
 		}
 		String uid = order.get("uid");
@@ -171,8 +177,8 @@ public class RechargeRoutes {
 			String payResult = "0";
 			Map<String, String> game = order.get("orderNumber") == null ? null : PaymentRoutes.ORDERS.get(order.get("orderNumber"));
 			if (game != null && "open".equals(game.get("state"))) {
-				long ticket = game.get("ticketAmount") == null || game.get("ticketAmount").isEmpty() ? 0
-						: Long.parseLong(game.get("ticketAmount"));
+				String t = order.getOrDefault("ticketAmount", game.getOrDefault("ticketAmount", ""));
+				long ticket = t.isEmpty() ? 0 : Long.parseLong(t);
 				long need = Math.max(0, Long.parseLong(game.get("orderAmount")) - ticket);
 				if (balance >= need) {
 					balance -= need;
@@ -180,6 +186,7 @@ public class RechargeRoutes {
 					game.put("state", "paid");
 					game.put("time", now());
 					game.put("deductAmount", String.valueOf(need));
+					game.put("ticketAmount", String.valueOf(ticket));
 				} else {
 					payResult = "3";
 					answer.put("needAmount", need - balance);
@@ -210,7 +217,7 @@ public class RechargeRoutes {
 			Map<String, String> o = e.getValue();
 			if (uid.equals(o.get("uid")) && "paid".equals(o.get("state"))) {
 				rows.add(new JSONObject().put("account", uid).put("amount", yuan(o.get("orderAmount")))
-						.put("desc", String.valueOf(o.get("productName"))).put("orderNum", e.getKey())
+						.put("desc", o.getOrDefault("productName", "V钻支付")).put("orderNum", e.getKey())
 						.put("time", o.getOrDefault("time", "")).put("type", "1")
 						.put("ticketAmount", yuan(o.getOrDefault("ticketAmount", "0"))));
 			}
@@ -238,7 +245,7 @@ public class RechargeRoutes {
 		return String.format("%d.%02d", f / 100, f % 100);
 	}
 
-	private static String now() {
+	static String now() {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date());
 	}
 }

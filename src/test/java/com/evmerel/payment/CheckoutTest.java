@@ -37,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import sdkserver.PaymentRoutes;
+import sdkserver.RechargeRoutes;
 import sdkserver.SdkServer;
 
 /** Issue 12: the game's payment through VivoUnionManager.payment, against the server stand-in. */
@@ -104,6 +105,17 @@ public class CheckoutTest {
 		Intent sent = shadowOf(app).getNextStartedActivity();
 		assertEquals(cls.getName(), sent.getComponent().getClassName());
 		return Robolectric.buildActivity(cls, sent).setup().get();
+	}
+
+	/** A game of its own pays for the user: its order screen, once it shows what the server answered. */
+	public static PaymentActivity checkout(String userId, String transNo, long price) throws Exception {
+		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+		Bundle b = order(transNo, price);
+		b.putString("userId", userId);
+		new VivoUnionManager(game).payment(game, b);
+		PaymentActivity pay = Robolectric.buildActivity(PaymentActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+		FreshProcess.waitFor(() -> pay.layoutContent.getVisibility() == View.VISIBLE);
+		return pay;
 	}
 
 	/** Pays through VivoUnionManager and waits for the order screen to show what the server answered. */
@@ -305,6 +317,27 @@ public class CheckoutTest {
 		assertEquals("充值并支付8.00元", text(pay, "btn_submit"));
 		assertEquals("已抵扣2.00元", text(pay, "select_ticket_amount"));
 		assertEquals("C1", pay.orderInfo.getTicketCode());
+	}
+
+	@Test
+	public void aGameCardPaysThePriceLessTheCoupon() throws Exception {
+		PaymentRoutes.balance("u1001", 450);
+		PaymentRoutes.ticket("u1001", "C3", "满20元减3元", 300, 2000);
+		RechargeRoutes.gameCard("1234567890123456", "6543210987654321", 3000);
+		PaymentActivity pay = checkout(order("T13", 2680));
+		assertEquals("充值并支付19.30元", text(pay, "btn_submit"));
+		pick(pay, 5);
+		view(pay, "btn_submit").performClick();
+		JCardActivity card = next(JCardActivity.class);
+		card.cardNumEdit.setText("1234567890123456");
+		card.cardPwdEdit.setText("6543210987654321");
+		view(card, "submit_game_card").performClick();
+		waitFor(card::isFinishing);
+		PaymentRoutes.paid(PaymentRoutes.CHANNEL_ORDERS.keySet().iterator().next());
+		DetectPayResultActivity detect = next(DetectPayResultActivity.class);
+		waitFor(() -> "9000".equals(detect.orderInfo.getResult_code()));
+		// 26.80 less the 3.00 coupon is taken from 4.50 + the card's 30.00
+		assertEquals("2380 1070", detect.orderInfo.getDeductAmount() + " " + detect.orderInfo.getBlance());
 	}
 
 	@Test

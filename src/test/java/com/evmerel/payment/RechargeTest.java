@@ -252,13 +252,13 @@ public class RechargeTest {
 
 	@Test
 	public void vcoinResultShowsSubmitsAndFollowsTheGame() throws Exception {
-		channelOrder("V-coin", "submitted");
+		PaymentRoutes.balance("u-r", 500);
+		PaymentActivity pay = CheckoutTest.checkout("u-r", "T-v", 200);
+		pay.findViewById(id("btn_submit")).performClick();
+		Intent paid = started(pay, PaySuccActivity.class);
+		// the balance changed on the server meanwhile (a recharge elsewhere): the screen's report brings it
 		PaymentRoutes.balance("u-r", 800);
-		OrderInfo order = order("T-v", 200);
-		order.setRechargeOrderNumber("V-coin");
-		order.setDeductAmount(200);
-		PaySuccActivity succ = Robolectric.buildActivity(PaySuccActivity.class, new Intent(app, PaySuccActivity.class)
-				.putExtra("orderInfo", order).putExtra("vcoinpay_result", 0)).setup().get();
+		PaySuccActivity succ = Robolectric.buildActivity(PaySuccActivity.class, paid).setup().get();
 		TextView title = succ.findViewById(id("bbk_pay_succ_id"));
 		assertEquals(string("bbk_pay_succ"), title.getText().toString());
 		FreshProcess.waitFor(() -> succ.noticeLayout.getVisibility() == View.VISIBLE && succ.balanceText.getText().toString().contains("8.00"));

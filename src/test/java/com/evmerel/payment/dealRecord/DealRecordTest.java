@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.evmerel.payment.CheckoutTest;
+import com.evmerel.payment.util.ResourceUtil;
 import com.vivo.sdkplugin.accounts.FreshProcess;
 import com.vivo.sdkplugin.accounts.BBKAccountManager;
 
@@ -83,6 +86,21 @@ public class DealRecordTest {
 		VivoDealRecordDetailActivity shown = Robolectric.buildActivity(VivoDealRecordDetailActivity.class, detail).setup().get();
 		TextView order = shown.findViewById(shown.getResources().getIdentifier("vivo_deal_detail_order", "id", app.getPackageName()));
 		assertEquals("V11", order.getText().toString());
+	}
+
+	@Test
+	public void aVcoinPaymentIsListedWithItsTimeNewestFirst() throws Exception {
+		recharge("V1", 1000, "2020-01-01 10:00:00");
+		PaymentRoutes.balance("u-deal", 1000);
+		Activity pay = CheckoutTest.checkout("u-deal", "T-d", 600);
+		pay.findViewById(ResourceUtil.getId(pay, "btn_submit")).performClick();
+		FreshProcess.waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
+
+		VivoDealRecordActivity activity = Robolectric.buildActivity(VivoDealRecordActivity.class).setup().get();
+		FreshProcess.waitFor(() -> activity.adapter.getCount() == 2);
+		MDealRecordInfo paid = activity.adapter.getItem(0);
+		assertEquals("T-d V钻支付 6.00", paid.getOrderNum() + " " + paid.getDesc() + " " + paid.getAmount());
+		assertTrue(paid.getTime().compareTo("2020-01-01 10:00:00") > 0);
 	}
 
 	@Test

@@ -13,6 +13,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.evmerel.payment.CardActivity;
+import com.evmerel.payment.CheckoutTest;
 import com.evmerel.payment.model.OrderInfo;
 import com.evmerel.payment.provider.DBAdapter.EventTable;
 import com.evmerel.payment.util.UtilTool;
@@ -48,7 +49,8 @@ public class UsageEventsTest {
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
 		ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
 		shadowOf(cm).setActiveNetworkInfo(wifi);
-		OrderInfo.vcoineventpoint = true;
+		// a checkout's order answer asks for usage events
+		CheckoutTest.checkout("u-e", "T-e", 100);
 		// a screen records its use today
 		Robolectric.buildActivity(CardActivity.class, new Intent(app, CardActivity.class).putExtra("orderInfo", new OrderInfo())).setup();
 		// and an event of yesterday comes in through the provider
