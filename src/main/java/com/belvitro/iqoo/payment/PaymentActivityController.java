@@ -173,9 +173,10 @@ public class PaymentActivityController
 					.getInt("respCode") != 200)) {
 				minAmountConfig = null;
 			}
-		} catch (Throwable th) {
-			// Checked exceptions escape unwrapped, though this method declares none.
-			throw rethrow(th);
+		} catch (Exception e) {
+			// A failed request or an unreadable reply is logged and any earlier config is kept.
+			e.printStackTrace();
+			Log.e("PaymentActivityController", String.format("occur exception in query min pay amount,error=%s", e.getMessage()));
 		}
     }
 
@@ -245,12 +246,5 @@ public class PaymentActivityController
     public void failByUPdate()
     {
 		activity.failForPay("6000", activity.getString(ResourceGetter.getStringResource(activity.getApplication(), "bbk_self_update")));
-    }
-
-    // Rethrows any throwable without declaring it.
-    @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T
-    {
-        throw (T) thrown;
     }
 }
