@@ -278,6 +278,13 @@ public class SinglePaymentTest {
 	}
 
 	@Test
+	public void cardPaidWithoutABalanceIsStillReported() throws Exception {
+		SinglePayRoutes.cardResult("T501", "0", null);
+		cardForm("T501");
+		assertEquals("T501 true 9000", heard()[0] + " " + heard()[1] + " " + heard()[2]);
+	}
+
+	@Test
 	public void cardFailsAfterSixUnpaidQueries() throws Exception {
 		cardForm("T600");
 		assertEquals("T600 false 6002", heard()[0] + " " + heard()[1] + " " + heard()[2]);

@@ -118,6 +118,10 @@ final class CardPayTask extends AsyncTask<URL, Integer, String> {
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						Message msg = new Message();
+						msg.what = 0;
+						msg.obj = response;
+						pay.callback.sendMessage(msg);
 					}
 				} else if ("1".equals(resultCode)) {
 					Message msg = new Message();
@@ -132,6 +136,10 @@ final class CardPayTask extends AsyncTask<URL, Integer, String> {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			String msg = pay.context.getString(ResourceGetter
+					.getStringResource(pay.context.getApplication(),
+							"bbk_msg_server_failed"));
+			pay.showFailDialog(msg);
 		}
 	}
 
