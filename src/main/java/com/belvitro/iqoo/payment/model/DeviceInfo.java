@@ -47,7 +47,7 @@ public class DeviceInfo {
      */
     public String getDeviceId() {
         // getDeviceId and getLine1Number need the phone-state permission on Android; without it
-        // the platform throws SecurityException, which toString does not catch.
+        // the platform throws SecurityException, which toString catches.
         return telephonyManager.getDeviceId();
     }
 
@@ -121,6 +121,8 @@ public class DeviceInfo {
             jsonObject.put("carrier", getCarrier());
             jsonObject.put("osVersion", getOSVersion());
         } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (SecurityException e) {
             e.printStackTrace();
         }
         return jsonObject.toString();
