@@ -225,6 +225,7 @@ public class PaymentHelper {
 			}
 	        Log.d("PaymentHelper", "install payment plugin result=" + resultCode);
 		} catch (Exception e) {
+			resultCode = -1;
 			Log.e("PaymentHelper", "occur in install payment plugin,error=" + e.getMessage());
 			e.printStackTrace();
 		}
