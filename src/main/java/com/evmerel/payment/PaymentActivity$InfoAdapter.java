@@ -79,6 +79,7 @@ public class PaymentActivity$InfoAdapter extends BaseAdapter {
         if (((HashMap) items.get(position)).get("ItemImage") != null) {
             holder.itemText.setText(((HashMap) items.get(position)).get("ItemText") + "");
             holder.itemImage.setVisibility(0);
+            holder.background.setEnabled(true);
             // The image is read through its string form, so any Integer or numeric String works as
             // the resource id.
             holder.itemImage.setImageResource(Integer.valueOf(((HashMap) items.get(
@@ -114,9 +115,11 @@ public class PaymentActivity$InfoAdapter extends BaseAdapter {
                 }
                 String txt = (String) ((HashMap) items.get(position))
                         .get("desc");
-                // An empty desc leaves the text a recycled view had before.
+                // An empty desc clears the text.
                 if (txt != null && !txt.trim().equals("")) {
                     holder.channelDesc.setText(txt);
+                } else {
+                    holder.channelDesc.setText("");
                 }
             } else {
                 holder.channelType.setVisibility(View.GONE);
@@ -125,6 +128,8 @@ public class PaymentActivity$InfoAdapter extends BaseAdapter {
             }
         } else {
             holder.itemImage.setVisibility(View.INVISIBLE);
+            holder.channelType.setVisibility(View.GONE);
+            holder.typeBackground.setVisibility(View.GONE);
             holder.background.setEnabled(false);
             holder.itemText.setText("");
             holder.channelDesc.setText("");
