@@ -114,10 +114,18 @@ public class DeviceInfo {
         // deviceId.
         JSONObject o = new JSONObject();
         try {
-        	 o.put( "phoneNumber" , getPhoneNumber() );
+        	 try {
+        	     o.put( "phoneNumber" , getPhoneNumber() );
+        	 } catch ( SecurityException e ) {
+        	     e.printStackTrace();
+        	 }
              o.put( "manufacture" , this.getManufacturer() );
              o.put( "model" , this.getDeviceModel() );
-             o.put( "deviceId" , this.getDeviceId() );
+             try {
+                 o.put( "deviceId" , this.getDeviceId() );
+             } catch ( SecurityException e ) {
+                 e.printStackTrace();
+             }
              o.put( "carrier" , this.getCarrier());
              o.put("osVersion", this.getOSVersion()) ;
            
