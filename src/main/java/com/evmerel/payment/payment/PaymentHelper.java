@@ -123,7 +123,7 @@ public class PaymentHelper {
 	 * @return 0：安装成功；3：静默安装未成功，已通知界面弹出安装对话框；其他：准备插件时出错
 	 */
 	public int installPayPlugin() {
-		int retValue = 0;
+		int retValue = -1;
 		try {
 			String pluginLocalCache = UtilTool.generatePluginCachePath(context);
 			retrieveFromAssets(pluginLocalCache);
