@@ -63,8 +63,6 @@ public class PaymentProvider extends ContentProvider {
 				db.endTransaction();
 			}catch(Exception e){
 				e.printStackTrace();
-			}finally{
-				db.close();
 			}
 			
 			break;
