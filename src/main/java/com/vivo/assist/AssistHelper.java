@@ -3,6 +3,9 @@ package com.vivo.assist;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.ResolveInfo;
+
+import java.util.List;
 
 public class AssistHelper {
 	public static final int PERSONAL_CENTER =3;
@@ -28,9 +31,13 @@ public class AssistHelper {
 	public static int DisplayMetricsHeight = 1;
 	
 	public static void bindAssistManagerService(Context context, ServiceConnection conn){
-		// The service is found only by the ACTION string on the intent. BIND_AUTO_CREATE starts
-		// the service if it is not already running.
+		// The service is looked up by the ACTION string and bound through its resolved component.
+		// BIND_AUTO_CREATE starts the service if it is not already running.
 		Intent iService = new Intent(ACTION);
+		List<ResolveInfo> services = context.getPackageManager().queryIntentServices(iService, 0);
+		if (services != null && !services.isEmpty()) {
+			iService.setClassName(services.get(0).serviceInfo.packageName, services.get(0).serviceInfo.name);
+		}
 		context.bindService(iService, conn, Context.BIND_AUTO_CREATE);
 	}
 	public static final String ACTION = "com.vivo.assist_manager_service";
