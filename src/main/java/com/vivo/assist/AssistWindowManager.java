@@ -526,10 +526,11 @@ public class AssistWindowManager implements
 					panelView.setBackgroundDrawable(mContext.getResources().getDrawable(MResource.getIdByName(mContext, "drawable", "float_view_window_bg")));
 
 					this.panelParams.x = xParam;
+					this.panelParams.y = yParam;
 					if (mContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 						// The y offset is chosen by exact width in portrait or exact height in
-						// landscape. Any other size leaves panelParams.y at whatever value it held
-						// before.
+						// landscape. Any other size keeps panelParams.y at the button's vertical
+						// centre.
 						if (getGetDisplayWidth() == 1440) {
 							this.panelParams.y = yParam - 100;
 						} else if (getGetDisplayWidth() == 1080) {// 分辨率为1080*1920
@@ -607,6 +608,7 @@ public class AssistWindowManager implements
 					panelView.setBackgroundDrawable(mContext.getResources().getDrawable(MResource.getIdByName(mContext, "drawable", "float_view_window_bg_right")));
 
 					this.panelParams.x = xParam;
+					this.panelParams.y = yParam;
 					if (mContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 						if (getGetDisplayWidth() == 1440) {
 							this.panelParams.y = yParam - 100;
