@@ -15,11 +15,10 @@ public class LeftRightNoAnimationAlign implements AlignStrategy {
 	public int align(Context context, AssistView assistButton, AssistWindowManager windowManager, int frameX, int frameY) {
 		int result = 0 ;
 		int centerX = frameX + assistButton.getWidth()/2 ;
-		int centerY = frameY + assistButton.getHeight()/2 ;
 		Rect rect = new Rect() ;
 		assistButton.getRectInFrame(rect) ;
 		//底部距离
-		int bottomDis = Math.abs(centerY-windowManager.getLcdHeight()+windowManager.getStatusHeight()) ;
+		int bottomDis = Math.abs(frameY+assistButton.getHeight()-windowManager.getLcdHeight()+windowManager.getStatusHeight()) ;
 		int horiTarget = 0 ;
 		// Compares the centre's distance to each side; a tie goes left. Example: width 1080,
 		// centreX 540 gives 540 versus 540, so LEFT.
@@ -31,7 +30,7 @@ public class LeftRightNoAnimationAlign implements AlignStrategy {
 			windowManager.updateAssistButtonPos(0, rect.top);
 		}
 		// TOP and BOTTOM are set only on an exact match, never within a margin.
-		if (centerY==0) {
+		if (frameY==0) {
 			result = result | AlignStrategy.TOP;
 		}
 		if (bottomDis==0) {
