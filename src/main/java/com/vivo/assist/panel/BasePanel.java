@@ -68,6 +68,7 @@ public abstract class BasePanel implements android.view.View.OnClickListener, Pa
         if (mFunctionViewMap.containsKey(id)) {
             removeview = (View) mFunctionViewMap.get(id);
             mPanelLayoutone.removeView(removeview);
+            mPanelLayouttwo.removeView(removeview);
             mFunctionViewMap.remove(id);
         }
     }
