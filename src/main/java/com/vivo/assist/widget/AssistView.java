@@ -60,10 +60,10 @@ public class AssistView extends FrameLayout {
     private int minDragDistance = -1;
 
     /**
-     * Stays -1 after construction, because getStatusHeight() only does its lookup when the value
-     * is 0, so touch Y values are shifted by -1 rather than by the status bar height.
+     * Starts at 0 so that getStatusHeight() does its lookup, and touch Y values are shifted by the
+     * status bar height.
      */
-    int statusHeight = -1;
+    int statusHeight = 0;
     private boolean moved = false;
     boolean hiding = false;
     boolean showing = true;
