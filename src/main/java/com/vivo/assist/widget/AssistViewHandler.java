@@ -70,7 +70,7 @@ final class  AssistViewHandler extends Handler  {
                 AssistView.rawX = AssistView.rawX + 1;
                 Log.i("AssistivePointmisRightAlign", "rawY  - getHeight() / 2" + (AssistView.rawY - assistView.getHeight() / 2) + "rawX" + AssistView.rawX + "getWidth() / 2"  + assistView.getWidth() / 2);
                if (assistView.showing) {
-                    if (AssistView.rawX >= assistView.windowManager.getGetDisplayWidth() - assistView.getWidth() / 2) {
+                    if (AssistView.rawX >= assistView.windowManager.getGetDisplayWidth()) {
                         assistView.stopTask();
                         assistView.stopUpdateTask();
                         assistView.startHideUpdateTask();
@@ -87,7 +87,7 @@ final class  AssistViewHandler extends Handler  {
                 assistView.getLocationOnScreen(assistView.screenLocation);
                 assistView.alignToScreenEdge(AssistView.rawY);
                 if (assistView.showing) {
-                    assistView.windowManager.updateHideAssistButtonPos(AssistView.rawX - assistView.getWidth() / 2, AssistView.rawY);
+                    assistView.windowManager.updateHideAssistButtonPos(AssistView.rawX, AssistView.rawY);
                 } else {
                     if (assistView.hideAtEdge) {
                         assistView.windowManager.updateHideAssistButtonPos(AssistView.rawX - assistView.getWidth() / 2, assistView.screenLocation[1]);
