@@ -2,6 +2,7 @@ package com.vivo.plugin.aidl;
 
 import android.app.Service;
 import android.content.Intent;
+import android.os.Binder;
 import android.os.IBinder;
 import android.os.RemoteException;
 import android.util.Log;
@@ -36,6 +37,10 @@ public class LoginAccInfoService extends Service {
 		@Override
 		public void registerCallBack(String packageName, IAccountCallBack accountCallBack,
 				IPayAndRechargeCallBack payCallBack, int orientation, ISinglePayCallBack singlePayCallBack) {
+			if (!callerOwns(packageName)) {
+				Log.e(TAG, "registerCallBack refused: " + packageName + " is not the caller's package");
+				return;
+			}
 			Callbacks callbacks = new Callbacks();
 			callbacks.account = accountCallBack;
 			callbacks.pay = payCallBack;
@@ -134,5 +139,18 @@ public class LoginAccInfoService extends Service {
 
 	private static String pick(String stored, String fallback) {
 		return stored == null || stored.length() == 0 ? fallback : stored;
+	}
+
+	private boolean callerOwns(String packageName) {
+		String[] packages = getPackageManager().getPackagesForUid(Binder.getCallingUid());
+		if (packages == null || packageName == null) {
+			return false;
+		}
+		for (String owned : packages) {
+			if (packageName.equals(owned)) {
+				return true;
+			}
+		}
+		return false;
 	}
 }

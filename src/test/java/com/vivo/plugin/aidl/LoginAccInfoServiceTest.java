@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBinder;
 
 /**
  * Issue 3, job 3: the plug-in APK's LoginAccInfoService hands login, cancel and pay results to the
@@ -77,6 +78,9 @@ public class LoginAccInfoServiceTest {
 
 	@Test
 	public void aRegisteredGameGetsItsLoginCancelAndPayResults() throws Exception {
+		// The game's own process calls in: its uid owns the package it registers.
+		ShadowBinder.setCallingUid(10123);
+		shadowOf(app.getPackageManager()).setPackagesForUid(10123, "com.example.game");
 		ExecuteServiceAIDL plugin = ExecuteServiceAIDL.Stub.asInterface(remote);
 		plugin.registerCallBack("com.example.game", new IAccountCallBack.Stub() {
 			public void loginResult(String name, String openId, String token) {
