@@ -150,10 +150,11 @@ public class CheckFormatUtil {
         loadIndicators(context);
         String trim = input.getEditableText().toString().trim();
         int computeStringLength = computeStringLength(trim);
-        // Weighted length 11 means every char is single-byte, so the digit count then decides.
+        // A multi-byte char weighs 2, so weighted length 11 can hold fewer chars; only 11 digits
+        // pass.
         if (computeStringLength == 11 && trim.startsWith("1")) {
             int i = 0;
-            for (int i2 = 0; i2 < computeStringLength; i2++) {
+            for (int i2 = 0; i2 < trim.length(); i2++) {
                 char charAt = trim.charAt(i2);
                 if (charAt >= '0' && charAt <= '9') {
                     i++;
@@ -178,7 +179,7 @@ public class CheckFormatUtil {
             }
         } else if (computeStringLength == 11 && trim.startsWith("1")) {
             int i = 0;
-            for (int i2 = 0; i2 < computeStringLength; i2++) {
+            for (int i2 = 0; i2 < trim.length(); i2++) {
                 char charAt = trim.charAt(i2);
                 if (charAt >= '0' && charAt <= '9') {
                     i++;

@@ -92,6 +92,8 @@ public class BindTest {
 		BindPhoneActivity b = Robolectric.buildActivity(BindPhoneActivity.class, intent).setup().get();
 		b.phoneNumInput.setText("1380000");
 		b.getVerifyCodeButton.performClick();
+		b.phoneNumInput.setText("123456789中");
+		b.getVerifyCodeButton.performClick();
 		b.phoneNumInput.setText("13800000009");
 		b.titleRightButton.performClick();
 		assertFalse(b.titleRightButton.isEnabled());
