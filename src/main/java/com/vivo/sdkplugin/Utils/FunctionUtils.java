@@ -819,6 +819,8 @@ public class FunctionUtils {
             }, null, null, null);
             if (cursor != null && cursor.moveToFirst()) {
                 String encValue = cursor.getString(0);
+                cursor.close();
+                db.close();
                 return pwd = decryptAccountInfo(encValue);
             }
             if (cursor != null) {
