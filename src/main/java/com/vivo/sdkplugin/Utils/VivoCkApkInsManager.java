@@ -109,6 +109,9 @@ public class VivoCkApkInsManager {
 		Intent intent = new Intent();
 		intent.setComponent(new ComponentName(mContext, "com.belvitro.iqoo.payment.PaymentActivity"));
 		intent.putExtra("payment_params", bundle);
+		if (!(mContext instanceof Activity)) {
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		}
 		mContext.startActivity(intent);
 	}
 
