@@ -139,7 +139,9 @@ public class ChangePassWordActivity extends VivoGameSDKBaseActvitiy implements D
         Log.d("ChangePassWordActivityLog", "onKey,keyCode=" + keyCode);
         if (this.workerThread != null) {
             this.workerThread.quit();
+            this.workerThread = null;
         }
+        dismissProgressDialog(this, 0);
         return true;
     }
 
