@@ -23,6 +23,7 @@ final class CodeTextWatcher implements TextWatcher {
             String validate = s.subSequence(0, 6).toString();
             activity.verifyCodeInput.setText(validate);
             activity.verifyCodeInput.setSelection(validate.length());
+            return;
         }
         // The confirm button is enabled only for exactly 6 characters and a phone number already
         // marked valid.

@@ -111,6 +111,9 @@ public class BindTest {
 		await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(b.isFinishing());
 
+		b.verifyCodeInput.setText(code + "1");
+		assertEquals(code, b.verifyCodeInput.getText().toString());
+		assertTrue(b.titleRightButton.isEnabled());
 		b.verifyCodeInput.setText(code);
 		assertTrue(b.titleRightButton.isEnabled());
 		b.titleRightButton.performClick();
