@@ -149,6 +149,7 @@ public class CommitUserContactActivity extends VivoGameSDKBaseActvitiy {
                 activity.uiHandler = new CommitUserContactHandler2(activity, (byte) 0);
             }
             if (NetworkUtilities.getConnectionType(activity) == 0) {
+                dismissProgressDialog(activity, 0);
                 activity.showDialogIfActive(100);
             } else {
                 activity.workerHandler.sendEmptyMessage(19);
