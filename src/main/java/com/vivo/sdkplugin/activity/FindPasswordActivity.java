@@ -427,9 +427,8 @@ public class FindPasswordActivity extends VivoGameSDKBaseActvitiy implements
 			builder.setOnKeyListener(new FindPwdKeyDismissListener(this));
 
 			AlertDialog dialog = builder.create();
-			// builder.show() creates and shows a second dialog; the one with the dismiss listener
-			// is never shown.
-			builder.show();
+			// This dialog is shown directly and not returned, so the activity does not manage it.
+			dialog.show();
 			dialog.setOnDismissListener(new FindPwdRetryDismissListener(this));
 			break;
 		}
