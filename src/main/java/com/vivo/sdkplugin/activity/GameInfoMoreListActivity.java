@@ -169,6 +169,7 @@ public class GameInfoMoreListActivity extends VivoGameSDKBaseActvitiy implements
 				// A new search starts from an empty list and page 0, so onLoadDatamore asks for
 				// page 1 and onSuccess replaces the data.
 				items.clear();
+				adapter.notifyDataSetChanged();
 				searchKeyword = key;
 				tagLayout.setVisibility(View.GONE);
 				categoryView.setVisibility(View.GONE);
@@ -277,7 +278,11 @@ public class GameInfoMoreListActivity extends VivoGameSDKBaseActvitiy implements
 
 			// The list can have header views, so the header count is taken off the position before
 			// indexing items.
-			String id1 = ((HjInfoListItem) items.get(position - searchResultListView.getHeaderViewsCount())).id;
+			int index = position - searchResultListView.getHeaderViewsCount();
+			if (index < 0 || index >= items.size()) {
+				return;
+			}
+			String id1 = ((HjInfoListItem) items.get(index)).id;
 			Intent intent=new Intent(GameInfoMoreListActivity.this,AccountAssistWebViewActivity.class);
 			intent.putExtra("ID", id1);
 			intent.putExtra("tab", "攻略");
@@ -359,20 +364,20 @@ public class GameInfoMoreListActivity extends VivoGameSDKBaseActvitiy implements
 	@Override
 	public void onSuccess(int type, boolean hasMore, Object obj, List pics) {
 
-		ArrayList<HjInfoListItem> array = (ArrayList<HjInfoListItem>) obj;
+		final ArrayList<HjInfoListItem> array = (ArrayList<HjInfoListItem>) obj;
 
 		VivoLog.e("VivoGame.GameInfoMoreActivity",
 				"infoListonSuccess" + array + "hasMore" + hasMore);
-		// 加载更多时追加，否则替换整个列表
-		if (loadingMore) {
-			loadingMore = false;
-			items.addAll(array);
-		} else {
-			items = array;
-		}
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
+				// 加载更多时追加，否则替换整个列表
+				if (loadingMore) {
+					loadingMore = false;
+					items.addAll(array);
+				} else {
+					items = array;
+				}
 				searchResultListView.setNoMoreData(false);
 				hideWaitingBackground();
 				tagLayout.setVisibility(View.GONE);

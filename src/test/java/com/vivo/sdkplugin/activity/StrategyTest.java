@@ -1,6 +1,7 @@
 package com.vivo.sdkplugin.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,6 +104,9 @@ public class StrategyTest {
 		((com.vivo.sdkplugin.Utils.FooterListView.LoadCallBack) more.get(screen.searchResultListView)).onLoadData();
 		FreshProcess.waitFor(() -> screen.adapter.getCount() == 12);
 		assertEquals("2", server.received("/huanju/strategy/search").get(1).get("page"));
+		// The footer row under the results is no strategy: tapping it opens nothing.
+		screen.searchResultListView.performItemClick(null, screen.searchResultListView.getHeaderViewsCount() + 12, 0);
+		assertNull(shadowOf(screen).getNextStartedActivity());
 
 		// A strategy opens its page, which shows the strategy's content.
 		screen.searchResultListView.performItemClick(null, 1, 0);
