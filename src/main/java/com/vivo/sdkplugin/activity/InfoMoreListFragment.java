@@ -310,7 +310,7 @@ public class InfoMoreListFragment extends Fragment implements
 			case HAS_MORE:
 
 				footerController.setLoading();
-				request(pageIndex, 3,
+				request(pageIndex - 1, 3,
 						HjRequestFrom.hj_gamedetial);
 
 				break;
