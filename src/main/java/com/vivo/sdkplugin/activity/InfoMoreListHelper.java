@@ -122,7 +122,8 @@ public class InfoMoreListHelper implements AdapterView.OnItemClickListener, HJDa
                 FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(
                         -1, -2);
                 localLayoutParams.gravity = 17;
-                tagLayout.addView(localView);
+                tagLayout.removeAllViews();
+                tagLayout.addView(localView, localLayoutParams);
                 localInfoMoreListFragment2.refreshData((ArrayList) tagData);
                 if (!"stregty_all_tag".equals(paramc.key)) {
                     str = VivoMakeDiffUtil.getPackageName(context);
@@ -200,7 +201,9 @@ public class InfoMoreListHelper implements AdapterView.OnItemClickListener, HJDa
         } catch (PackageManager.NameNotFoundException e) {
             applicationInfo = null;
         }
-        name = (String) packageManager.getApplicationLabel(applicationInfo);
+        if (applicationInfo != null) {
+            name = String.valueOf(packageManager.getApplicationLabel(applicationInfo));
+        }
         return name;
     }
 
