@@ -403,6 +403,9 @@ public class LoginActivity extends VivoBaseActvitiy implements DialogInterface.O
         if (this.mReportFirstLoginManager != null) {
             this.mReportFirstLoginManager.cancelReportFirstLogin();
         }
+        if (this.handlerThread != null) {
+            this.handlerThread.quit();
+        }
         CheckUpdateManager.getInstance().dismissDialog();
     }
 
