@@ -46,10 +46,13 @@ final class QuestionChoiceListener implements DialogInterface.OnMultiChoiceClick
 				activity.questionsLoaded = false;
 				activity.customQuestion1Input.setText("");
 				activity.customInput1Layout.setVisibility(View.GONE);
-				// If the chosen question clashes under this key, code 2 is raised and questionMap
-				// and the label are left unchanged.
+				// If the chosen question clashes under this key, code 2 is raised, the label is left
+				// unchanged and questionMap gets its question back (clearing the custom field above
+				// emptied it).
 				if (BindQuestionActivity.isQuestionChosen(activity, "key_questions1",
 						questionStr1)) {
+					activity.questionMap.put("key_questions1",
+							activity.question1Text.getText().toString());
 					BindQuestionActivity.showDialogIfAlive(activity, 2);
 				} else {
 					activity.questionMap.put("key_questions1", questionStr1);
@@ -76,6 +79,8 @@ final class QuestionChoiceListener implements DialogInterface.OnMultiChoiceClick
 				activity.customInput2Layout.setVisibility(View.GONE);
 				if (BindQuestionActivity.isQuestionChosen(activity, "key_questions2",
 						questionStr1)) {
+					activity.questionMap.put("key_questions2",
+							activity.question2Text.getText().toString());
 					BindQuestionActivity.showDialogIfAlive(activity, 2);
 				} else {
 					activity.questionMap.put("key_questions2", questionStr1);
@@ -102,6 +107,8 @@ final class QuestionChoiceListener implements DialogInterface.OnMultiChoiceClick
 				activity.customInput3Layout.setVisibility(View.GONE);
 				if (BindQuestionActivity.isQuestionChosen(activity, "key_questions3",
 						questionStr1)) {
+					activity.questionMap.put("key_questions3",
+							activity.question3Text.getText().toString());
 					BindQuestionActivity.showDialogIfAlive(activity, 2);
 				} else {
 					activity.questionMap.put("key_questions3", questionStr1);
