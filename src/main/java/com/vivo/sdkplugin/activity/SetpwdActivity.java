@@ -305,7 +305,9 @@ public class SetpwdActivity extends VivoGameSDKBaseActvitiy implements DialogInt
         Log.d("SetPassWordActivityLog", "onKey,keyCode=" + keyCode);
         if (this.handlerThread != null) {
             this.handlerThread.quit();
+            this.handlerThread = null;
         }
+        dismissLoadingDialog(this, 0);
         return true;
     }
 
