@@ -39,9 +39,12 @@ final class SmsCodeReceiver2 extends BroadcastReceiver {
             String body = sms.getDisplayMessageBody();
             if(body.contains("\u9a8c\u8bc1\u7801")) {
                // Takes the 6 characters after the first full-width comma. If there is no comma,
-               // indexOf gives -1, so left is 0. A body shorter than right throws.
+               // indexOf gives -1, so left is 0. A body shorter than right is skipped.
                int left = body.indexOf("\uff0c") + 1;
                int right = left + 6;
+               if(right > body.length()) {
+                  continue;
+               }
                String code = body.substring(left, right);
                Log.e("sdx", "-----left: " + left + " right: " + right);
                this.registerActivity.verifyCodeInput.setText(code);
