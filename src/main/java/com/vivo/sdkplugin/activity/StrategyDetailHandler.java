@@ -22,7 +22,7 @@ final class StrategyDetailHandler extends Handler {
 			String mime = "text/html; charset=UTF-8";
 			// Message 1 is sent only after content has been set, so the WebView never loads stale
 			// content.
-			act.webView.loadData(act.content, mime, null);
+			act.webView.loadDataWithBaseURL(null, act.content, mime, "UTF-8", null);
 			break;
 		}
 	}
