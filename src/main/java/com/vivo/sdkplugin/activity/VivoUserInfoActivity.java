@@ -127,7 +127,8 @@ public class VivoUserInfoActivity extends VivoBaseActvitiy{
             idCard = ls[1];
         }
 
-        VivoLog.e("VivoUserInfoActivity", "id: " + idCard + " name: " + realName);
+        VivoLog.e("VivoUserInfoActivity", "id stored: " + !TextUtils.isEmpty(idCard)
+                + " name stored: " + !TextUtils.isEmpty(realName));
         // Both parts are needed to show the read-only masked view; if either is empty, the
         // editable form with the commit button is shown.
         if (!TextUtils.isEmpty(idCard) && !TextUtils.isEmpty(realName)) {
@@ -290,7 +291,7 @@ public class VivoUserInfoActivity extends VivoBaseActvitiy{
     	// Keeps the first 3 and last 4 characters and stars the rest; an 18-character ID becomes 3
     	// + 11 stars + 4.
     	int length = idCard.length();
-    	VivoLog.e(TAG, "----before----length: " + length + " mUserID: " + idCard);
+    	VivoLog.e(TAG, "----before----length: " + length);
 
     	String nameTmp = "";
 		for(int i=0; i< (length-7); i++) {
@@ -310,7 +311,7 @@ public class VivoUserInfoActivity extends VivoBaseActvitiy{
     	// one character plus "**".
     	String secretName = realName.substring(0, 1);
 		int length = realName.length();
-		VivoLog.e(TAG, "----before----length: " + length + " mUserName: " + realName);
+		VivoLog.e(TAG, "----before----length: " + length);
 
 		for(int i=0; i< (length - 1); i++) {
 			secretName += "*";
