@@ -28,11 +28,13 @@ public class FloatViewConfigJsonParser {
             obj = new JSONObject(json);
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
         }
         try {
             jsonObject2 = obj.getJSONObject("configInfo");
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
         }
         try {
             this.mConfigList = parseMenuItems(jsonObject2.getJSONArray("menuItemList"));
