@@ -2,6 +2,7 @@ package com.vivo.sdkplugin.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -97,6 +98,7 @@ public class HjStrategyAdapter extends BaseAdapter {
                     mActivity.getApplication(), "id", "arrow_image"));
             holder.dividerImage = (ImageView) accountListView.findViewById(MResource.getIdByName(
                     mActivity.getApplication(), "id", "vivo_listview_item_dotted_line_image"));
+            holder.arrowImage.setTag(holder.arrowImage.getDrawable());
             accountListView.setTag(holder);
         } else {
             holder = (SubAccountViewHolder) accountListView.getTag();
@@ -108,9 +110,14 @@ public class HjStrategyAdapter extends BaseAdapter {
         // only some views, so a visibility one branch changes stays on a recycled row until
         // another branch sets it again.
         if (mSelectMode && !msgItem.getmShowAddButton()) {
+            holder.nicknameText.setVisibility(View.VISIBLE);
+            holder.addAccountText.setVisibility(View.GONE);
+            holder.loginTimeText.setVisibility(View.VISIBLE);
             holder.nicknameText.setText("游戏ID:" + msgItem.getMnickname());
             holder.loginTimeText.setText(msgItem.getMlastlogintime());
             holder.arrowImage.setVisibility(View.VISIBLE);
+            holder.arrowImage.setImageDrawable((Drawable) holder.arrowImage.getTag());
+            holder.dividerImage.setVisibility(View.VISIBLE);
         } else if (mSelectMode && msgItem.getmShowAddButton()) {
             holder.nicknameText.setVisibility(View.GONE);
             holder.addAccountText.setVisibility(View.VISIBLE);
