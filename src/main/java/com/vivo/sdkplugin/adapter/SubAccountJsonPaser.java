@@ -12,8 +12,7 @@ public class SubAccountJsonPaser {
     private ArrayList subAccounts = new ArrayList();
 
     /**
-     * A malformed string leaves jsonObj null, and the next getJSONArray then throws a
-     * NullPointerException, which the catch does not handle.
+     * A malformed string leaves the list of sub accounts empty.
      */
     public SubAccountJsonPaser(String jsonStr) {
         JSONObject jsonObj = null;
@@ -21,6 +20,7 @@ public class SubAccountJsonPaser {
             jsonObj = new JSONObject(jsonStr);
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
         }
         try {
             JSONArray inbox = jsonObj.getJSONArray("subinfo");
