@@ -365,6 +365,7 @@ public class VivoAIDLManager {
 		VivoLog.e(TAG, "--是否和游戏已经绑定--:" + hasBind + " appId: " + appId);
 		if (hasBind) {
 			VivoPluginManager.startPluginApk(mContext, appId);
+			neadStartLogin = false;
 		} else {
 			bindAidlService();
 		}
@@ -387,8 +388,8 @@ public class VivoAIDLManager {
 				+ " serviceArea: " + serviceArea + " roleName: "
 				+ roleName + " serviceAreaName: " + serviceAreaName);
 
-		// Set in both branches. When unbound, the call to bindAidlService leads to the report
-		// being sent from onServiceConnected.
+		// When bound, the report is sent now and the flag cleared. When unbound, the call to
+		// bindAidlService leads to the report being sent from onServiceConnected.
 		neadReportRole = true;
 
 		try {
@@ -396,6 +397,7 @@ public class VivoAIDLManager {
 
 				executeService.vivoAccountreportRoleInfo(roleid, rolelevel,
 						serviceArea, roleName, serviceAreaName);
+				neadReportRole = false;
 			} else {
 				bindAidlService();
 			}
