@@ -116,7 +116,7 @@ public class MdFive {
             }
 
             BigInteger bigInt = new BigInteger(1, digester.digest());
-            String sign = bigInt.toString(16).substring(8, 24);
+            String sign = String.format("%32s", bigInt.toString(16)).replace(' ', '0').substring(8, 24);
             for (int i = 0; i < 8; i++) {
                 hash *= 0x10;
                 hash += Integer.parseInt(sign.substring(i, i + 1), 0x10);
