@@ -80,6 +80,8 @@ public class PatchSplitUtil {
                                 patchPosNum = j;
                             }
                         }
+                    } else {
+                        packagePatchMd5.add(j, null);
                     }
                 }
             } catch (Exception e) {
