@@ -28,7 +28,8 @@ public class ProxyFactory {
                     break;
             }
             // The address is left unresolved, so no DNS lookup happens here.
-            proxy = new Proxy(type, InetSocketAddress.createUnresolved(config.getAddress(), config.getPort()));
+            proxy = type == Proxy.Type.DIRECT ? Proxy.NO_PROXY
+                    : new Proxy(type, InetSocketAddress.createUnresolved(config.getAddress(), config.getPort()));
         }
 
         return proxy;
