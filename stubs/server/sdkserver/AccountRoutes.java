@@ -1,4 +1,4 @@
-/* Part of the server stand-in (SdkServer): login, registration and password paths (issues 4 to 6).
+/* Part of the server stand-in (SdkServer): login, registration and password paths.
  * Accounts live in memory: registration, visitor login and one-key login create them, login checks them.
  * One-key login answers from the SMS the device sent: a test hands the sent message to deliverSms(). */
 package sdkserver;

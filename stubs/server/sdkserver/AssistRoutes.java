@@ -1,4 +1,4 @@
-/* Part of the server stand-in (SdkServer): assist-window and strategy paths (issue 10).
+/* Part of the server stand-in (SdkServer): assist-window and strategy paths.
  * (The float-window config and the game-dynamic query are CoreRoutes'.) The game-data (Huanju) articles are
  * published with POST
  * /huanju/strategy/publish?pkg=&id=&title=&tags=a,b&ctime=&vcnt=&kind=strategy|news (body: the HTML content);

@@ -1,4 +1,4 @@
-/* Part of the server stand-in (SdkServer): sub-account, personal-centre, real-name and feedback paths (issues 7 and 8). */
+/* Part of the server stand-in (SdkServer): sub-account, personal-centre, real-name and feedback paths. */
 package sdkserver;
 
 import java.util.ArrayList;

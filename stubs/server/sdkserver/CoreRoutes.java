@@ -1,4 +1,4 @@
-/* Part of the server stand-in (SdkServer): the plug-in core's paths (issue 3): the role and play-time reports,
+/* Part of the server stand-in (SdkServer): the plug-in core's paths: the role and play-time reports,
  * the assist window's config and the game-dynamic query. Reports are kept in memory by openid; a game's assist
  * menu and its gifts can be set by a test, otherwise the standard menu is answered with no gifts. */
 package sdkserver;

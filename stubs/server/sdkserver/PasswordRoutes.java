@@ -1,5 +1,5 @@
 /* Part of the server stand-in (SdkServer): password recovery, reset and change, the password and
- * security-question checks, and phone and question binding (issues 6 and 9). Works on the accounts that
+ * security-question checks, and phone and question binding. Works on the accounts that
  * AccountRoutes keeps; codes sent "by SMS" land in AccountRoutes.CODES under the phone number. */
 package sdkserver;
 

@@ -1,4 +1,4 @@
-/* Part of the server stand-in (SdkServer): the payment module's paths (issues 12 to 14). Orders live in
+/* Part of the server stand-in (SdkServer): the payment module's paths. Orders live in
  * memory by the game's order number, channel orders by vivoOrder; accounts' V-coin balances and coupons
  * are kept by uid. Balances and coupons exist only where a test put them (balance(), ticket()); every
  * channel order stays unpaid unless a test calls paid(). */

@@ -1,4 +1,4 @@
-/* Part of the server stand-in (SdkServer): the recharge area's paths (issues 13 and 14). Recharge and card
+/* Part of the server stand-in (SdkServer): the recharge area's paths. Recharge and card
  * orders are channel orders in PaymentRoutes.CHANNEL_ORDERS (by vivoOrder), paid only when a test calls
  * PaymentRoutes.paid(); the result query then credits the recharge to the account's balance once and, for an
  * order of the game, pays the order from the balance. Deal records are the account's credited recharges and

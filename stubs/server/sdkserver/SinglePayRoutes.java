@@ -1,4 +1,4 @@
-/* Part of the server stand-in (SdkServer): the single-payment paths (issue 15) and the event upload that
+/* Part of the server stand-in (SdkServer): the single-payment paths and the event upload that
  * both ManagePamentReceiver and ManageAccountReceiver post to. Orders live in memory by vivoOrder. The
  * Alipay and WeChat orders are signed with a key made at start; card orders stay unpaid (payResult 1)
  * unless a test calls cardResult(). The real-name check answers "not required" unless a test sets it. */

@@ -1,4 +1,4 @@
-/* Part of the server stand-in (SdkServer): the update server's paths (issue 11).
+/* Part of the server stand-in (SdkServer): the update server's paths.
  * A run or test publishes a release with POST /upapk/apk/publish?appName=&vercode=&version=&level=&description=
  * (body: the APK; md5, size may be given to override what is computed from the body) and a patch from the
  * installed APK with POST /upapk/apk/patch?appName=&lowMd5= (body: the bsdiff patch; patchMd5 may be given).

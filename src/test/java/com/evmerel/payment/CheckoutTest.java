@@ -40,7 +40,7 @@ import sdkserver.PaymentRoutes;
 import sdkserver.RechargeRoutes;
 import sdkserver.SdkServer;
 
-/** Issue 12: the game's payment through VivoUnionManager.payment, against the server stand-in. */
+/** The game's payment through VivoUnionManager.payment, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutTest {
 	private SdkServer server;

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import sdkserver.RechargeRoutes;
 import sdkserver.SdkServer;
 
-/** Issue 14, job 2: paymentInitial shows the game's promotions; one opens its details. */
+/** paymentInitial shows the game's promotions; one opens its details. */
 @RunWith(RobolectricTestRunner.class)
 public class PromotionTest {
 	private SdkServer server;

@@ -45,7 +45,7 @@ import sdkserver.PaymentRoutes;
 import sdkserver.RechargeRoutes;
 import sdkserver.SdkServer;
 
-/** Issue 13: V-coin recharge, game and phone cards, result polling and the V-coin result screen. */
+/** V-coin recharge, game and phone cards, result polling and the V-coin result screen. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeTest {
 	private SdkServer server;

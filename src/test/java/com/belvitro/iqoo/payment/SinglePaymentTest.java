@@ -42,7 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 import sdkserver.SdkServer;
 import sdkserver.SinglePayRoutes;
 
-/** Issue 15: single payment as a game calls it through VivoUnionManager, against the server stand-in. */
+/** Single payment as a game calls it through VivoUnionManager, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SinglePaymentTest {
 	private SdkServer server;

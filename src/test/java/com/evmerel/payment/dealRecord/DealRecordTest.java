@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import sdkserver.PaymentRoutes;
 import sdkserver.SdkServer;
 
-/** Issue 14, job 1: the personal centre's deal records against the server stand-in. */
+/** The personal centre's deal records against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class DealRecordTest {
 	private SdkServer server;

@@ -32,7 +32,7 @@ import org.robolectric.util.ReflectionHelpers;
 import sdkserver.RechargeRoutes;
 import sdkserver.SdkServer;
 
-/** Issue 14, job 4: usage rows in payment.db, the provider's answers, and their upload on Wi-Fi. */
+/** Usage rows in payment.db, the provider's answers, and their upload on Wi-Fi. */
 @RunWith(RobolectricTestRunner.class)
 public class UsageEventsTest {
 	private SdkServer server;

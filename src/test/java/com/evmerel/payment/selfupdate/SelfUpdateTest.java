@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import sdkserver.SdkServer;
 
-/** Issue 14, job 3: the payment module's self-update against the update server stand-in. */
+/** The payment module's self-update against the update server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SelfUpdateTest {
 	private static final byte[] APK = "the payment module, version 2".getBytes();

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBinder;
 
 /**
- * Issue 3, job 3: the plug-in APK's LoginAccInfoService hands login, cancel and pay results to the
+ * The plug-in APK's LoginAccInfoService hands login, cancel and pay results to the
  * callbacks a game registered, and VivoAIDLManager in the game passes them on to its listeners.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import sdkserver.SdkServer;
 import sdkserver.SinglePayRoutes;
 
 /**
- * Issue 3, job 4: events are kept in sdkeventinfo.db and uploaded when Wi-Fi connects; the rows go
+ * Events are kept in sdkeventinfo.db and uploaded when Wi-Fi connects; the rows go
  * once the server took them and stay when the upload failed.
  */
 @RunWith(RobolectricTestRunner.class)

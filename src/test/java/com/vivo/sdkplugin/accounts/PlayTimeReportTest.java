@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import sdkserver.CoreRoutes;
 import sdkserver.SdkServer;
 
-/** Issue 3, job 2: play time is reported from the game's call and from LocalService's start. */
+/** Play time is reported from the game's call and from LocalService's start. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayTimeReportTest {
 	private SdkServer server;

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import sdkserver.AccountRoutes;
 import sdkserver.SdkServer;
 
-/** Issue 9: binding a phone number and security questions, as the personal centre opens both screens. */
+/** Binding a phone number and security questions, as the personal centre opens both screens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ManagedDialogShadow.class)
 public class BindTest {

@@ -42,7 +42,7 @@ import sdkserver.AccountRoutes;
 import sdkserver.PasswordRoutes;
 import sdkserver.SdkServer;
 
-/** Issue 6: password recovery (account, e-mail, questions, SMS, manual review), reset and change. */
+/** Password recovery (account, e-mail, questions, SMS, manual review), reset and change. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ManagedDialogShadow.class)
 public class PasswordRecoveryTest {

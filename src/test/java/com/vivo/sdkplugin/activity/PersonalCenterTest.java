@@ -40,7 +40,7 @@ import sdkserver.CenterRoutes;
 import sdkserver.PaymentRoutes;
 import sdkserver.SdkServer;
 
-/** Issue 8: the personal centre, real-name information and switching account, against the server stand-in. */
+/** The personal centre, real-name information and switching account, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCenterTest {
 	private SdkServer server;

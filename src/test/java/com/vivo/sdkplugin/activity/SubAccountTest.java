@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import sdkserver.SdkServer;
 
-/** Issue 7: the sub-account list and switch, add, edit and rename, against the server stand-in. */
+/** The sub-account list and switch, add, edit and rename, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SubAccountTest {
 	private SdkServer server;

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import sdkserver.CenterRoutes;
 import sdkserver.SdkServer;
 
-/** Issue 8: the feedback screen, against the server stand-in. */
+/** The feedback screen, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class UserFeedBackTest {
 	private SdkServer server;

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import sdkserver.CoreRoutes;
 import sdkserver.SdkServer;
 
-/** Issue 3, jobs 1 and 2: a game's account listener and its role report, through VivoUnionManager. */
+/** A game's account listener and its role report, through VivoUnionManager. */
 @RunWith(RobolectricTestRunner.class)
 public class VivoUnionManagerTest {
 	private SdkServer server;

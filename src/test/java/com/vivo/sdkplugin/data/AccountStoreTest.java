@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Issue 3, job 5: the saved accounts, in the provider's tables, in DBHelper's table and, for the
+ * The saved accounts, in the provider's tables, in DBHelper's table and, for the
  * logged-in account, in BBKAccountManager's preferences with the password encrypted.
  */
 @RunWith(RobolectricTestRunner.class)
