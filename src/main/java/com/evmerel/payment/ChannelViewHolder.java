@@ -15,6 +15,6 @@ final class ChannelViewHolder {
 	ImageView typeBackground;
 	RelativeLayout background;
 
-	ChannelViewHolder(PaymentActivity$InfoAdapter adapter) {
+	ChannelViewHolder(PaymentInfoAdapter adapter) {
 	}
 }

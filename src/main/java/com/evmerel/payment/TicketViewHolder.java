@@ -23,6 +23,6 @@ final class TicketViewHolder {
 	RelativeLayout leftLayout;
 	RelativeLayout rightLayout;
 
-	TicketViewHolder(TicketActivity$InfoAdapter adapter) {
+	TicketViewHolder(TicketActivity.InfoAdapter adapter) {
 	}
 }

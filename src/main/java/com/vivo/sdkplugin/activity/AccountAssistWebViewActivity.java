@@ -46,6 +46,9 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import android.webkit.JavascriptInterface;
+import android.widget.Toast;
+import java.util.Arrays;
 
 public class AccountAssistWebViewActivity extends VivoGameSDKBaseActvitiy implements GestureDetector.OnGestureListener {
 
@@ -306,7 +309,7 @@ public class AccountAssistWebViewActivity extends VivoGameSDKBaseActvitiy implem
         
 		mWebView.getSettings().setJavaScriptEnabled(true);
 		mWebView.getSettings().setDefaultTextEncodingName("utf-8");
-		mWebView.addJavascriptInterface(new AccountAssistWebViewActivity$JsInterface(this), "vivoaccount");
+		mWebView.addJavascriptInterface(new JsInterface(this), "vivoaccount");
 
 		
 		mWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
@@ -599,6 +602,68 @@ public class AccountAssistWebViewActivity extends VivoGameSDKBaseActvitiy implem
 		return super.onKeyDown(keyCode, event);
 	}
 
+	public static class JsInterface {
 
+		private AccountAssistWebViewActivity activity;
 
+		public JsInterface(AccountAssistWebViewActivity activity) {
+			this.activity = activity;
+		}
+
+		@JavascriptInterface
+		public void clipboard(String clipboard) {
+			ClipboardManager cmb = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+			cmb.setText(clipboard);
+		}
+
+		@JavascriptInterface
+		public String SignKey(String[] stringArray) {
+			ArrayList<String> mArrayList = new ArrayList<String>(Arrays.asList(stringArray));
+			Log.i("MainActivity", "mArrayList=" + mArrayList);
+			String key = Wave.getM2(mArrayList);
+			return key;
+		}
+
+		@JavascriptInterface
+		public void toast(String toasttips) {
+
+			if (null != toasttips && toasttips != "" && !TextUtils.isEmpty(toasttips)) {
+
+				Toast.makeText(activity.mContext, toasttips, Toast.LENGTH_LONG).show();
+			}
+		}
+
+		@JavascriptInterface
+		public void updateGift() {
+			try{
+
+				 activity.getClientrequestGamedynamicInfo();
+			}catch(Exception e){
+				e.printStackTrace();;
+			}
+		}
+
+		@JavascriptInterface
+		public void reload() {
+			VivoLog.e("------------reload()---------------");
+			boolean isConnected = NetworkUtilities.getConnectionType(activity) != 0;
+			if (!isConnected || !activity.isUrl(AccountAssistWebViewActivity.url)) {
+				activity.mWebView.loadUrl("file:///android_asset/offline.html");
+			} else {
+				if("攻略".equals(activity.getIntent().getStringExtra("tab"))){
+
+					activity.mStrategyId = activity.getIntent().getStringExtra("ID");
+					if (TextUtils.isEmpty(activity.mStrategyId)) {
+						activity.finish();
+			            return;
+			        }
+			        activity.requestStrategyDetail();
+				}else{
+
+					activity.mWebView.loadUrl(AccountAssistWebViewActivity.url);
+
+				}
+			}
+		}
+	}
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.vivo.sdkplugin.Utils.MResource;
 
 import java.util.ArrayList;
+import android.widget.RelativeLayout;
 
 /**
  * Adapter for float-view menu entries. Each row uses the "greet_item" layout, and every resource
@@ -132,4 +133,11 @@ public class FloatViewConfigAdapter extends BaseAdapter{
         this.mItems = arrayList;
     }
 
+    /**
+     * Row callback taking the SubAccount, its layout and a flag.
+     */
+    public interface SubItemClickListener {
+
+         void onClick(SubAccount paramSubAccount, RelativeLayout paramRelativeLayout, boolean paramBoolean) ;
+    }
 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.vivo.sdkplugin.Utils.MResource;
 
 import java.util.ArrayList;
+import android.widget.RelativeLayout;
 
 /**
  * Binds SubAccount rows to the vivo_subaccount_listview_item layout. The context passed in must be
@@ -149,4 +150,12 @@ public class HjStrategyAdapter extends BaseAdapter {
         this.mItems = arrayList;
     }
 
+    /**
+     * Row callback taking the SubAccount, its layout and the long-click flag.
+     */
+    public interface SubItemClickListener {
+
+         void onClick(final SubAccount subAccount, final RelativeLayout relativeLayout,
+         final boolean longClickState) ;
+    }
 }

@@ -61,12 +61,12 @@ public class AccountInfoOperator {
      */
     public boolean isAccountInfoEmpty() {
 
-        String[] projection = { AccountInfoDbHelper$AccountInfo.KEY_ID };
+        String[] projection = { AccountInfoDbHelper.AccountInfo.KEY_ID };
 
         boolean isempty = true;
         // A null cursor, as when the provider is not reachable, is reported as empty.
         Cursor cursor = this.contentResolver.query(accountInfoUri, projection, null,
-                null, AccountInfoDbHelper$AccountInfo.DEFAULT_SORT_ORDER);
+                null, AccountInfoDbHelper.AccountInfo.DEFAULT_SORT_ORDER);
 
         try {
 
@@ -95,7 +95,7 @@ public class AccountInfoOperator {
         String[] projection = { dbName };
 
         Cursor cursor = this.contentResolver.query(accountInfoUri, projection, null,
-                null, AccountInfoDbHelper$AccountInfo.DEFAULT_SORT_ORDER);
+                null, AccountInfoDbHelper.AccountInfo.DEFAULT_SORT_ORDER);
 
         try {
 
@@ -128,7 +128,7 @@ public class AccountInfoOperator {
         String sss[] = dbNames.toArray(new String[dbNames.size()]);
 
         Cursor cursor = this.contentResolver.query(accountInfoUri, sss, null,
-                null, AccountInfoDbHelper$AccountInfo.DEFAULT_SORT_ORDER);
+                null, AccountInfoDbHelper.AccountInfo.DEFAULT_SORT_ORDER);
 
         ArrayList<String> fValues = null;
         try {

@@ -169,19 +169,19 @@ public class AccountInfoProvider extends ContentProvider {
         {
             case 0:
                 tablename = "accountinfo";
-                contentUri=AccountInfoDbHelper$AccountInfo.CONTENT_ID_URI_BASE;
+                contentUri=AccountInfoDbHelper.AccountInfo.CONTENT_ID_URI_BASE;
                 break;
             case 1:
                 tablename = "accountinfo";
-                contentUri=AccountInfoDbHelper$AccountInfo.CONTENT_ID_URI_BASE;
+                contentUri=AccountInfoDbHelper.AccountInfo.CONTENT_ID_URI_BASE;
                 break;
             case 2:
                 tablename = "sdkaccountinfo";
-                contentUri=AccountInfoDbHelper$AccountInfo.SDK_CONTENT_ID_URI_BASE;
+                contentUri=AccountInfoDbHelper.AccountInfo.SDK_CONTENT_ID_URI_BASE;
                 break;
             case 3:
                 tablename = "sdkeventinfo";
-                contentUri=AccountInfoDbHelper$AccountInfo.SDKEVENT_CONTENT_ID_URI_BASE;
+                contentUri=AccountInfoDbHelper.AccountInfo.SDKEVENT_CONTENT_ID_URI_BASE;
                 break;
             default:
                 throw new IllegalArgumentException("Unknown URI " + uri + "code"+code);

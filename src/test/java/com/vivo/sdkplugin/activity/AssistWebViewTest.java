@@ -80,7 +80,7 @@ public class AssistWebViewTest {
 		assertEquals(url, shadow.getLastLoadedUrl());
 
 		// The page's JS bridge.
-		AccountAssistWebViewActivity$JsInterface js = (AccountAssistWebViewActivity$JsInterface) shadow.getJavascriptInterface("vivoaccount");
+		AccountAssistWebViewActivity.JsInterface js = (AccountAssistWebViewActivity.JsInterface) shadow.getJavascriptInterface("vivoaccount");
 		js.clipboard("GIFT-CODE-1");
 		assertEquals("GIFT-CODE-1", ((ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
 		js.toast("领取成功");

@@ -18,6 +18,8 @@ import com.belvitro.iqoo.payment.util.UtilTool;
 
 import java.io.File;
 import java.net.URL;
+import android.os.AsyncTask;
+import org.json.JSONObject;
 
 /**
  * Base for one payment channel: checks the amount, makes sure the plugin is installed, then runs
@@ -50,7 +52,7 @@ public abstract class PaymentType {
 				if (!mobileInstallApp) {
 					// Installing runs off the UI thread; InstallPluginTask calls startPaymentFlow
 					// itself once the plugin shows up.
-					new PaymentType$InstallPluginTask(this).execute(new URL[] { null });
+					new InstallPluginTask(this).execute(new URL[] { null });
 				} else {
 					startPaymentFlow();
 				}
@@ -82,7 +84,7 @@ public abstract class PaymentType {
 		trade_no = orderInfo.getTransNo();
 
 		if (UtilTool.isNetworkAvailable(context)) {
-			new PaymentType$InitialAlipayTask(this).execute(new URL[] { null });
+			new InitialAlipayTask(this).execute(new URL[] { null });
 		} else {
 			// The install task's progress dialog may still be showing when the network is down, so
 			// close it before the settings prompt.
@@ -107,7 +109,7 @@ public abstract class PaymentType {
 	public void dealWithPayFailed(OrderInfo orderInfo, String failMsg) {
 		try {
 			if (UtilTool.isNetworkAvailable(context)) {
-				new PaymentType$PayFailedTask(this, orderInfo, failMsg).execute((URL[]) null);
+				new PayFailedTask(this, orderInfo, failMsg).execute((URL[]) null);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -151,5 +153,180 @@ public abstract class PaymentType {
 		builder.setView(view);
 		backup_dialog = builder.create();
 		backup_dialog.show();
+	}
+
+	/**
+	 * Sends the init request and turns its respCode into doPayment or a callback message.
+	 */
+	public static class InitialAlipayTask extends AsyncTask<URL, Integer, JSONObject> {
+		private PaymentType owner;
+		protected InitialAlipayTask(PaymentType paymentType) {
+			super();
+			this.owner=paymentType;
+		}
+
+		@Override
+		protected JSONObject doInBackground(URL... params) {
+			JSONObject result_both = null;
+			try {
+				// Exceptions give a null result, which onPostExecute shows as the server-failure
+				// dialog.
+				result_both = owner.paymentHelper.initialPay(owner.orderInfo, owner.paymentType);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			return result_both;
+		}
+
+		@Override
+		protected void onPostExecute(JSONObject result_both) {
+			try {
+				owner.closeDialog();
+				if (result_both != null) {
+					String respCode = result_both.getString("respCode");
+					// A 200 reply must carry needInfo; the vivoOrder number is saved before doPayment
+					// so the payment step can use it.
+					if ("200".equals(respCode)) {// 请求成功
+						String result_initail = result_both.getString("needInfo");
+						// getString throws on a missing key, so this branch only handles an explicit
+						// null.
+						if (result_initail != null) {
+							if (result_both.has("vivoOrder")) {
+								owner.orderInfo.setRechargeOrderNumber(result_both.getString("vivoOrder"));
+							}
+							owner.doPayment(result_initail);
+						} else {
+							String tips = owner.context.getResources().getString(ResourceGetter.getStringResource(owner.context.getApplication(),"bbk_pay_inipay_fail"));
+							tips = tips + "#4001";
+							UtilTool.handlerMessage(owner.callback, 1, tips);
+						}
+					} else if ("201".equals(respCode)) {// 该订单已支付完成
+						String tips = owner.context.getResources().getString(ResourceGetter.getStringResource(owner.context.getApplication(),"bbk_pay_succ"));
+						tips = tips + "#9000";
+						UtilTool.handlerMessage(owner.callback, 0, tips);
+					} else if ("202".equals(respCode)) {// 不需要支付
+						// A 202 reply means no payment is needed; doPayment gets "0" in place of
+						// server data.
+						owner.doPayment("0");
+					} else {// 响应错误
+						String tips = owner.context.getResources().getString(ResourceGetter.getStringResource(owner.context.getApplication(),"bbk_pay_inipay_fail"));
+						// Other codes add the server's respMsg to the error; if it is missing,
+						// getString throws and the catch reports #9999.
+						tips = tips + ",原因=" + result_both.getString("respMsg");
+						tips = tips + "#4012";
+						UtilTool.handlerMessage(owner.callback, 1, tips);
+					}
+				} else {
+					owner.showFailInitailDialog();
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+				String tips = owner.context.getResources().getString(ResourceGetter.getStringResource(owner.context.getApplication(),"bbk_pay_sys_error"));
+				tips = tips + "#9999";
+				UtilTool.handlerMessage(owner.callback, 1, tips);
+			}
+		}
+
+		@Override
+		protected void onPreExecute() {
+			// Keeps the install task's dialog open instead of stacking a second one.
+			if (owner.rogressDialog == null) {
+				owner.rogressDialog = UtilTool.showProgress(owner.context, null, owner.context.getString(ResourceGetter.getStringResource(owner.context.getApplication(),"bbk_initail_paying")), false, false);
+			}
+		}
+	}
+
+	/**
+	 * Installs the payment plugin and, on success, resumes the flow with startPaymentFlow.
+	 */
+	public static class InstallPluginTask extends AsyncTask<URL, Integer, Integer> {
+		private PaymentType owner;
+		protected InstallPluginTask(PaymentType paymentType) {
+			super();
+			this.owner=paymentType;
+		}
+
+		@Override
+		protected void onPreExecute() {
+			owner.rogressDialog = UtilTool.showProgress(owner.context, null, owner.context.getString(ResourceGetter.getStringResource(owner.context.getApplication(),"bbk_initail_paying")), false, false);
+		}
+
+		@Override
+		protected Integer doInBackground(URL... params) {
+			int result = 0;
+			try {
+				result = owner.paymentHelper.installPayPlugin();
+				Log.d("PaymentType", "install payment plugin result=" + result);
+
+				// The install can return before the package manager lists the app, so poll up to 5
+				// times at 2-second intervals, about 10 s at most.
+				if (result == 0) {
+					// wait for the installed plugin to become visible
+					boolean isInstalled = UtilTool.isMobileInstallApp(owner.context, owner.paymentHelper.getAppPackageName());
+					int counter = 0;
+					while ((!isInstalled) && (counter < 5)) {
+						try {
+							Thread.sleep(2 * 1000);
+							counter++;
+							isInstalled = UtilTool.isMobileInstallApp(owner.context, owner.paymentHelper.getAppPackageName());
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+					}
+				} 
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			// The result is the install code, even if the app never appeared while polling.
+			return result;
+		}
+
+		@Override
+		protected void onPostExecute(Integer result) {
+			try {
+				if (result == 0) {
+					//start payment
+					owner.startPaymentFlow();
+				} else if (result == 3) {
+					owner.closeDialog();
+				} else {// fail to install
+					owner.closeDialog();
+					String tips = owner.context.getResources().getString(ResourceGetter.getStringResource(owner.context.getApplication(),"bbk_install_fail"));
+					tips = tips + "#2000";
+					UtilTool.handlerMessage(owner.callback, 1, tips);
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+				String tips = owner.context.getResources().getString(ResourceGetter.getStringResource(owner.context.getApplication(),"bbk_pay_sys_error"));
+				tips = tips + "#9999";
+				UtilTool.handlerMessage(owner.callback, 1, tips);
+			}
+		}
+	}
+
+	/**
+	 * Tells the server a payment failed. The result is only logged.
+	 */
+	public static class PayFailedTask extends AsyncTask<URL, Integer, Boolean> {
+		private PaymentType owner;
+	    private OrderInfo orderInfo;
+
+		public PayFailedTask(PaymentType paymentType, OrderInfo orderInfo, String failMsg) {
+			super();
+			this.owner=paymentType;
+			this.orderInfo = orderInfo;
+		}
+
+		@Override
+		protected Boolean doInBackground(URL... params) {
+			// Runs without a try, so an exception here is not caught by the task.
+			boolean result = owner.paymentHelper.updatePayForFail(orderInfo, owner.paymentType);
+			return result;
+		}
+
+		@Override
+		protected void onPostExecute(Boolean result) {
+			Log.i("PaymentType", "notify payment failed result=" + result.booleanValue());
+		}
 	}
 }

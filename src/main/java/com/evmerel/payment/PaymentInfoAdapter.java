@@ -19,13 +19,13 @@ import java.util.HashMap;
  * Adapter for the channel list. Each item is a HashMap with "ItemText", "ItemImage", an optional
  * Integer "type" and a String "desc".
  */
-public class PaymentActivity$InfoAdapter extends BaseAdapter {
+public class PaymentInfoAdapter extends BaseAdapter {
 
     private Context context;
     private PaymentActivity activity;
     private ArrayList items = new ArrayList();
 
-    public PaymentActivity$InfoAdapter(PaymentActivity activity, Context context, ArrayList items) {
+    public PaymentInfoAdapter(PaymentActivity activity, Context context, ArrayList items) {
         this.activity = activity;
         this.context = context;
         this.items = items;
