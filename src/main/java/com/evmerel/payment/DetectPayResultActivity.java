@@ -159,12 +159,12 @@ public class DetectPayResultActivity extends BaseActivity
       // for failure and timeout.
       activity.balanceView.setText(activity.getString(ResourceUtil.getStringId(activity.getApplication(), "bbk_pay_result_user_balance"),
         new String[] { String.valueOf(UtilTool.isRightMoveTwoBit(Long.valueOf(activity.orderInfo.getBlance()).longValue())) }));
-      activity.balanceView.setVisibility(0);
+      activity.balanceView.setVisibility(View.VISIBLE);
       activity.primaryButton.setClickable(true);
       activity.primaryButton.setBackgroundResource(ResourceUtil.getDrawableId(activity.getApplication(), "bbk_btn_default"));
       activity.primaryButton.setTextColor(activity.getResources().getColor(ResourceUtil.getColorId(activity.getApplication(), "bbk_TextColorWhite")));
       activity.primaryButton.setOnClickListener(activity);
-      activity.secondaryButton.setVisibility(8);
+      activity.secondaryButton.setVisibility(View.GONE);
       activity.iconView.setBackgroundResource(ResourceUtil.getDrawableId(activity.getApplication(), "bbk_topup_succ"));
       break;
     case 2:
@@ -235,7 +235,7 @@ public class DetectPayResultActivity extends BaseActivity
       activity.orderInfo.setResult_code("4006");
       activity.titleView.setText(ResourceUtil.getStringId(activity.getApplication(), "bbk_topup_is_failure"));
       activity.contentView.setText(ResourceUtil.getStringId(activity.getApplication(), "bbk_topup_is_failure1"));
-      activity.balanceView.setVisibility(8);
+      activity.balanceView.setVisibility(View.GONE);
       activity.primaryButton.setBackgroundResource(ResourceUtil.getDrawableId(activity.getApplication(), "bbk_btn_back_game"));
       activity.primaryButton.setTextColor(activity.getResources().getColor(ResourceUtil.getColorId(activity.getApplication(), "bbk_ticket_color")));
       if (!OrderInfo.mIsRecharge)
@@ -248,7 +248,7 @@ public class DetectPayResultActivity extends BaseActivity
       activity.secondaryButton.setBackgroundResource(ResourceUtil.getDrawableId(activity.getApplication(), "bbk_btn_default"));
       activity.secondaryButton.setTextColor(activity.getResources().getColor(ResourceUtil.getColorId(activity.getApplication(), "bbk_TextColorWhite")));
       activity.secondaryButton.setText(ResourceUtil.getStringId(activity.getApplication(), "bbk_pay_retry"));
-      activity.secondaryButton.setVisibility(0);
+      activity.secondaryButton.setVisibility(View.VISIBLE);
       activity.secondaryButton.setOnClickListener(activity);
       activity.iconView.setBackgroundResource(ResourceUtil.getDrawableId(activity.getApplication(), "bbk_topup_fail"));
       break;
@@ -261,7 +261,7 @@ public class DetectPayResultActivity extends BaseActivity
           "" + UtilTool.isRightMoveTwoBit(activity.orderInfo.getNeedAmount()) }));
       activity.balanceView.setText(activity.getString(ResourceUtil.getStringId(activity.getApplication(), "bbk_pay_result_user_balance"),
         new String[] { String.valueOf(UtilTool.isRightMoveTwoBit(Long.valueOf(activity.orderInfo.getBlance()).longValue())) }));
-      activity.balanceView.setVisibility(0);
+      activity.balanceView.setVisibility(View.VISIBLE);
       activity.primaryButton.setClickable(true);
       activity.primaryButton.setText(ResourceUtil.getStringId(activity.getApplication(), "bbk_topup_success_back"));
       activity.primaryButton.setBackgroundResource(ResourceUtil.getDrawableId(activity.getApplication(), "bbk_btn_back_game"));
@@ -270,7 +270,7 @@ public class DetectPayResultActivity extends BaseActivity
       activity.secondaryButton.setBackgroundResource(ResourceUtil.getDrawableId(activity.getApplication(), "bbk_btn_default"));
       activity.secondaryButton.setTextColor(activity.getResources().getColor(ResourceUtil.getColorId(activity.getApplication(), "bbk_TextColorWhite")));
       activity.secondaryButton.setText(ResourceUtil.getStringId(activity.getApplication(), "bbk_pay_continue"));
-      activity.secondaryButton.setVisibility(0);
+      activity.secondaryButton.setVisibility(View.VISIBLE);
       activity.secondaryButton.setOnClickListener(activity);
       activity.iconView.setBackgroundResource(ResourceUtil.getDrawableId(activity.getApplication(), "bbk_topup_continue"));
       // Remember the channel used so it is preselected next time
@@ -286,7 +286,7 @@ public class DetectPayResultActivity extends BaseActivity
     case 4:
       activity.orderInfo.setResult_code("4006");
       activity.titleView.setText(ResourceUtil.getStringId(activity.getApplication(), "bbk_detect_result_time_out"));
-      activity.balanceView.setVisibility(8);
+      activity.balanceView.setVisibility(View.GONE);
       activity.primaryButton.setBackgroundResource(ResourceUtil.getDrawableId(activity.getApplication(), "bbk_btn_default"));
       activity.primaryButton.setTextColor(activity.getResources().getColor(ResourceUtil.getColorId(activity.getApplication(), "bbk_TextColorWhite")));
       if (!OrderInfo.mIsRecharge)
@@ -301,7 +301,7 @@ public class DetectPayResultActivity extends BaseActivity
       }
       activity.primaryButton.setClickable(true);
       activity.primaryButton.setOnClickListener(activity);
-      activity.secondaryButton.setVisibility(8);
+      activity.secondaryButton.setVisibility(View.GONE);
       break;
     }
   }
@@ -317,21 +317,21 @@ public class DetectPayResultActivity extends BaseActivity
     {
       if (this.followed != 0)
       {
-        this.followNoticeLayout.setVisibility(8);
+        this.followNoticeLayout.setVisibility(View.GONE);
         return;
       }
 
       int hasFollowed = this.accountManager.getGameFollowState();
       if (hasFollowed == 1)
       {
-        this.followNoticeLayout.setVisibility(8);
+        this.followNoticeLayout.setVisibility(View.GONE);
       }
       else
       {
         // If the game icon cannot be loaded or the name is empty, this returns without touching
         // the layout's visibility, so the layout keeps whatever visibility it had.
         if ((getAppIcon() == null) || (TextUtils.isEmpty(this.gameName))) return;
-        this.followNoticeLayout.setVisibility(0);
+        this.followNoticeLayout.setVisibility(View.VISIBLE);
         this.gameNameView.setText(this.gameName);
         // A stored state of 2 means the user unticked the box earlier (see onClick), so it starts
         // unticked. Any other state that is not 1 starts ticked.
@@ -347,7 +347,7 @@ public class DetectPayResultActivity extends BaseActivity
     }
     else
     {
-      this.followNoticeLayout.setVisibility(8);
+      this.followNoticeLayout.setVisibility(View.GONE);
     }
   }
 
@@ -593,9 +593,9 @@ public class DetectPayResultActivity extends BaseActivity
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    // 4 is the Back key. It is swallowed, so the screen can only be left through the result
+    // Back is swallowed, so the screen can only be left through the result
     // buttons, which also set the activity result.
-    if (keyCode == 4) {
+    if (keyCode == KeyEvent.KEYCODE_BACK) {
       return true;
     }
 

@@ -78,7 +78,7 @@ public class PaymentInfoAdapter extends BaseAdapter {
         // Items with no image are blank filler rows, with the background disabled.
         if (((HashMap) items.get(position)).get("ItemImage") != null) {
             holder.itemText.setText(((HashMap) items.get(position)).get("ItemText") + "");
-            holder.itemImage.setVisibility(0);
+            holder.itemImage.setVisibility(View.VISIBLE);
             holder.background.setEnabled(true);
             // The image is read through its string form, so any Integer or numeric String works as
             // the resource id.

@@ -489,15 +489,15 @@ public class TicketActivity
         {
           ((RelativeLayout.LayoutParams)holder.itemLayout.getLayoutParams()).height = this.activity.resources.getDimensionPixelSize(ResourceUtil.getDimenId(this.context, "bbk_channel_bottom_item_height"));
 
-          holder.leftLayout.setVisibility(8);
-          holder.rightLayout.setVisibility(8);
+          holder.leftLayout.setVisibility(View.GONE);
+          holder.rightLayout.setVisibility(View.GONE);
         }
         else
         {
           ((RelativeLayout.LayoutParams)holder.itemLayout.getLayoutParams()).height =  this.activity.resources.getDimensionPixelSize(ResourceUtil.getDimenId(this.context, "bbk_ticket_item_height"));
 
-          holder.leftLayout.setVisibility(0);
-          holder.rightLayout.setVisibility(0);
+          holder.leftLayout.setVisibility(View.VISIBLE);
+          holder.rightLayout.setVisibility(View.VISIBLE);
 
           int dpi = this.activity.resources.getDisplayMetrics().densityDpi;
           // On 640 dpi screens the text is given fixed pixel sizes (unit 0 means pixels), for example
@@ -520,12 +520,12 @@ public class TicketActivity
             {
               holder.flagImage.setBackgroundResource(ResourceUtil.getDrawableId(this.activity.getApplication(), "giftcertificate_item_valid_flag"));
 
-              holder.flagImage.setVisibility(0);
+              holder.flagImage.setVisibility(View.VISIBLE);
               holder.statusText.setText(ResourceUtil.getStringId(this.activity.getApplication(), "bbk_ticket_status_context1"));
             }
             else
             {
-              holder.flagImage.setVisibility(8);
+              holder.flagImage.setVisibility(View.GONE);
               holder.statusText.setText(ResourceUtil.getStringId(this.activity.getApplication(), "bbk_ticket_status_context2"));
             }
             holder.leftLayout.setEnabled(true);
@@ -539,7 +539,7 @@ public class TicketActivity
             // This condition has an empty body, so every unable row shows the invalid flag whatever
             // its position.
             if ((position != 0) || (this.activity.ableCount == 0)) {}
-            holder.flagImage.setVisibility(0);
+            holder.flagImage.setVisibility(View.VISIBLE);
             holder.flagImage.setBackgroundResource(ResourceUtil.getDrawableId(this.activity.getApplication(), "giftcertificate_item_invalid_flag"));
 
             holder.leftLayout.setEnabled(false);
@@ -552,9 +552,9 @@ public class TicketActivity
           }
           // All three markers are hidden first, so a recycled view only shows the ones this row's
           // states ask for.
-          holder.invalidIcon0.setVisibility(8);
-          holder.invalidIcon1.setVisibility(8);
-          holder.invalidIcon2.setVisibility(8);
+          holder.invalidIcon0.setVisibility(View.GONE);
+          holder.invalidIcon1.setVisibility(View.GONE);
+          holder.invalidIcon2.setVisibility(View.GONE);
           if (((HashMap)this.dataList.get(position)).get("ticket_title") != null) {
             holder.titleText.setText("" + ((HashMap)this.dataList.get(position)).get("ticket_title"));
           }
@@ -562,14 +562,14 @@ public class TicketActivity
           {
             holder.contextText0.setText("" + ((HashMap)this.dataList.get(position)).get("ticket_context0"));
             if ((((HashMap)this.dataList.get(position)).get("ticket_state0") != null) && (((HashMap)this.dataList.get(position)).get("ticket_state0").equals("1"))) {
-              holder.invalidIcon0.setVisibility(0);
+              holder.invalidIcon0.setVisibility(View.VISIBLE);
             }
           }
           if (((HashMap)this.dataList.get(position)).get("ticket_context1") != null)
           {
             holder.contextText1.setText("" + ((HashMap)this.dataList.get(position)).get("ticket_context1"));
             if ((((HashMap)this.dataList.get(position)).get("ticket_state1") != null) && (((HashMap)this.dataList.get(position)).get("ticket_state1").equals("1"))) {
-              holder.invalidIcon1.setVisibility(0);
+              holder.invalidIcon1.setVisibility(View.VISIBLE);
             }
           }
           if (((HashMap)this.dataList.get(position)).get("ticket_context2") != null)
@@ -585,7 +585,7 @@ public class TicketActivity
               Log.d("TicketActivity", "state2=" + state2);
               if (state2.equals("1"))
               {
-                holder.invalidIcon2.setVisibility(0);
+                holder.invalidIcon2.setVisibility(View.VISIBLE);
                 holder.invalidIcon2.setText(ResourceUtil.getStringId(this.activity.getApplication(), "bbk_ticket_limit"));
                 holder.invalidIcon2.setBackgroundResource(ResourceUtil.getDrawableId(this.activity.getApplication(), "bbk_giftcertificate_item_invalid"));
                 holder.invalidIcon2.setTextColor(this.activity.resources.getColor(ResourceUtil.getColorId(this.activity.getApplication(), "bbk_channel_activity_type_textcolor")));
@@ -593,7 +593,7 @@ public class TicketActivity
               }
               else if (state2.equals("3"))
               {
-                holder.invalidIcon2.setVisibility(0);
+                holder.invalidIcon2.setVisibility(View.VISIBLE);
                 holder.invalidIcon2.setText(ResourceUtil.getStringId(this.activity.getApplication(), "bbk_ticket_will_expire"));
                 holder.invalidIcon2.setBackgroundResource(ResourceUtil.getDrawableId(this.activity.getApplication(), "bbk_ticket_time_will_expire"));
                 holder.invalidIcon2.setTextColor(this.activity.resources.getColor(ResourceUtil.getColorId(this.activity.getApplication(), "bbk_TextColorWhite")));

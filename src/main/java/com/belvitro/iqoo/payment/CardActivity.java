@@ -99,19 +99,19 @@ public class CardActivity extends BaseActivity implements View.OnClickListener {
 			// Checks run in this order and only the first failure is shown; number and password
 			// each need at least 8 characters after trimming.
 			if (UtilTool.checkStringNull(amount)) {
-				Toast.makeText(this, getString(ResourceGetter .getStringResource(getApplication(), "bbk_card_amount_empty_s" )), 0).show();
+				Toast.makeText(this, getString(ResourceGetter .getStringResource(getApplication(), "bbk_card_amount_empty_s" )), Toast.LENGTH_SHORT).show();
 				pass = false;
 			} else if (UtilTool.checkStringNull(cardNumber)) {// 卡充值
-				Toast.makeText(this, getString(ResourceGetter .getStringResource(getApplication(), "bbk_card_num_empty" )), 0).show();
+				Toast.makeText(this, getString(ResourceGetter .getStringResource(getApplication(), "bbk_card_num_empty" )), Toast.LENGTH_SHORT).show();
 				pass = false;
 			} else if (UtilTool.checkStringNull(cardPassword)) {
-				Toast.makeText(this, getString(ResourceGetter .getStringResource(getApplication(), "bbk_card_pwd_empty" )), 0).show();
+				Toast.makeText(this, getString(ResourceGetter .getStringResource(getApplication(), "bbk_card_pwd_empty" )), Toast.LENGTH_SHORT).show();
 				pass = false;
 			} else if (cardNumber.trim().length() < 8) {
-				Toast.makeText(this, getString(ResourceGetter .getStringResource(getApplication(), "bbk_card_num_le_len_s" )), 0).show();
+				Toast.makeText(this, getString(ResourceGetter .getStringResource(getApplication(), "bbk_card_num_le_len_s" )), Toast.LENGTH_SHORT).show();
 				pass = false;
 			} else if (cardPassword.trim().length() < 8) {
-				Toast.makeText(this, getString(ResourceGetter .getStringResource(getApplication(), "bbk_card_pwd_le_len_s" )), 0).show();
+				Toast.makeText(this, getString(ResourceGetter .getStringResource(getApplication(), "bbk_card_pwd_le_len_s" )), Toast.LENGTH_SHORT).show();
 				pass = false;
 			}
 			if (pass) {

@@ -252,30 +252,30 @@ label0:
             String paytype0 = controller.getPayType(0);
             payTypeFirstView.setText(paytype0);
             payIconFirstView.setImageResource(controller.getPayIconId(paytype0, 0));
-            // 8 is View.GONE. The WeChat row is removed unless the caller allowed it, whichever of
+            // The WeChat row is removed unless the caller allowed it, whichever of
             // the five positions it lands in.
             if(!useWeixinPay && weixin.equals(paytype0))
-                firstLayout.setVisibility(8);
+                firstLayout.setVisibility(View.GONE);
             String paytype1 = controller.getPayType(1);
             payTypeSecondView.setText(paytype1);
             payIconSecondView.setImageResource(controller.getPayIconId(paytype1, 1));
             if(!useWeixinPay && weixin.equals(paytype1))
-                secondLayout.setVisibility(8);
+                secondLayout.setVisibility(View.GONE);
             String paytype2 = controller.getPayType(2);
             payTypeThirdView.setText(paytype2);
             payIconThirdView.setImageResource(controller.getPayIconId(paytype2, 2));
             if(!useWeixinPay && weixin.equals(paytype2))
-                thirdLayout.setVisibility(8);
+                thirdLayout.setVisibility(View.GONE);
             String paytype3 = controller.getPayType(3);
             payTypeFourthView.setText(paytype3);
             payIconFourthView.setImageResource(controller.getPayIconId(paytype3, 3));
             if(!useWeixinPay && weixin.equals(paytype3))
-                fourthLayout.setVisibility(8);
+                fourthLayout.setVisibility(View.GONE);
             String paytype4 = controller.getPayType(4);
             payTypeFifthView.setText(paytype4);
             payIconFifthView.setImageResource(controller.getPayIconId(paytype4, 4));
             if(!useWeixinPay && weixin.equals(paytype4))
-                fifthLayout.setVisibility(8);
+                fifthLayout.setVisibility(View.GONE);
             orderTitleView.setText(orderInfo.getProductName());
             // Formatted with two decimals, e.g. 6.5 shows as "6.50".
             orderPriceView.setText(decimalFormat.format(orderInfo.getPrice()));
@@ -418,8 +418,8 @@ label0:
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
         boolean handled;
-        // 4 is KeyEvent.KEYCODE_BACK. Back always cancels the payment and is consumed.
-        if(keyCode == 4)
+        // Back always cancels the payment and is consumed.
+        if(keyCode == KeyEvent.KEYCODE_BACK)
         {
             this.cancelPayment();
             handled = true;

@@ -32,7 +32,7 @@ final class StartDownloadListener implements View.OnClickListener {
     task.progressView.setText(ResourceUtil.getStringId(task.context, "bbk_waiting_for_download"));
     task.dialog.setCancelable(false);
     if (!UtilTool.checkStringNull(downloadUrl)) {
-      task.cancelButton.setVisibility(0);
+      task.cancelButton.setVisibility(View.VISIBLE);
       task.updateDialogArea.setVisibility(View.GONE);
       CheckForUpdateTask localCheckForUpdateTask = task;
       task.progressBar.setVisibility(View.VISIBLE);

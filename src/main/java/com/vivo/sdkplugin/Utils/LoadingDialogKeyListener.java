@@ -21,8 +21,7 @@ final class LoadingDialogKeyListener implements DialogInterface.OnKeyListener {
         sb.append("DialogInterface,keyCode=");
         sb.append(i);
         Log.d("VivoCkApkInsManager", sb.toString());
-        // 4 is KeyEvent.KEYCODE_BACK
-        if (i != 4) {
+        if (i != KeyEvent.KEYCODE_BACK) {
             // Returning false lets the dialog handle keys other than back itself.
             return false;
         }

@@ -21,8 +21,7 @@ final class UpdateDialogKeyListener implements DialogInterface.OnKeyListener {
         sb.append("DialogInterface,keyCode=");
         sb.append(i);
         Log.d("VivoCkApkUpdateManager", sb.toString());
-        // 4 is KeyEvent.KEYCODE_BACK
-        if (i != 4) {
+        if (i != KeyEvent.KEYCODE_BACK) {
             return false;
         }
         StringBuilder sb2 = new StringBuilder();

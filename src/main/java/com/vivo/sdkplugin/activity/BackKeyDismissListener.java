@@ -13,8 +13,8 @@ final class BackKeyDismissListener implements DialogInterface.OnKeyListener {
 
     @Override // android.content.DialogInterface.OnKeyListener
     public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        // Key code 4 is KeyEvent.KEYCODE_BACK; any other key is passed on unhandled.
-        if (keyCode != 4) {
+        // Any key but Back is passed on unhandled.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             return false;
         }
         dialog.cancel();

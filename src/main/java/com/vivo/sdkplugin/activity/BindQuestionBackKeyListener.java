@@ -17,9 +17,9 @@ final class BindQuestionBackKeyListener
 	public final boolean onKey(DialogInterface dialoginterface, int i, KeyEvent keyevent)
 	{
 		boolean flag;
-		// Key code 4 is KEYCODE_BACK; returning true consumes it, and other keys keep their
+		// Returning true consumes Back, and other keys keep their
 		// default handling.
-		if(i == 4)
+		if(i == KeyEvent.KEYCODE_BACK)
 		{
 			dialoginterface.dismiss();
 			flag = true;

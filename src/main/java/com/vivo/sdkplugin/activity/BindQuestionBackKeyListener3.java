@@ -13,7 +13,7 @@ final class BindQuestionBackKeyListener3
   
   public final boolean onKey(DialogInterface paramDialogInterface, int paramInt, KeyEvent paramKeyEvent)
   {
-    // Key code 4 is KEYCODE_BACK; returning true consumes it, and other keys keep their default
+    // Returning true consumes Back, and other keys keep their default
     // handling.
     if (4 == paramInt)
     {

@@ -133,7 +133,7 @@ public class ChangePassWordActivity extends VivoGameSDKBaseActvitiy implements D
 
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        if (keyCode != 4) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             return false;
         }
         Log.d("ChangePassWordActivityLog", "onKey,keyCode=" + keyCode);

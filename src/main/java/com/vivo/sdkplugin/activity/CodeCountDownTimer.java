@@ -1,6 +1,7 @@
 package com.vivo.sdkplugin.activity;
 
 import android.os.CountDownTimer;
+import android.view.View;
 
 import com.vivo.sdkplugin.Utils.MResource;
 import com.vivo.sdkplugin.Utils.VivoLog;
@@ -40,8 +41,8 @@ final class CodeCountDownTimer extends CountDownTimer
     int i = (int)(paramLong / 1000L);
     this.tickText = this.waitFormat.replace("*", String.valueOf(i));
     this.activity.getVerifyCodeStart.setText(this.tickText);
-    this.activity.getVerifyCodeStart.setVisibility(0);
-    this.activity.getVerifyCodeEnd.setVisibility(8);
+    this.activity.getVerifyCodeStart.setVisibility(View.VISIBLE);
+    this.activity.getVerifyCodeEnd.setVisibility(View.GONE);
     this.activity.getVerifyCodeLayout.setBackgroundResource(PhoneRegisterCommitActivity.drawableIdOf(this.activity, "vivo_register_other_unclick"));
     // The layout stays unclickable until onFinish calls onVerifyCountDownFinished.
     this.activity.getVerifyCodeLayout.setClickable(false);

@@ -24,12 +24,12 @@ final class CommitClickListener
     // format. Only the first failure is shown as a toast.
     if (TextUtils.isEmpty(this.activity.verifyCodeInput.getEditableText().toString()))
     {
-      Toast.makeText(this.activity.context, "验证码为空", 0).show();
+      Toast.makeText(this.activity.context, "验证码为空", Toast.LENGTH_SHORT).show();
       return;
     }
     if (TextUtils.isEmpty(this.activity.pwdInput.getEditableText().toString()))
     {
-      Toast.makeText(this.activity.context, "密码为空", 0).show();
+      Toast.makeText(this.activity.context, "密码为空", Toast.LENGTH_SHORT).show();
       return;
     }
     boolean isVerifyCode = CheckFormatUtil.checkVerifyNum(this.activity.context, this.activity.verifyCodeInput);
@@ -39,12 +39,12 @@ final class CommitClickListener
     // when the code is wrong.
     if (!isVerifyCode)
     {
-      Toast.makeText(this.activity.context, "验证码错误", 0).show();
+      Toast.makeText(this.activity.context, "验证码错误", Toast.LENGTH_SHORT).show();
       return;
     }
     if (!isPWD)
     {
-      Toast.makeText(this.activity.context, "密码格式错误", 0).show();
+      Toast.makeText(this.activity.context, "密码格式错误", Toast.LENGTH_SHORT).show();
     }
     else
     {

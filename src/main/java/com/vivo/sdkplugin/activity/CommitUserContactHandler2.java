@@ -32,7 +32,7 @@ final class CommitUserContactHandler2 extends Handler {
 			// For what 1, obj is always a String, from either the server msg or the fallback
 			// resource.
 			String str1 = (String) paramMessage.obj;
-			Toast.makeText(activity, str1, 0).show();
+			Toast.makeText(activity, str1, Toast.LENGTH_SHORT).show();
 			break;
 		default:
 			break;

@@ -12,8 +12,8 @@ final class DialogBackKeyDismissListener implements DialogInterface.OnKeyListene
 
     @Override
     public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-        // Key code 4 is KEYCODE_BACK. Other keys return false so default handling still runs.
-        if (i != 4) {
+        // Keys other than Back return false so default handling still runs.
+        if (i != KeyEvent.KEYCODE_BACK) {
             return false;
         }
         dialogInterface.dismiss();

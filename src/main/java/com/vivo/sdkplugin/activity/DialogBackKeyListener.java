@@ -14,9 +14,9 @@ final class DialogBackKeyListener implements DialogInterface.OnKeyListener {
 	public final boolean onKey(DialogInterface dialog, int keyCode,
 			KeyEvent event) {
 		boolean dismessDialog = false;
-		// Key code 4 is KEYCODE_BACK. Returning false for other keys lets default handling
+		// Returning false for keys other than Back lets default handling
 		// continue.
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			dialog.dismiss();
 			dismessDialog = true;
 		}

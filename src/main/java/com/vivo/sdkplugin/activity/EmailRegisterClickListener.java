@@ -18,7 +18,7 @@ final class EmailRegisterClickListener
   {
     // The layout is hidden (INVISIBLE, 4) before the email screen opens for result with request
     // code 0, carrying the visitor flag.
-    this.activity.totalLayout.setVisibility(4);
+    this.activity.totalLayout.setVisibility(View.INVISIBLE);
     Intent localIntent = new Intent(this.activity, RegisterEmailActiviy.class);
     localIntent.putExtra("visitor", this.activity.isVisitor);
     this.activity.startActivityForResult(localIntent, 0);

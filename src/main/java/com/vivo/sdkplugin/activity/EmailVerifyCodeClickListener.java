@@ -34,12 +34,12 @@ final class EmailVerifyCodeClickListener implements View.OnClickListener {
 			this.activity.userName = this.activity.accountNameInput
 					.getEditableText().toString().trim();
 			if (TextUtils.isEmpty(this.activity.userName)) {
-				Toast.makeText(this.activity, "邮箱不能为空", 0).show();
+				Toast.makeText(this.activity, "邮箱不能为空", Toast.LENGTH_SHORT).show();
 			} else {
 				boolean isEmail = CheckFormatUtil.checkEmail(this.activity,
 						this.activity.accountNameInput);
 				if (!isEmail) {
-					Toast.makeText(this.activity, "请输入您真实邮箱", 0).show();
+					Toast.makeText(this.activity, "请输入您真实邮箱", Toast.LENGTH_SHORT).show();
 				} else {
 					long useOfTime = this.activity.registerManager
 							.getTimeByUser(this.activity.userName);

@@ -22,13 +22,13 @@ final class FeedBackSubmitClickListener implements View.OnClickListener {
         if (UserFeedBackActivity.getNetworkState(this.feedBackActivity) == -1) {
             this.feedBackActivity.showNetWorkSettingDialog(UserFeedBackActivity.getResStringByKey(this.feedBackActivity, "net_setting_title"), UserFeedBackActivity.getResStringByKey(this.feedBackActivity, "net_setting_tip"));
         } else if (UserFeedBackActivity.isContentEmpty(this.feedBackActivity)) {
-            Toast.makeText(this.feedBackActivity.context, UserFeedBackActivity.getToastText(this.feedBackActivity, "vivo_feedback_null"), 1).show();
+            Toast.makeText(this.feedBackActivity.context, UserFeedBackActivity.getToastText(this.feedBackActivity, "vivo_feedback_null"), Toast.LENGTH_LONG).show();
         } else if (!UserFeedBackActivity.checkInput(this.feedBackActivity, this.feedBackActivity.feedbackEdit, this.feedBackActivity.maxInputLength, false)) {
-            Toast.makeText(this.feedBackActivity.context, UserFeedBackActivity.getToastText(this.feedBackActivity, "toast4"), 1).show();
+            Toast.makeText(this.feedBackActivity.context, UserFeedBackActivity.getToastText(this.feedBackActivity, "toast4"), Toast.LENGTH_LONG).show();
         } else if (UserFeedBackActivity.isContactEmpty(this.feedBackActivity)) {
-            Toast.makeText(this.feedBackActivity.context, UserFeedBackActivity.getToastText(this.feedBackActivity, "vivo_contact_null"), 1).show();
+            Toast.makeText(this.feedBackActivity.context, UserFeedBackActivity.getToastText(this.feedBackActivity, "vivo_contact_null"), Toast.LENGTH_LONG).show();
         } else if (!this.feedBackActivity.isContactValid()) {
-            Toast.makeText(this.feedBackActivity.context, UserFeedBackActivity.getToastText(this.feedBackActivity, "toast4"), 1).show();
+            Toast.makeText(this.feedBackActivity.context, UserFeedBackActivity.getToastText(this.feedBackActivity, "toast4"), Toast.LENGTH_LONG).show();
         } else {
             // This is reached only when every check above has passed.
             UserFeedBackActivity.submitFeedBack(this.feedBackActivity);

@@ -35,7 +35,7 @@ final class FeedBackTextCounterWatcher implements TextWatcher {
         // The toast fires only when the count goes over maxInputLength.
         if (textLen > this.feedBackActivity.maxInputLength) {
             Log.d("feedback", "feedback_edit---------has reached the limit input number");
-            Toast.makeText(this.feedBackActivity.context, UserFeedBackActivity.getToastText(this.feedBackActivity, "question_feedback_format_wrong"), 0).show();
+            Toast.makeText(this.feedBackActivity.context, UserFeedBackActivity.getToastText(this.feedBackActivity, "question_feedback_format_wrong"), Toast.LENGTH_SHORT).show();
             // The cut is hard-coded to 200 chars, not maxInputLength. It would throw if the
             // trimmed text were shorter than 200 chars.
             String cutText = editTextCont.substring(0, 200);

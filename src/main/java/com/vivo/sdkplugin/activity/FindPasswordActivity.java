@@ -453,9 +453,9 @@ public class FindPasswordActivity extends VivoGameSDKBaseActvitiy implements
 		boolean bool = false;
 		Log.d("FindPasswordActivity", "onKey,keyCode=" + paramInt
 				+ ", curDlgId=" + currentDialogId);
-		// 4 is KEYCODE_BACK. Back is consumed for every dialog using this listener, but work is
+		// Back is consumed for every dialog using this listener, but work is
 		// only cancelled while the progress dialog is up.
-		if (paramInt == 4) {
+		if (paramInt == KeyEvent.KEYCODE_BACK) {
 
 			if (currentDialogId == 0) {
 				dismissDialogSafely(0);

@@ -17,9 +17,9 @@ final class InfoMoreHelperRetryListener implements View.OnClickListener {
       // Does nothing while offline, where connection type 0 means no network.
       if(NetworkUtilities.getConnectionType(this.helper.context) != 0) {
          Log.i("VivoGame.InfoMoreListHelper", "mPreFragTag" + this.helper.previousTag);
-         this.helper.tagLayout.setVisibility(0);
-         this.helper.contentView.setVisibility(0);
-         this.helper.tipView.setVisibility(8);
+         this.helper.tagLayout.setVisibility(View.VISIBLE);
+         this.helper.contentView.setVisibility(View.VISIBLE);
+         this.helper.tipView.setVisibility(View.GONE);
          // Retries the request that failed: either the all-strategies list or the previously
          // selected tag.
          if(this.helper.previousTag.equals("stregty_all_tag")) {

@@ -263,10 +263,10 @@ public class InfoMoreListHelper implements AdapterView.OnItemClickListener, HJDa
                 if (NetworkUtilities.getConnectionType(this.context) == 0) {
                     tipView.setText("无法连接网络，请点击重试");
                     tipView.setBackground(null);
-                    tipView.setVisibility(0);
+                    tipView.setVisibility(View.VISIBLE);
                     tipView.setClickable(true);
-                    contentView.setVisibility(8);
-                    tagLayout.setVisibility(8);
+                    contentView.setVisibility(View.GONE);
+                    tagLayout.setVisibility(View.GONE);
                 } else {
                     showTagFragment(selectedTag);
                 }

@@ -16,8 +16,8 @@ final class InfoMoreRetryListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      this.fragment.errorMsgView.setVisibility(8);
-      this.fragment.contentLayout.setVisibility(8);
+      this.fragment.errorMsgView.setVisibility(View.GONE);
+      this.fragment.contentLayout.setVisibility(View.GONE);
       this.fragment.request(this.fragment.pageIndex, 3, HjRequestFrom.hj_gamedetial);
    }
 }

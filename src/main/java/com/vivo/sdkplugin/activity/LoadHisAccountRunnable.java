@@ -23,8 +23,8 @@ final class LoadHisAccountRunnable implements Runnable {
         VivoLog.e("------------mHisAccountInfos: " + String.valueOf(activity.accountList));
         VivoLog.e(new StringBuilder("------------size: ").append(activity.accountList != null ? activity.accountList.size() : 0).toString());
         if (activity.accountList == null || activity.accountList.size() <= 0) {
-            // 4 is View.INVISIBLE, so the layout still takes up space when hidden.
-            activity.facePlace.setVisibility(4);
+            // INVISIBLE: the layout still takes up space when hidden.
+            activity.facePlace.setVisibility(View.INVISIBLE);
         } else {
             activity.facePlace.setVisibility(View.VISIBLE);
         }

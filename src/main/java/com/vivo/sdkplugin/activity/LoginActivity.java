@@ -196,7 +196,7 @@ public class LoginActivity extends VivoBaseActvitiy implements DialogInterface.O
         this.mLogin_total_layout.setOnTouchListener(this.hideKeyboradListener);
         this.mLogin_total_layout.setOnSizeChangeListener(new SoftInputChangeListener(this));
         this.accountLoginLayout = (LinearLayout) findViewById(MResource.getIdByName(getApplication(), "id", "account_login_layout"));
-        this.accountLoginLayout.setVisibility(4);
+        this.accountLoginLayout.setVisibility(View.INVISIBLE);
         this.edAccount = (EditText) findViewById(MResource.getIdByName(getApplication(), "id", "account_num_input"));
         this.edSecret = (EditText) findViewById(MResource.getIdByName(getApplication(), "id", "account_password_input"));
         this.edSecret.setOnFocusChangeListener(new AccountFocusChangeListener(this));
@@ -253,7 +253,7 @@ public class LoginActivity extends VivoBaseActvitiy implements DialogInterface.O
             mInsertUtil.update(newId, newPwd);
             exportDB();
         } else {
-            this.accountLoginLayout.setVisibility(0);
+            this.accountLoginLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -274,12 +274,12 @@ public class LoginActivity extends VivoBaseActvitiy implements DialogInterface.O
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         boolean handled = true;
         Log.d("PLUGIN_LoginActivity", "DialogInterface,keyCode=" + keyCode + ", curDlgId=" + this.curDialogId);
-        if (keyCode == 4 || keyCode == 3) {
+        if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME) {
             Log.d("PLUGIN_LoginActivity", "onKey,keyCode=" + keyCode + ", curDlgId=" + this.curDialogId + " isOnLoading: " + this.isOnLoading);
             if (this.curDialogId == 0 && this.isOnLoading) {
                 this.cancelLoading = true;
                 dismissDialogSafely(0);
-                this.accountLoginLayout.setVisibility(0);
+                this.accountLoginLayout.setVisibility(View.VISIBLE);
                 return handled;
             }
         }
@@ -370,7 +370,7 @@ public class LoginActivity extends VivoBaseActvitiy implements DialogInterface.O
                 mCueDialog.create().show();
                 break;
             case 100:
-                this.accountLoginLayout.setVisibility(0);
+                this.accountLoginLayout.setVisibility(View.VISIBLE);
                 new DialogUtil(this.mActivity, this).createDialog(100).setOnDismissListener(new LoginDismissListener(this));
                 break;
             default:
@@ -415,15 +415,15 @@ public class LoginActivity extends VivoBaseActvitiy implements DialogInterface.O
 
     final void fillAccountInfo(String name, String password) {
         if (TextUtils.isEmpty(name)) {
-            this.imgArrowDown.setVisibility(8);
+            this.imgArrowDown.setVisibility(View.GONE);
         } else {
-            this.imgArrowDown.setVisibility(0);
+            this.imgArrowDown.setVisibility(View.VISIBLE);
         }
         if (TextUtils.isEmpty(password)) {
-            this.imgSecure.setVisibility(8);
+            this.imgSecure.setVisibility(View.GONE);
         } else {
             this.hasPasswordInput = true;
-            this.imgSecure.setVisibility(0);
+            this.imgSecure.setVisibility(View.VISIBLE);
         }
         this.edSecret.setText(password);
         this.edAccount.setText(name);
@@ -466,9 +466,9 @@ public class LoginActivity extends VivoBaseActvitiy implements DialogInterface.O
                     fillAccountInfo(this.mBBKAccountManager.getAccountNum(), this.mBBKAccountManager.getPassword());
                 }
                 this.mActivity.setTheme(MResource.getIdByName(getApplication(), "style", "Transparent"));
-                this.accountLoginLayout.setVisibility(8);
+                this.accountLoginLayout.setVisibility(View.GONE);
                 if (NetworkUtilities.getConnectionType(this.context) == 0) {
-                    this.accountLoginLayout.setVisibility(0);
+                    this.accountLoginLayout.setVisibility(View.VISIBLE);
                     showDialogIfNeeded(100);
                 } else {
                     if (TextUtils.isEmpty(this.mBBKAccountManager.getPassword())) {
@@ -491,10 +491,10 @@ public class LoginActivity extends VivoBaseActvitiy implements DialogInterface.O
                 }
             } else if (this.mBBKAccountManager.getVisitor()) {
                 Log.i("PLUGIN_LoginActivity", "AccountLogin1");
-                this.accountLoginLayout.setVisibility(0);
+                this.accountLoginLayout.setVisibility(View.VISIBLE);
             } else {
                 Log.i("PLUGIN_LoginActivity", "AccountLogin1");
-                this.accountLoginLayout.setVisibility(0);
+                this.accountLoginLayout.setVisibility(View.VISIBLE);
                 fillAccountInfo(this.mBBKAccountManager.getAccountNum(), this.mBBKAccountManager.getPassword());
             }
         } else if (isVivoAccoutLogin) {
@@ -507,9 +507,9 @@ public class LoginActivity extends VivoBaseActvitiy implements DialogInterface.O
                     e.printStackTrace();
                 }
                 if (this.accountInfoList == null || this.accountInfoList.size() < 3) {
-                    this.accountLoginLayout.setVisibility(0);
+                    this.accountLoginLayout.setVisibility(View.VISIBLE);
                 } else {
-                    this.accountLoginLayout.setVisibility(8);
+                    this.accountLoginLayout.setVisibility(View.GONE);
                     this.lastAccountName = (String) this.accountInfoList.get(0);
                     this.mBBKAccountManager.setAccountNum((String) this.accountInfoList.get(0));
                     this.mBBKAccountManager.setMainToken((String) this.accountInfoList.get(1));
@@ -523,20 +523,20 @@ public class LoginActivity extends VivoBaseActvitiy implements DialogInterface.O
                 }
             } else if (this.mBBKAccountManager.getVisitor()) {
                 Log.i("PLUGIN_LoginActivity", "AccountLogin2");
-                this.accountLoginLayout.setVisibility(0);
+                this.accountLoginLayout.setVisibility(View.VISIBLE);
             } else {
                 Log.i("PLUGIN_LoginActivity", "AccountLogin2");
-                this.accountLoginLayout.setVisibility(0);
+                this.accountLoginLayout.setVisibility(View.VISIBLE);
                 fillAccountInfo(this.mBBKAccountManager.getAccountNum(), this.mBBKAccountManager.getPassword());
             }
         } else {
             if (value != 0) {
                 loginFromUI = false;
-                this.accountLoginLayout.setVisibility(8);
+                this.accountLoginLayout.setVisibility(View.GONE);
                 if (!this.isSwitchAccount) {
                     List account = FunctionUtils.queryValues(this.columns, this.context);
                     if (account == null || account.size() <= 0) {
-                        this.accountLoginLayout.setVisibility(0);
+                        this.accountLoginLayout.setVisibility(View.VISIBLE);
                     } else {
                         String packageName;
                         String packageNameInDB;
@@ -561,19 +561,19 @@ public class LoginActivity extends VivoBaseActvitiy implements DialogInterface.O
                             if (!this.mBBKAccountManager.getVisitor()) {
                                 fillAccountInfo(vivoUser.getName(), vivoUser.getPwd());
                             }
-                            this.accountLoginLayout.setVisibility(0);
+                            this.accountLoginLayout.setVisibility(View.VISIBLE);
                         }
                     }
                 } else {
-                    this.accountLoginLayout.setVisibility(0);
+                    this.accountLoginLayout.setVisibility(View.VISIBLE);
                 }
             } else if (this.isSwitchAccount) {
-                this.accountLoginLayout.setVisibility(0);
+                this.accountLoginLayout.setVisibility(View.VISIBLE);
             } else {
                 VivoLog.e("PLUGIN_LoginActivity", "-------turnToRegisterActivity() enter--------");
-                this.accountLoginLayout.setVisibility(4);
+                this.accountLoginLayout.setVisibility(View.INVISIBLE);
                 if (!FunctionUtils.hasSimAndEnable(this.context)) {
-                    this.accountLoginLayout.setVisibility(0);
+                    this.accountLoginLayout.setVisibility(View.VISIBLE);
                 } else {
                     Intent intent = new Intent(this, RegisterOneKeyActivity.class);
                     startActivity(intent);
@@ -604,7 +604,7 @@ public class LoginActivity extends VivoBaseActvitiy implements DialogInterface.O
         if (NetworkUtilities.getConnectionType(this) == 0) {
             Log.d("PLUGIN_LoginActivity", "NetworkUtilities.getConnectionType(this)=" + NetworkUtilities.getConnectionType(this));
             dismissDialogSafely(0);
-            this.accountLoginLayout.setVisibility(0);
+            this.accountLoginLayout.setVisibility(View.VISIBLE);
             showDialogIfNeeded(100);
             return;
         }
@@ -621,7 +621,7 @@ public class LoginActivity extends VivoBaseActvitiy implements DialogInterface.O
     }
 
     private void showLoginDialog(String title) {
-        this.mLogin_total_layout.setVisibility(4);
+        this.mLogin_total_layout.setVisibility(View.INVISIBLE);
         this.mPDialog = DialogUtil.createNormalLoginDialog(this, title);
         this.mPDialog.show();
         turnToGameTime();
@@ -649,12 +649,12 @@ public class LoginActivity extends VivoBaseActvitiy implements DialogInterface.O
         if (this.accountList != null && this.accountList.size() > 0) {
             if (this.mPopupShowing) {
                 this.imgPeople.setBackgroundResource(MResource.getIdByName(this, "drawable", "vivo_his_up_btn"));
-                this.imgArrowDown.setVisibility(8);
+                this.imgArrowDown.setVisibility(View.GONE);
                 return;
             }
             this.imgPeople.setBackgroundResource(getDrawableIdByName("vivo_his_down_btn"));
             if (!TextUtils.isEmpty(this.edAccount.getText().toString())) {
-                this.imgArrowDown.setVisibility(0);
+                this.imgArrowDown.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -735,7 +735,7 @@ public class LoginActivity extends VivoBaseActvitiy implements DialogInterface.O
         String password = this.edSecret.getEditableText().toString();
         if (account != null && account.length() != 0 && password != null && password.length() != 0) {
             if (NetworkUtilities.getConnectionType(this.context) == 0) {
-                this.accountLoginLayout.setVisibility(0);
+                this.accountLoginLayout.setVisibility(View.VISIBLE);
                 showDialogIfNeeded(100);
             } else {
                 HashMap hashMap = new HashMap();
@@ -750,13 +750,13 @@ public class LoginActivity extends VivoBaseActvitiy implements DialogInterface.O
                 this.mLoginCenter.doVivoLogin(hashMap);
             }
         } else {
-            Toast.makeText(this.context, this.context.getString(MResource.getIdByName(getApplication(), "string", "vivo_account_loginempty_wrong")), 0).show();
+            Toast.makeText(this.context, this.context.getString(MResource.getIdByName(getApplication(), "string", "vivo_account_loginempty_wrong")), Toast.LENGTH_SHORT).show();
         }
     }
 
     final void turnToPhoneRegisterActivity() {
         VivoLog.e("PLUGIN_LoginActivity", "-------turnToPhoneRegisterActivity() enter--------");
-        this.accountLoginLayout.setVisibility(4);
+        this.accountLoginLayout.setVisibility(View.INVISIBLE);
         startActivityForResult(new Intent(this, RegisterActivity.class), 9);
         if (!FunctionUtils.hasSimAndEnable(this.context)) {
             FunctionUtils.saveEventValues("009", "0", this.context);
@@ -823,7 +823,7 @@ public class LoginActivity extends VivoBaseActvitiy implements DialogInterface.O
             Log.i("PLUGIN_LoginActivity", "-----------doNotFirstLogin() enter ----------- ");
             Log.i("PLUGIN_LoginActivity", "--------bbkAccountManager.getAutoLogin(): " + this.mBBKAccountManager.getAutoLogin() + " isVisiter:" + this.mBBKAccountManager.getVisitor());
             if (!this.mBBKAccountManager.getAutoLogin()) {
-                this.accountLoginLayout.setVisibility(0);
+                this.accountLoginLayout.setVisibility(View.VISIBLE);
                 if (!this.mBBKAccountManager.getVisitor()) {
                     fillAccountInfo(this.mBBKAccountManager.getAccountNum(), this.mBBKAccountManager.getPassword());
                 }

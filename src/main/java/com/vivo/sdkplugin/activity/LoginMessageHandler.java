@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import com.vivo.sdkplugin.Utils.FunctionUtils;
@@ -116,14 +117,14 @@ final class LoginMessageHandler extends Handler {
             FunctionUtils.saveEventValues("004", "0*#*" + String.valueOf(FunctionUtils.getEndTime(this.loginActivity.context)), this.loginActivity.context);
          }
 
-         Toast.makeText(this.loginActivity.context, errorMsg, 0).show();
-         this.loginActivity.accountLoginLayout.setVisibility(0);
+         Toast.makeText(this.loginActivity.context, errorMsg, Toast.LENGTH_SHORT).show();
+         this.loginActivity.accountLoginLayout.setVisibility(View.VISIBLE);
          break;
       }
       case 13:
          this.loginActivity.dismissDialogSafely(0);
          this.loginActivity.showDialogIfNeeded(100);
-         this.loginActivity.accountLoginLayout.setVisibility(0);
+         this.loginActivity.accountLoginLayout.setVisibility(View.VISIBLE);
          break;
       // Picks the sub-account flagged islastlogin. It counts as the default account only when it
       // is the first entry.
@@ -181,7 +182,7 @@ final class LoginMessageHandler extends Handler {
 
             this.loginActivity.mBBKAccountManager.setAutoLogin(true);
             FunctionUtils.setloginStartTime(this.loginActivity.context);
-            Toast.makeText(this.loginActivity, this.loginActivity.getString(MResource.getIdByName(this.loginActivity, "string", "vivo_login_success")), 0).show();
+            Toast.makeText(this.loginActivity, this.loginActivity.getString(MResource.getIdByName(this.loginActivity, "string", "vivo_login_success")), Toast.LENGTH_SHORT).show();
             this.loginActivity.turnToGame();
             break;
          }
@@ -191,10 +192,10 @@ final class LoginMessageHandler extends Handler {
       }
       case 15: {
          String errorMsg = (String)msg.obj;
-         Toast.makeText(this.loginActivity, errorMsg, 1).show();
+         Toast.makeText(this.loginActivity, errorMsg, Toast.LENGTH_LONG).show();
          FunctionUtils.saveEventValues("002", "0*#*" + String.valueOf(FunctionUtils.getEndTime(this.loginActivity.context)), this.loginActivity.context);
          this.loginActivity.dismissDialogSafely(0);
-         this.loginActivity.accountLoginLayout.setVisibility(0);
+         this.loginActivity.accountLoginLayout.setVisibility(View.VISIBLE);
          break;
       }
       // A parse failure still stores empty uid and sk and still sends code 13.
@@ -217,7 +218,7 @@ final class LoginMessageHandler extends Handler {
       }
       case 22:
          this.loginActivity.dismissDialogSafely(0);
-         this.loginActivity.accountLoginLayout.setVisibility(0);
+         this.loginActivity.accountLoginLayout.setVisibility(View.VISIBLE);
          this.loginActivity.fillAccountInfo(this.loginActivity.lastAccountName, "");
          // Mode 4 asks for the soft keyboard to be shown.
          this.loginActivity.getWindow().setSoftInputMode(4);
@@ -276,7 +277,7 @@ final class LoginMessageHandler extends Handler {
       case 52:
          this.loginActivity.dismissDialogSafely(0);
          this.loginActivity.showDialogIfNeeded(2);
-         this.loginActivity.accountLoginLayout.setVisibility(0);
+         this.loginActivity.accountLoginLayout.setVisibility(View.VISIBLE);
          break;
       case 55: {
          VivoLog.e("---------MSG_LOGIN_TEMP_USER_UPDATE------------");
@@ -292,21 +293,21 @@ final class LoginMessageHandler extends Handler {
             this.loginActivity.edAccount.setSelection(tempAccount.length());
          }
 
-         Toast.makeText(this.loginActivity.context, errorMsg, 0).show();
-         this.loginActivity.accountLoginLayout.setVisibility(0);
+         Toast.makeText(this.loginActivity.context, errorMsg, Toast.LENGTH_SHORT).show();
+         this.loginActivity.accountLoginLayout.setVisibility(View.VISIBLE);
          break;
       }
       case 56: {
          this.loginActivity.dismissDialogSafely(0);
          String errorMsg = (String)msg.obj;
-         Toast.makeText(this.loginActivity, errorMsg, 0).show();
-         this.loginActivity.accountLoginLayout.setVisibility(0);
+         Toast.makeText(this.loginActivity, errorMsg, Toast.LENGTH_SHORT).show();
+         this.loginActivity.accountLoginLayout.setVisibility(View.VISIBLE);
          break;
       }
       // Stops the login countdown and opens RegisterActivity with request code 9.
       case 512: {
          this.loginActivity.loginCountDown.cancel();
-         Toast.makeText(this.loginActivity, this.loginActivity.getResources().getString(MResource.getIdByName(this.loginActivity.getApplication(), "string", "vivo_phone_exist_wrong")), 0).show();
+         Toast.makeText(this.loginActivity, this.loginActivity.getResources().getString(MResource.getIdByName(this.loginActivity.getApplication(), "string", "vivo_phone_exist_wrong")), Toast.LENGTH_SHORT).show();
          Intent registerIntent = new Intent(this.loginActivity.context, RegisterActivity.class);
          this.loginActivity.startActivityForResult(registerIntent, 9);
          break;

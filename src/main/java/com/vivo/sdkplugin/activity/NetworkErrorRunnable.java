@@ -1,5 +1,6 @@
 package com.vivo.sdkplugin.activity;
 
+import android.view.View;
 import com.vivo.sdkplugin.net.NetworkUtilities;
 
 final class NetworkErrorRunnable implements Runnable {
@@ -20,7 +21,7 @@ final class NetworkErrorRunnable implements Runnable {
       if(NetworkUtilities.getConnectionType(this.helper.context) == 0) {
          this.helper.tipView.setText("无法连接网络，请点击重试");
          this.helper.tipView.setBackground(null);
-         this.helper.tipView.setVisibility(0);
+         this.helper.tipView.setVisibility(View.VISIBLE);
          this.helper.tipView.setClickable(true);
       }
 

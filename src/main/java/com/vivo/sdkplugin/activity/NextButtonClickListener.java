@@ -32,11 +32,11 @@ final class NextButtonClickListener
     this.activity.userName = this.activity.accountNameInput.getEditableText().toString().trim();
     if (TextUtils.isEmpty(this.activity.userName))
     {
-      Toast.makeText(this.activity, "手机号不能为空", 0).show();
+      Toast.makeText(this.activity, "手机号不能为空", Toast.LENGTH_SHORT).show();
     }
     else if (!CheckFormatUtil.checkMobileNumber(this.activity.context, this.activity.accountNameInput))
     {
-      Toast.makeText(this.activity, "请输入您真实的手机号", 0).show();
+      Toast.makeText(this.activity, "请输入您真实的手机号", Toast.LENGTH_SHORT).show();
     }
     else if (this.activity.registerManager.getTimeByUser(this.activity.userName) != 0L)
     {

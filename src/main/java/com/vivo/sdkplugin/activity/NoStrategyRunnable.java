@@ -1,5 +1,7 @@
 package com.vivo.sdkplugin.activity;
 
+import android.view.View;
+
 final class NoStrategyRunnable implements Runnable {
    private InfoMoreListHelper helper;
 
@@ -15,7 +17,7 @@ final class NoStrategyRunnable implements Runnable {
          this.helper.loadingDialog.dismiss();
       }
 
-      this.helper.tipView.setVisibility(0);
+      this.helper.tipView.setVisibility(View.VISIBLE);
       this.helper.tipView.setText("无攻略数据");
       this.helper.tipView.setClickable(false);
    }

@@ -52,7 +52,7 @@ final class PersonalCenterClickListener implements View.OnClickListener {
                 AccountAssistWebViewActivity.mActivity.finish();
             }
             if (this.activity.bbkAccountManager.getVisitor()) {
-                Toast.makeText(this.activity.context, "游客无法使用礼券", 0).show();
+                Toast.makeText(this.activity.context, "游客无法使用礼券", Toast.LENGTH_SHORT).show();
             } else {
                 // Flag 268435456 is FLAG_ACTIVITY_NEW_TASK.
                 this.activity.startActivity(new Intent(this.activity.context, AccountAssistWebViewActivity.class).setFlags(268435456).putExtra("tab", "礼券"));

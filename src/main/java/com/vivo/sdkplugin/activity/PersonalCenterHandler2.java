@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -46,7 +47,7 @@ final class PersonalCenterHandler2 extends Handler {
             case 5:
                 AccountPersonalCenterActivity.dismissLoadingDialog(this.activity);
                 // On failure the same map is still returned, without a pcstoken entry.
-                Toast.makeText(this.activity, MResource.getIdByName(this.activity.getApplication(), "string", "vivo_login_pcs_failed"), 0).show();
+                Toast.makeText(this.activity, MResource.getIdByName(this.activity.getApplication(), "string", "vivo_login_pcs_failed"), Toast.LENGTH_SHORT).show();
                 this.activity.returnResult(AccountPersonalCenterActivity.getRequestParams(this.activity));
                 this.activity.finish();
                 return;
@@ -56,7 +57,7 @@ final class PersonalCenterHandler2 extends Handler {
                 // On cancel, this helper is called with true before the result is returned.
                 AccountPersonalCenterActivity.setPcsCancelled(this.activity, true);
                 this.activity.returnResult(AccountPersonalCenterActivity.getRequestParams(this.activity));
-                Toast.makeText(this.activity, MResource.getIdByName(this.activity.getApplication(), "string", "vivo_login_pcs_canceled"), 0).show();
+                Toast.makeText(this.activity, MResource.getIdByName(this.activity.getApplication(), "string", "vivo_login_pcs_canceled"), Toast.LENGTH_SHORT).show();
                 this.activity.finish();
                 return;
             case 9:
@@ -66,12 +67,12 @@ final class PersonalCenterHandler2 extends Handler {
                 // Cases 9, 10 and 22 expect message.obj to be a String; another type throws
                 // ClassCastException.
                 str = (String) message.obj;
-                Toast.makeText(this.activity, str, 1).show();
+                Toast.makeText(this.activity, str, Toast.LENGTH_LONG).show();
                 return;
             case 10:
                 AccountPersonalCenterActivity.dismissLoadingDialog(this.activity);
                 str = (String) message.obj;
-                Toast.makeText(this.activity, str, 1).show();
+                Toast.makeText(this.activity, str, Toast.LENGTH_LONG).show();
                 return;
             case 13:
                 Log.d("AccountPersonalCenterActivity", "Contants.MSG_NETWORK_CONNECT_FAILED");
@@ -90,7 +91,7 @@ final class PersonalCenterHandler2 extends Handler {
             case 22:
                 AccountPersonalCenterActivity.dismissLoadingDialog(this.activity);
                 str = (String) message.obj;
-                Toast.makeText(this.activity, str, 1).show();
+                Toast.makeText(this.activity, str, Toast.LENGTH_LONG).show();
                 return;
             case 34:
                 AccountPersonalCenterActivity.dismissLoadingDialog(this.activity);
@@ -102,7 +103,7 @@ final class PersonalCenterHandler2 extends Handler {
             case 35:
                 str = (String) message.obj;
                 // Shows only the text and skips dismissLoadingDialog, which the other toast cases call.
-                Toast.makeText(this.activity.context, str, 1).show();
+                Toast.makeText(this.activity.context, str, Toast.LENGTH_LONG).show();
                 return;
             case 39:
                 // The next screen depends on which dialog started verification: type 1 goes to
@@ -153,12 +154,12 @@ final class PersonalCenterHandler2 extends Handler {
                     // The tips stay visible unless both the name and the ID are present. Only then
                     // are they hidden and saved for the main open id.
                     if (TextUtils.isEmpty(str2) || TextUtils.isEmpty(str)) {
-                        this.activity.userInfoTips.setVisibility(0);
-                        this.activity.tempUserInfoTips.setVisibility(0);
+                        this.activity.userInfoTips.setVisibility(View.VISIBLE);
+                        this.activity.tempUserInfoTips.setVisibility(View.VISIBLE);
                         return;
                     } else {
-                        this.activity.userInfoTips.setVisibility(4);
-                        this.activity.tempUserInfoTips.setVisibility(4);
+                        this.activity.userInfoTips.setVisibility(View.INVISIBLE);
+                        this.activity.tempUserInfoTips.setVisibility(View.INVISIBLE);
                         this.activity.bbkAccountManager.setUserRealNameInfo(this.activity.bbkAccountManager.getmainOpenId(), str2, str);
                         return;
                     }

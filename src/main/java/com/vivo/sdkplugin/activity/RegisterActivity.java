@@ -83,9 +83,9 @@ public class RegisterActivity extends VivoBaseActvitiy implements DialogInterfac
 
 	// Helpers used by the listener and handler classes of this screen.
 	static void startCommitActivity(RegisterActivity activity) {
-		// 4 is View.INVISIBLE. The form stays hidden behind the commit screen until
-		// onActivityResult sets it back to 0, which is VISIBLE.
-		activity.totalLayout.setVisibility(4);
+		// The form stays hidden behind the commit screen until onActivityResult shows it
+		// again.
+		activity.totalLayout.setVisibility(View.INVISIBLE);
 		Intent intent = new Intent(activity, PhoneRegisterCommitActivity.class);
 		intent.putExtra("user_name", activity.userName);
 		activity.startActivityForResult(intent, 0);
@@ -123,7 +123,7 @@ public class RegisterActivity extends VivoBaseActvitiy implements DialogInterfac
 			setResult(-1);
 			finish();
 		} else {
-			this.totalLayout.setVisibility(0);
+			this.totalLayout.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -234,9 +234,9 @@ public class RegisterActivity extends VivoBaseActvitiy implements DialogInterfac
 	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 		boolean isMatch = false;
 		Log.d("RegisterActivity", "---------------keyCode=" + keyCode + ", curDlgId=" + this.curDialogId);
-		// 4 is KeyEvent.KEYCODE_BACK. Back is consumed only while the loading dialog is tracked.
+		// Back is consumed only while the loading dialog is tracked.
 		// Otherwise it returns false and the dialog's default key handling applies.
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (curDialogId == 0) {
 				dismissDialogById(0);
 				isMatch = true;

@@ -53,13 +53,13 @@ final class RegisterActivityHandler extends Handler
     case 15:
         errorMessage = ((String)paramMessage.obj);
         FunctionUtils.saveEventValues("002", "0*#*" + String.valueOf(FunctionUtils.getEndTime(activity.context)), activity.context);
-        Toast.makeText(activity, errorMessage, 1).show();
+        Toast.makeText(activity, errorMessage, Toast.LENGTH_LONG).show();
         // falls through to dismiss the progress state
     case 13:
       RegisterActivity.dismissLoadingDialog(activity, 0);
       break;
     case 46:
-      Toast.makeText(activity, str1, 0).show();
+      Toast.makeText(activity, str1, Toast.LENGTH_SHORT).show();
       break;
     case 14:
         activity.accountManager.setHasLoginSuccHis(true);
@@ -91,7 +91,7 @@ final class RegisterActivityHandler extends Handler
         VivoMakeDiffUtil.startServiceSendGameInfo(activity.context);
         activity.accountManager.setAutoLogin(true);
         FunctionUtils.setloginStartTime(activity.context);
-        Toast.makeText(activity, activity.getString(MResource.getIdByName(activity, "string", "vivo_login_success")), 0).show();
+        Toast.makeText(activity, activity.getString(MResource.getIdByName(activity, "string", "vivo_login_success")), Toast.LENGTH_SHORT).show();
         // Success records "002" with "1*#*" plus the end time, mirroring the failure value in case
         // 15.
         FunctionUtils.saveEventValues("002", "1*#*" + String.valueOf(FunctionUtils.getEndTime(activity.context)), activity.context);
@@ -107,13 +107,13 @@ final class RegisterActivityHandler extends Handler
     case 21:
         FunctionUtils.saveEventValues("015", "1", activity);
         RegisterActivity.dismissLoadingDialog(activity, 0);
-        Toast.makeText(activity, str1, 0).show();
+        Toast.makeText(activity, str1, Toast.LENGTH_SHORT).show();
         RegisterActivity.startCommitActivity(activity);
         break;
     case 22:
         RegisterActivity.dismissLoadingDialog(activity, 0);
         FunctionUtils.saveEventValues("015", "0", activity);
-        Toast.makeText(activity, str1, 0).show();
+        Toast.makeText(activity, str1, Toast.LENGTH_SHORT).show();
         break;
     default:
         break;

@@ -83,9 +83,9 @@ public class RegisterEmailActiviy extends VivoBaseActvitiy implements DialogInte
 
 	// Helpers used by the listener and handler classes of this screen.
 	static void startCommitActivity(RegisterEmailActiviy activiy) {
-		// Hidden as INVISIBLE (4) while the commit screen runs. Any result other than 5 makes it
+		// Hidden as INVISIBLE while the commit screen runs. Any result other than 5 makes it
 		// visible again.
-		activiy.totalLayout.setVisibility(4);
+		activiy.totalLayout.setVisibility(View.INVISIBLE);
 		Intent intent = new Intent(activiy, PhoneRegisterCommitActivity.class);
 		intent.putExtra("user_name", activiy.userName);
 		intent.putExtra("isEmail", true);
@@ -127,7 +127,7 @@ public class RegisterEmailActiviy extends VivoBaseActvitiy implements DialogInte
 			setResult(5);
 			finish();
 		} else {
-			this.totalLayout.setVisibility(0);
+			this.totalLayout.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -216,9 +216,9 @@ public class RegisterEmailActiviy extends VivoBaseActvitiy implements DialogInte
 	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 		boolean isMatch = false;
 		Log.d("RegisterEmailActiviy", "---------------keyCode=" + keyCode + ", curDlgId=" + this.curDialogId);
-		// KEYCODE_BACK (4) is consumed only for the loading dialog with id 0. Any other case
+		// Back is consumed only for the loading dialog with id 0. Any other case
 		// returns false.
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (curDialogId == 0) {
 				dismissDialogById(0);
 				isMatch = true;

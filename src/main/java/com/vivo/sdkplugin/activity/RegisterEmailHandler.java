@@ -85,7 +85,7 @@ final class RegisterEmailHandler extends Handler {
 			Toast.makeText(
 					this.activity,
 					this.activity.getString(MResource.getIdByName(
-							this.activity, "string", "vivo_login_success")), 0)
+							this.activity, "string", "vivo_login_success")), Toast.LENGTH_SHORT)
 					.show();
 			// The event value is "1*#*" followed by the end time; for an end time of 1234 it is
 			// "1*#*1234". Case 15 uses "0*#*" to mark a failure.
@@ -109,14 +109,14 @@ final class RegisterEmailHandler extends Handler {
 									.getEndTime(this.activity.context)),
 					this.activity.context);
 			// The server message is shown as a long toast.
-			Toast.makeText(this.activity, this.message, 1).show();
+			Toast.makeText(this.activity, this.message, Toast.LENGTH_LONG).show();
 			RegisterEmailActiviy.dismissLoadingDialog(this.activity, 0);
 			break;
 
 		case 21: // get email verify code right
 			RegisterEmailActiviy.dismissLoadingDialog(this.activity, 0);
 			FunctionUtils.saveEventValues("011", "1", this.activity);
-			Toast.makeText(this.activity, obj, 0).show();
+			Toast.makeText(this.activity, obj, Toast.LENGTH_SHORT).show();
 			// After a code is sent, the same startCommitActivity path runs as when a previous send time
 			// exists.
 			RegisterEmailActiviy.startCommitActivity(this.activity);
@@ -125,11 +125,11 @@ final class RegisterEmailHandler extends Handler {
 		case 22: // get email verify code error
 			RegisterEmailActiviy.dismissLoadingDialog(this.activity, 0);
 			FunctionUtils.saveEventValues("011", "0", this.activity);
-			Toast.makeText(this.activity, obj, 0).show();
+			Toast.makeText(this.activity, obj, Toast.LENGTH_SHORT).show();
 			break;
 
 		case 46:
-			Toast.makeText(this.activity, obj, 0).show();
+			Toast.makeText(this.activity, obj, Toast.LENGTH_SHORT).show();
 			break;
 
 		case 47: // continue on the commit page

@@ -8,6 +8,7 @@ import android.os.Message;
 import android.telephony.SmsManager;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import com.vivo.sdkplugin.GetSubAccountCenter;
@@ -245,7 +246,7 @@ final class RegisterOneKeyHandler2 extends Handler {
             }
             case 56: {
                 // 0 is View.VISIBLE.
-                activity.totalParentLayout.setVisibility(0);
+                activity.totalParentLayout.setVisibility(View.VISIBLE);
                 activity.safeDismissDialog(0);
                 String loginResult = (String) msg.obj;
                 Toast.makeText(activity, loginResult, Toast.LENGTH_SHORT).show();

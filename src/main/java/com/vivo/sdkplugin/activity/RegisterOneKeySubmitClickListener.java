@@ -31,7 +31,7 @@ final class RegisterOneKeySubmitClickListener implements View.OnClickListener {
 			this.activity.updateLoginOptionsState();
 		} else {
 			// Duration 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(this.activity, "您必须同意用户协议方可登录", 0).show();
+			Toast.makeText(this.activity, "您必须同意用户协议方可登录", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -330,7 +330,7 @@ public class SetPassWordActivity extends VivoGameSDKBaseActvitiy implements Dial
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         Log.d("SetPassWordActivity", "onKey,keyCode=" + keyCode + ", curDlgId=" + this.dialogId);
-        if (keyCode != 4) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             return false;
         }
         return true;

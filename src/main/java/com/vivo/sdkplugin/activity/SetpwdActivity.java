@@ -261,7 +261,7 @@ public class SetpwdActivity extends VivoGameSDKBaseActvitiy implements DialogInt
         this.account = intent.getStringExtra("account");
         this.code = intent.getStringExtra("code");
         if (this.code == null) {
-            ((LinearLayout) findViewById(MResource.getIdByName(getApplication(), "id", "account_name_input_layout"))).setVisibility(0);
+            ((LinearLayout) findViewById(MResource.getIdByName(getApplication(), "id", "account_name_input_layout"))).setVisibility(View.VISIBLE);
             ((TextView) findViewById(MResource.getIdByName(getApplication(), "id", "account_name_input"))).setText(this.account);
         }
         setTitle(MResource.getIdByName(getApplication(), "string", "vivo_set_password_label"));
@@ -299,7 +299,7 @@ public class SetpwdActivity extends VivoGameSDKBaseActvitiy implements DialogInt
 
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        if (keyCode != 4) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             return false;
         }
         Log.d("SetPassWordActivityLog", "onKey,keyCode=" + keyCode);

@@ -31,9 +31,9 @@ final class SubAccountAddClickListener implements View.OnClickListener {
 			VivoLog.e("--------mNickName:" + this.activity.nickname
 					+ "----------length:" + length);
 			if (length == 0) {
-				Toast.makeText(this.activity.context, "小号名称不能为空", 0).show();
+				Toast.makeText(this.activity.context, "小号名称不能为空", Toast.LENGTH_SHORT).show();
 			} else if (length < 2 || length > 10) {
-				Toast.makeText(this.activity.context, "创建失败，不支持此名称", 0).show();
+				Toast.makeText(this.activity.context, "创建失败，不支持此名称", Toast.LENGTH_SHORT).show();
 			} else {
 				SubAccountAddCommitActivity.startAddSubAccount(this.activity);
 			}

@@ -60,11 +60,11 @@ final class SubAccountLoginHandler extends Handler {
 			break;
 		case 11:
 			String response = (String) msg.obj;
-			Toast.makeText(this.activity, response, 0).show();
+			Toast.makeText(this.activity, response, Toast.LENGTH_SHORT).show();
 			break;
 		case 6:
 			response = (String) msg.obj;
-			Toast.makeText(this.activity, response, 0).show();
+			Toast.makeText(this.activity, response, Toast.LENGTH_SHORT).show();
 			break;
 		}
 	}

@@ -55,12 +55,12 @@ final class UiMessageHandler extends Handler
       PhoneRegisterCommitActivity.hideLoadingDialog(activity);
       PhoneRegisterCommitActivity.markPcsCancelled(activity, true);
       activity.returnResult(activity.requestParams);
-      Toast.makeText(activity, MResource.getIdByName(activity.getApplication(), "string", "vivo_login_pcs_canceled"), 0).show();
+      Toast.makeText(activity, MResource.getIdByName(activity.getApplication(), "string", "vivo_login_pcs_canceled"), Toast.LENGTH_SHORT).show();
       activity.finish();
       break;
     case 5:
       PhoneRegisterCommitActivity.hideLoadingDialog(activity);
-      Toast.makeText(activity, MResource.getIdByName(activity.getApplication(), "string", "vivo_login_pcs_failed"), 0).show();
+      Toast.makeText(activity, MResource.getIdByName(activity.getApplication(), "string", "vivo_login_pcs_failed"), Toast.LENGTH_SHORT).show();
       activity.returnResult(activity.requestParams);
       activity.finish();
       break;
@@ -83,7 +83,7 @@ final class UiMessageHandler extends Handler
         FunctionUtils.saveEventValues("006", "0", activity.context);
       PhoneRegisterCommitActivity.hideLoadingDialog(activity);
       str = (String)paramMessage.obj;
-      Toast.makeText(activity, str, 1).show();
+      Toast.makeText(activity, str, Toast.LENGTH_LONG).show();
       break;
     case 13:
       Log.d("PhoneRegisterCommitActivity", "Contants.MSG_NETWORK_CONNECT_FAILED");
@@ -148,7 +148,7 @@ final class UiMessageHandler extends Handler
       // codeSent is false for 21 and true for 22. Only 22 also calls hideLoadingDialog.
       activity.codeSent = false;
       str = (String)paramMessage.obj;
-      Toast.makeText(activity, str, 1).show();
+      Toast.makeText(activity, str, Toast.LENGTH_LONG).show();
       break;
     case 22:
       if (activity.emailMode)
@@ -158,7 +158,7 @@ final class UiMessageHandler extends Handler
       PhoneRegisterCommitActivity.hideLoadingDialog(activity);
       activity.codeSent = true;
       str = (String)paramMessage.obj;
-      Toast.makeText(activity, str, 1).show();
+      Toast.makeText(activity, str, Toast.LENGTH_LONG).show();
       break;
     }
   }

@@ -1,5 +1,6 @@
 package com.vivo.sdkplugin.activity;
 
+import android.view.View;
 import java.util.ArrayList;
 
 final class UpdateListRunnable implements Runnable {
@@ -18,8 +19,8 @@ final class UpdateListRunnable implements Runnable {
     */
    @Override
    public final void run() {
-      this.fragment.contentLayout.setVisibility(0);
-      this.fragment.errorMsgView.setVisibility(8);
+      this.fragment.contentLayout.setVisibility(View.VISIBLE);
+      this.fragment.errorMsgView.setVisibility(View.GONE);
       this.fragment.defaultObj = this.data;
       // data must be an ArrayList, otherwise this cast throws ClassCastException.
       ArrayList list = (ArrayList)this.fragment.defaultObj;

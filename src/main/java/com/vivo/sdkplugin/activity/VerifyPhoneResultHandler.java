@@ -38,7 +38,7 @@ final class VerifyPhoneResultHandler extends Handler {
                 try {
                     JSONObject obj = new JSONObject(result);
                     realLoginManager.setLoginSk(obj.getString("sk"));
-                    Toast.makeText(this.verifyActivity, obj.getString("msg"), 1).show();
+                    Toast.makeText(this.verifyActivity, obj.getString("msg"), Toast.LENGTH_LONG).show();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -55,7 +55,7 @@ final class VerifyPhoneResultHandler extends Handler {
                 this.verifyActivity.getCodeButton.setEnabled(false);
                 // Codes 10, 21 and 22 lock the get-code button and start the countdown timer.
                 this.verifyActivity.countDownTimer.start();
-                Toast.makeText(this.verifyActivity, (String) msg.obj, 1).show();
+                Toast.makeText(this.verifyActivity, (String) msg.obj, Toast.LENGTH_LONG).show();
                 return;
             case 13:
                 Log.d("VerifyMobileNumLog", "Contants.MSG_NETWORK_CONNECT_FAILED");
@@ -66,7 +66,7 @@ final class VerifyPhoneResultHandler extends Handler {
             case 48:
                 this.verifyActivity.dismissWaitDialog(0);
                 String result_device = (String) msg.obj;
-                Toast.makeText(this.verifyActivity, result_device, 1).show();
+                Toast.makeText(this.verifyActivity, result_device, Toast.LENGTH_LONG).show();
                 // Code 48 shows the given text and then closes the screen.
                 this.verifyActivity.finish();
                 return;

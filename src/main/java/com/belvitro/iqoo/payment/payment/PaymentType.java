@@ -57,7 +57,7 @@ public abstract class PaymentType {
 					startPaymentFlow();
 				}
 			} else {
-				Toast.makeText(context, ResourceGetter.getStringResource(context.getApplication(),"bbk_limit_pay_amount"), 1).show();
+				Toast.makeText(context, ResourceGetter.getStringResource(context.getApplication(),"bbk_limit_pay_amount"), Toast.LENGTH_LONG).show();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
