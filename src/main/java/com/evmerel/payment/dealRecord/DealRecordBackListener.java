@@ -12,7 +12,7 @@ final class DealRecordBackListener implements View.OnClickListener {
 		this.activity = paramVivoDealRecordActivity;
 	}
 
-	public final void onClick(View paramView) {
+	public final void onClick(View v) {
 		this.activity.finish();
 	}
 }

@@ -13,7 +13,7 @@ final class DealRecordCloseListener implements View.OnClickListener {
 		this.activity = paramVivoDealRecordActivity;
 	}
 
-	public final void onClick(View paramView) {
+	public final void onClick(View v) {
 		this.activity.finish();
 	}
 }

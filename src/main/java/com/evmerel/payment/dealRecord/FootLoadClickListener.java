@@ -12,7 +12,7 @@ final class FootLoadClickListener implements View.OnClickListener {
 		this.listView = paramVivoFootRefreshListView;
 	}
 
-	public final void onClick(View paramView) {
+	public final void onClick(View v) {
 		this.listView.startLoadMore();
 	}
 }

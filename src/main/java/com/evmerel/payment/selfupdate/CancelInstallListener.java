@@ -12,7 +12,7 @@ final class CancelInstallListener implements View.OnClickListener {
   }
 
   @Override
-  public final void onClick(View paramView) {
+  public final void onClick(View v) {
     if (level == 1) {
       this.task.dialog.dismiss();
     } else if (level == 3) {

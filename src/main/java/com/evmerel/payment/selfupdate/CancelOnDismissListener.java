@@ -10,7 +10,7 @@ final class CancelOnDismissListener implements DialogInterface.OnDismissListener
   }
 
   @Override
-  public final void onDismiss(DialogInterface paramDialogInterface) {
+  public final void onDismiss(DialogInterface dialog) {
     this.task.cancelled = true;
   }
 }

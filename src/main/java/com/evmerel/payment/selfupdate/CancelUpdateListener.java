@@ -12,7 +12,7 @@ final class CancelUpdateListener implements View.OnClickListener {
   }
 
   @Override
-  public final void onClick(View paramView) {
+  public final void onClick(View v) {
     this.task.cancelled = true;
     this.task.helper.cancelNotification(10000);
     if (level == 1) {

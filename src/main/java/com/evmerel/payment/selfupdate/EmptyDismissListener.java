@@ -8,7 +8,7 @@ final class EmptyDismissListener implements DialogInterface.OnDismissListener {
   }
 
   @Override
-  public final void onDismiss(DialogInterface paramDialogInterface) {
+  public final void onDismiss(DialogInterface dialog) {
 
   }
 }

@@ -12,7 +12,7 @@ final class InstallClickListener implements View.OnClickListener {
   }
 
   @Override
-  public final void onClick(View paramView) {
+  public final void onClick(View v) {
     if (task.apkPath != null) {
       task.helper.installApk(task.apkPath, level);
       task.handler.sendEmptyMessage(5);

@@ -27,7 +27,7 @@ final class StartDownloadListener implements View.OnClickListener {
   }
 
   @Override
-  public final void onClick(View paramView) {
+  public final void onClick(View v) {
     task.progressArea.setVisibility(View.VISIBLE);
     task.progressView.setText(ResourceUtil.getStringId(task.context, "bbk_waiting_for_download"));
     task.dialog.setCancelable(false);

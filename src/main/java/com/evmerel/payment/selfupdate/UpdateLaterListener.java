@@ -13,7 +13,7 @@ final class UpdateLaterListener implements View.OnClickListener {
   }
 
   @Override
-  public final void onClick(View paramView) {
+  public final void onClick(View v) {
     this.task.helper.cancelNotification(10000);
     if (level == 1) {
       this.task.dialog.dismiss();

@@ -17,30 +17,30 @@ final class AccountNameTextWatcher
   }
 
   @Override
-  public final void afterTextChanged(Editable paramEditable)
+  public final void afterTextChanged(Editable s)
   {
     // The icon switches to the selected variant whenever the text is non-empty.
-    if (TextUtils.isEmpty(paramEditable))
+    if (TextUtils.isEmpty(s))
       this.activity.phoneIcon.setBackgroundResource(MResource.getIdByName(activity.context, "drawable", "vivo_phone_register_icon"));
     else
       this.activity.phoneIcon.setBackgroundResource(MResource.getIdByName(activity.context, "drawable", "vivo_phone_register_icon_select"));
     // Input longer than 11 characters is cut to its first 11, and the cursor is moved to the end.
     // setText fires this watcher again, which then sees 11 characters and stops.
-    if (paramEditable.length() > 11)
+    if (s.length() > 11)
     {
-      String str = paramEditable.subSequence(0, 11).toString();
+      String str = s.subSequence(0, 11).toString();
       this.activity.accountNameInput.setText(str);
       this.activity.accountNameInput.setSelection(str.length());
     }
   }
 
   @Override
-  public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public final void beforeTextChanged(CharSequence s, int start, int count, int after)
   {
   }
 
   @Override
-  public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public final void onTextChanged(CharSequence s, int start, int before, int count)
   {
   }
 }

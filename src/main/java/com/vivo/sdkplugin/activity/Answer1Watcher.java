@@ -16,7 +16,7 @@ final class Answer1Watcher implements TextWatcher {
 	}
 
 	@Override
-	public final void afterTextChanged(Editable paramEditable) {
+	public final void afterTextChanged(Editable s) {
 		Log.d("BindQuestionActivityLog", "answer1_input,addTextChangedListener");
 		BindQuestionActivity localBindQuestionActivity = activity;
 		// The check result is stored before updateCommitState() so the commit button sees the
@@ -36,7 +36,7 @@ final class Answer1Watcher implements TextWatcher {
 			} else{
 				// Keeps only the inserted span, for example changeStart 3 and pendingRequestCode 2
 				// keep characters 3 and 4.
-				activity.answer1Input.setText(paramEditable.toString().substring(
+				activity.answer1Input.setText(s.toString().substring(
 								activity.changeStart,
 								activity.changeStart
 										+ activity.pendingRequestCode));

@@ -17,7 +17,7 @@ final class Answer2Watcher implements TextWatcher {
 	}
 
 	@Override
-	public final void afterTextChanged(Editable paramEditable) {
+	public final void afterTextChanged(Editable s) {
 		Log.d("BindQuestionActivityLog", "answer2_input,afterTextChanged");
 
 		// The flag is cleared before setText, because setText fires this watcher again.
@@ -29,7 +29,7 @@ final class Answer2Watcher implements TextWatcher {
 			else {
 				// Keeps only the inserted span, for example changeStart 0 and pendingRequestCode 4
 				// keep characters 0 to 3.
-				activity.answer2Input.setText(paramEditable.toString().substring(
+				activity.answer2Input.setText(s.toString().substring(
 						activity.changeStart,
 						activity.changeStart + activity.pendingRequestCode));
 				activity.answer2Input

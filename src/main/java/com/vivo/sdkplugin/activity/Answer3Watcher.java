@@ -16,7 +16,7 @@ final class Answer3Watcher implements TextWatcher {
 	}
 
 	@Override
-	public final void afterTextChanged(Editable paramEditable) {
+	public final void afterTextChanged(Editable s) {
 		// The flag is cleared before setText, because setText fires this watcher again.
 		if (activity.questionsLoaded) {
 			activity.answer3Input
@@ -26,7 +26,7 @@ final class Answer3Watcher implements TextWatcher {
 			if (activity.pendingRequestCode == 0)
 				activity.answer3Input.setText("");
 			else {
-				activity.answer3Input.setText(paramEditable.toString().substring(
+				activity.answer3Input.setText(s.toString().substring(
 						activity.changeStart,
 						activity.changeStart + activity.pendingRequestCode));
 				activity.answer3Input

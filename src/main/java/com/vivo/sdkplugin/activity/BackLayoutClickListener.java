@@ -16,7 +16,7 @@ final class BackLayoutClickListener
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     this.activity.setCancelResult();
   }

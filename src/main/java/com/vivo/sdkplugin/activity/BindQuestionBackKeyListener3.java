@@ -11,13 +11,13 @@ final class BindQuestionBackKeyListener3
 {
   BindQuestionBackKeyListener3(BindQuestionActivity paramBindQuestionActivity) {}
   
-  public final boolean onKey(DialogInterface paramDialogInterface, int paramInt, KeyEvent paramKeyEvent)
+  public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
   {
     // Returning true consumes Back, and other keys keep their default
     // handling.
-    if (4 == paramInt)
+    if (4 == keyCode)
     {
-      paramDialogInterface.dismiss();
+      dialog.dismiss();
       return true;
     }
     return false;

@@ -13,7 +13,7 @@ final class BindQuestionCloseClickListener
 	  this.activity=bindquestionactivity;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     activity.finish();
   }

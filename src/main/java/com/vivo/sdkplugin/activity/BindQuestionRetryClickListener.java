@@ -12,7 +12,7 @@ final class BindQuestionRetryClickListener
 	BindQuestionRetryClickListener(BindQuestionActivity bindquestionactivity){
 		this.activity=bindquestionactivity;
 	}
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
 	  BindQuestionActivity.showDialogIfAlive(activity, 1);
   }

@@ -13,7 +13,7 @@ final class BindQuestionSubmitClickListener
 	  this.activity=bindquestionactivity;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     BindQuestionActivity.submitAnswers(activity);
   }

@@ -18,7 +18,7 @@ final class CommitClickListener
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     // The checks run in a fixed order: empty code, empty password, code format, then password
     // format. Only the first failure is shown as a toast.

@@ -13,7 +13,7 @@ final class DialogDismissListener
   }
 
   @Override
-  public final void onDismiss(DialogInterface paramDialogInterface)
+  public final void onDismiss(DialogInterface dialog)
   {
     // Any dismissal, including a cancel, calls resetDialogId with -1.
     RegisterActivity.resetDialogId(this.activity, -1);

@@ -14,7 +14,7 @@ final class EmailRegisterClickListener
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     // The layout is hidden (INVISIBLE, 4) before the email screen opens for result with request
     // code 0, carrying the visitor flag.

@@ -15,7 +15,7 @@ final class IdentifySubmitWatcher4 implements TextWatcher {
 	}
 
 	@Override
-	public final void afterTextChanged(Editable paramEditable) {
+	public final void afterTextChanged(Editable s) {
 		// The whole form is re-checked each time, so clearing any field disables the button again.
 		if (activity.allFieldsFilled()) {
 			activity.nextButton.setEnabled(true);

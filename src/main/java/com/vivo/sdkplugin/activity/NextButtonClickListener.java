@@ -21,7 +21,7 @@ final class NextButtonClickListener
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     // A connection type of 0 stops here, before the input is read, and calls showDialogSafely with 100.
     if (NetworkUtilities.getConnectionType(this.activity.context) == 0)

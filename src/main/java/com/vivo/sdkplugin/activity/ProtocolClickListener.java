@@ -14,7 +14,7 @@ final class ProtocolClickListener
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     // Opens the protocol screen with no extras and expects no result.
     Intent localIntent = new Intent(this.activity.context, RegisterProtocolActivity.class);

@@ -15,7 +15,7 @@ final class Question1Watcher implements TextWatcher {
 	}
 
 	@Override
-	public final void afterTextChanged(Editable paramEditable) {
+	public final void afterTextChanged(Editable s) {
 		Log.d("BindQuestionActivityLog", "question1_input,afterTextChanged");
 		String text = activity.question1Text.getEditableText().toString()
 				.trim();

@@ -15,7 +15,7 @@ final class Question2Watcher implements TextWatcher {
 	}
 
 	@Override
-	public final void afterTextChanged(Editable paramEditable) {
+	public final void afterTextChanged(Editable s) {
 		Log.d("BindQuestionActivityLog", "question2_input,afterTextChanged");
 		String text = activity.question2Text.getEditableText().toString()
 				.trim();

@@ -15,7 +15,7 @@ final class Question3Watcher implements TextWatcher {
 	}
 
 	@Override
-	public final void afterTextChanged(Editable paramEditable) {
+	public final void afterTextChanged(Editable s) {
 		Log.d("BindQuestionActivityLog", "question3_input,afterTextChanged");
 		String text = activity.question3Text.getEditableText().toString()
 				.trim();

@@ -39,19 +39,19 @@ final class RegisterActivityHandler extends Handler
   }
 
   @Override
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
-    int i = paramMessage.what;
+    int i = msg.what;
     // obj is cast to String for every message, so any what arriving here must carry a String or
     // null.
-    String str1 = (String)paramMessage.obj;
+    String str1 = (String)msg.obj;
     Log.d("RegisterActivity", "what: " + i + " obj: " + str1);
     switch (i)
     {
     // Case 15 shows the error and records event "002" with "0*#*" plus the end time, then falls
     // into 13 to call dismissLoadingDialog with 0.
     case 15:
-        errorMessage = ((String)paramMessage.obj);
+        errorMessage = ((String)msg.obj);
         FunctionUtils.saveEventValues("002", "0*#*" + String.valueOf(FunctionUtils.getEndTime(activity.context)), activity.context);
         Toast.makeText(activity, errorMessage, Toast.LENGTH_LONG).show();
         // falls through to dismiss the progress state
@@ -64,7 +64,7 @@ final class RegisterActivityHandler extends Handler
     case 14:
         activity.accountManager.setHasLoginSuccHis(true);
         String nickName = "";
-        String loginerror = (String)paramMessage.obj;
+        String loginerror = (String)msg.obj;
         try
         {
             JSONArray jSONArray = new JSONObject(loginerror).getJSONArray("subinfo");

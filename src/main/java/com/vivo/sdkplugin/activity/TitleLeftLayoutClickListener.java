@@ -17,7 +17,7 @@ final class TitleLeftLayoutClickListener
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     this.activity.cancelRegister();
   }
