@@ -6,18 +6,23 @@ import android.content.res.Resources;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evmerel.payment.model.OrderInfo;
 import com.evmerel.payment.network.NetworkRequestAgent;
 import com.evmerel.payment.provider.PaymentUsageUtils;
 import com.evmerel.payment.util.ResourceUtil;
+import com.evmerel.payment.util.UtilTool;
 import com.vivo.sdkplugin.Utils.VivoMakeDiffUtil;
 
 import java.util.ArrayList;
@@ -28,11 +33,6 @@ import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import android.view.LayoutInflater;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.RelativeLayout;
-import com.evmerel.payment.util.UtilTool;
 
 /**
  * Screen that lists the coupons for the current order, loads them over the network and hands the

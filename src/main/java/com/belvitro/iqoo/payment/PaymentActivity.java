@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.drawable.ColorDrawable;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import com.evmerel.payment.payment.VivoPaymentManager;
 import com.belvitro.iqoo.payment.model.DeviceInfo;
 import com.belvitro.iqoo.payment.model.OrderInfo;
+import com.belvitro.iqoo.payment.network.NetworkRequestAgent;
 import com.belvitro.iqoo.payment.payment.PaymentGW;
 import com.belvitro.iqoo.payment.util.Constants;
 import com.belvitro.iqoo.payment.util.ResourceGetter;
@@ -32,10 +34,8 @@ import java.util.Timer;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
-import org.json.JSONObject;
-import android.os.AsyncTask;
-import com.belvitro.iqoo.payment.network.NetworkRequestAgent;
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Checkout screen for an order. A non-zero sPaymentType skips the chooser and sends the order

@@ -20,12 +20,14 @@ import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.huanju.data.HjDataClient;
 import com.huanju.data.content.raw.HjRequestFrom;
@@ -44,11 +46,9 @@ import com.vivo.sdkplugin.net.NetworkUtilities;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
-import android.webkit.JavascriptInterface;
-import android.widget.Toast;
-import java.util.Arrays;
 
 public class AccountAssistWebViewActivity extends VivoGameSDKBaseActvitiy implements GestureDetector.OnGestureListener {
 

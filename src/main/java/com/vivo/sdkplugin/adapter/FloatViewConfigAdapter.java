@@ -6,12 +6,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.vivo.sdkplugin.Utils.MResource;
 
 import java.util.ArrayList;
-import android.widget.RelativeLayout;
 
 /**
  * Adapter for float-view menu entries. Each row uses the "greet_item" layout, and every resource

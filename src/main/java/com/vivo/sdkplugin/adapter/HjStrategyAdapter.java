@@ -8,12 +8,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.vivo.sdkplugin.Utils.MResource;
 
 import java.util.ArrayList;
-import android.widget.RelativeLayout;
 
 /**
  * Binds SubAccount rows to the vivo_subaccount_listview_item layout. The context passed in must be

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
-import android.util.Log;
 import android.net.Uri;
+import android.util.Log;
 
 /**
  * Process-wide singleton via getInstance; the first context passed is the one kept.

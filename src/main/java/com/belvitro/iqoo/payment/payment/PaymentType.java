@@ -3,6 +3,7 @@ package com.belvitro.iqoo.payment.payment;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.os.AsyncTask;
 import android.os.Handler;
 import android.util.Log;
 import android.view.View;
@@ -18,7 +19,7 @@ import com.belvitro.iqoo.payment.util.UtilTool;
 
 import java.io.File;
 import java.net.URL;
-import android.os.AsyncTask;
+
 import org.json.JSONObject;
 
 /**
