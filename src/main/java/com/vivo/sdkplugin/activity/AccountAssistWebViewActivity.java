@@ -645,25 +645,31 @@ public class AccountAssistWebViewActivity extends VivoGameSDKBaseActvitiy implem
 
 		@JavascriptInterface
 		public void reload() {
-			VivoLog.e("------------reload()---------------");
-			boolean isConnected = NetworkUtilities.getConnectionType(activity) != 0;
-			if (!isConnected || !activity.isUrl(AccountAssistWebViewActivity.url)) {
-				activity.mWebView.loadUrl("file:///android_asset/offline.html");
-			} else {
-				if("攻略".equals(activity.getIntent().getStringExtra("tab"))){
+			// Called on the bridge's thread; the web view is used on the UI thread.
+			activity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					VivoLog.e("------------reload()---------------");
+					boolean isConnected = NetworkUtilities.getConnectionType(activity) != 0;
+					if (!isConnected || !activity.isUrl(AccountAssistWebViewActivity.url)) {
+						activity.mWebView.loadUrl("file:///android_asset/offline.html");
+					} else {
+						if("攻略".equals(activity.getIntent().getStringExtra("tab"))){
 
-					activity.mStrategyId = activity.getIntent().getStringExtra("ID");
-					if (TextUtils.isEmpty(activity.mStrategyId)) {
-						activity.finish();
-			            return;
-			        }
-			        activity.requestStrategyDetail();
-				}else{
+							activity.mStrategyId = activity.getIntent().getStringExtra("ID");
+							if (TextUtils.isEmpty(activity.mStrategyId)) {
+								activity.finish();
+					            return;
+					        }
+					        activity.requestStrategyDetail();
+						}else{
 
-					activity.mWebView.loadUrl(AccountAssistWebViewActivity.url);
+							activity.mWebView.loadUrl(AccountAssistWebViewActivity.url);
 
+						}
+					}
 				}
-			}
+			});
 		}
 	}
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
@@ -89,6 +90,14 @@ public class AssistWebViewTest {
 		js.updateGift();
 		FreshProcess.waitFor(() -> server.received("/clientRequest/gameDynamic").size() == 1);
 		assertEquals("openid-7", server.received("/clientRequest/gameDynamic").get(0).get("openid"));
+		// reload comes on the bridge's own thread; the page loads on the main thread.
+		web.loadUrl("about:blank");
+		Thread bridge = new Thread(js::reload);
+		bridge.start();
+		bridge.join();
+		assertEquals("about:blank", shadow.getLastLoadedUrl());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(url, shadow.getLastLoadedUrl());
 
 		// Back goes back in the page first.
 		web.loadUrl(server.origin() + "/h5/page?name=detail");
