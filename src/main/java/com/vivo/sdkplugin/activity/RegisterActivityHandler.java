@@ -101,7 +101,7 @@ final class RegisterActivityHandler extends Handler
     case 47:
           Intent localIntent = new Intent(activity, PhoneRegisterCommitActivity.class);
           localIntent.putExtra("user_name", activity.userName);
-          activity.startActivity(localIntent);
+          activity.startActivityForResult(localIntent, 0);
           break;
     // Case 21 records event "015" with "1" and also calls startCommitActivity. Case 22 records "0" only.
     case 21:

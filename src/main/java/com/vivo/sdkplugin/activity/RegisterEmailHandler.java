@@ -134,11 +134,12 @@ final class RegisterEmailHandler extends Handler {
 
 		case 47: // continue on the commit page
 			// Passes the trimmed account name and isEmail=true to the commit screen, then closes
-			// this one.
+			// this one; the commit screen's result goes to this screen's caller.
 			Intent commitIntent = new Intent(this.activity,
 					PhoneRegisterCommitActivity.class);
 			commitIntent.putExtra("user_name", this.activity.userName);
 			commitIntent.putExtra("isEmail", true);
+			commitIntent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
 			this.activity.startActivity(commitIntent);
 			this.activity.finish();
 			break;

@@ -184,6 +184,27 @@ public class RegisterTest {
 		assertEquals("player@mail.example", commit.accountNumber);
 	}
 
+	@Test
+	public void aCodeAlreadySentStillLetsTheCommitFinishTheRegistration() throws Exception {
+		server.on("/v2/register/getRegCodeForSDK", req -> "{\"stat\":554,\"msg\":\"验证码已发送，请稍后再试\"}");
+		RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+		register.accountNameInput.setText(PHONE);
+		view(register, "turn_to_regist2_btn").performClick();
+		Intent commit = nextStarted(register);
+		assertEquals(PhoneRegisterCommitActivity.class.getName(), commit.getComponent().getClassName());
+		assertEquals(0, shadowOf(register).getNextStartedActivityForResult().requestCode);
+		shadowOf(register).receiveResult(commit, 5, null);
+		assertEquals(Activity.RESULT_OK, shadowOf(register).getResultCode());
+
+		// The e-mail screen closes behind the commit screen, which answers its caller.
+		RegisterEmailActiviy email = Robolectric.buildActivity(RegisterEmailActiviy.class).setup().get();
+		email.accountNameInput.setText("player@mail.example");
+		view(email, "turn_to_regist2_btn").performClick();
+		Intent next = nextStarted(email);
+		assertTrue(email.isFinishing());
+		assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0);
+	}
+
 	private PhoneRegisterCommitActivity commitScreen() throws Exception {
 		Intent i = new Intent(gameActivity, PhoneRegisterCommitActivity.class).putExtra("user_name", PHONE);
 		return Robolectric.buildActivity(PhoneRegisterCommitActivity.class, i).setup().get();
