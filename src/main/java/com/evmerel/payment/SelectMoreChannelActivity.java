@@ -124,8 +124,7 @@ public class SelectMoreChannelActivity extends BaseActivity {
                 // this uses the same value as the request code.
                 startActivityForResult(intent, RechargeChoiceActivity.mRechargeResult);
             } else if (getString(ResourceUtil.getStringId(getApplication(), "bbk_vcoin_title")).equalsIgnoreCase(payType)) {
-                // no gateway is created for this channel; the call fails and the catch block reports a system error
-                ((PaymentGW) null).payment(this, paymentHandler, orderInfo);
+                new PaymentGW(this, payType).payment(this, paymentHandler, orderInfo);
             }
         } catch (Exception e) {
             Log.e("SelectMoreChannelActivity", "occur exception in starting payment", e);
